@@ -1,0 +1,28 @@
+package com.example.xianxia_cultivation.client.render;
+
+import com.example.xianxia_cultivation.client.model.DragonHornsModel;
+import com.example.xianxia_cultivation.client.render.layer.CultivatorDragonHornsLayer;
+import com.example.xianxia_cultivation.content.OrthodoxCultivatorEntity;
+
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.HumanoidMobRenderer;
+import net.minecraft.resources.ResourceLocation;
+
+public class OrthodoxCultivatorRenderer extends HumanoidMobRenderer<OrthodoxCultivatorEntity, HumanoidModel<OrthodoxCultivatorEntity>> {
+    private static final ResourceLocation TEXTURE = new ResourceLocation("xianxia_cultivation", "textures/entity/orthodox_cultivator.png");
+
+    public OrthodoxCultivatorRenderer(EntityRendererProvider.Context context) {
+        // Uses the same humanoid model layer and 0.5 shadow radius as the demonic and wandering
+        // renderers.
+        super(context, new HumanoidModel<>(context.m_174023_(ModelLayers.f_171162_)), 0.5F);
+        // The horns layer is added after super, so it is drawn over the humanoid model.
+        m_115326_(new CultivatorDragonHornsLayer<>(this, new DragonHornsModel(context.m_174023_(DragonHornsModel.LAYER_LOCATION))));
+    }
+
+    @Override
+    public ResourceLocation m_5478_(OrthodoxCultivatorEntity entity) {
+        return TEXTURE;
+    }
+}
