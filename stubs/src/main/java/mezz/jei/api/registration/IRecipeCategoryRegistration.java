@@ -1,0 +1,5 @@
+// Stand-in for mezz.jei.api.registration.IRecipeCategoryRegistration (skeleton; filled from the mod's calls).
+package mezz.jei.api.registration;
+
+public interface IRecipeCategoryRegistration {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.inventory.SimpleContainerData (skeleton; filled from the mod's calls).
+package net.minecraft.world.inventory;
+
+public class SimpleContainerData {
+}

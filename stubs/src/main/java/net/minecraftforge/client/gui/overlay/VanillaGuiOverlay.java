@@ -1,0 +1,5 @@
+// Stand-in for net.minecraftforge.client.gui.overlay.VanillaGuiOverlay (skeleton; filled from the mod's calls).
+package net.minecraftforge.client.gui.overlay;
+
+public class VanillaGuiOverlay {
+}

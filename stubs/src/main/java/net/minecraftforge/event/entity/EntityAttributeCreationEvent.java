@@ -1,0 +1,5 @@
+// Stand-in for net.minecraftforge.event.entity.EntityAttributeCreationEvent (skeleton; filled from the mod's calls).
+package net.minecraftforge.event.entity;
+
+public class EntityAttributeCreationEvent {
+}

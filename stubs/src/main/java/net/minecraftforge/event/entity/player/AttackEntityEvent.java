@@ -1,0 +1,5 @@
+// Stand-in for net.minecraftforge.event.entity.player.AttackEntityEvent (skeleton; filled from the mod's calls).
+package net.minecraftforge.event.entity.player;
+
+public class AttackEntityEvent {
+}

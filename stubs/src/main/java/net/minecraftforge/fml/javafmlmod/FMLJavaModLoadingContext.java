@@ -1,0 +1,5 @@
+// Stand-in for net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext (skeleton; filled from the mod's calls).
+package net.minecraftforge.fml.javafmlmod;
+
+public class FMLJavaModLoadingContext {
+}
