@@ -651,11 +651,11 @@ public class CultivationData implements ICultivationData {
     }
 
     /**
-     * Clamped to [0, 110]. Loading applies the same range.
+     * Clamped to [0, 111], the highest mission id. Loading applies the same range.
      */
     @Override
     public void setCurrentQuestId(int currentQuestId) {
-        this.currentQuestId = Math.max(0, Math.min(110, currentQuestId));
+        this.currentQuestId = Math.max(0, Math.min(111, currentQuestId));
     }
 
     @Override
@@ -1217,7 +1217,7 @@ public class CultivationData implements ICultivationData {
         remainingRerolls = tag.m_128441_("RemainingRerolls") ? Math.max(0, tag.m_128451_("RemainingRerolls")) : 0;
         reincarnationCount = tag.m_128441_("ReincarnationCount") ? Math.max(0, tag.m_128451_("ReincarnationCount")) : 0;
         currentQuestId = tag.m_128441_("CurrentQuestId")
-                ? Math.max(0, Math.min(110, tag.m_128451_("CurrentQuestId")))
+                ? Math.max(0, Math.min(111, tag.m_128451_("CurrentQuestId")))
                 : 1;
         activeMainQuestIndex = tag.m_128441_("ActiveMainQuestIndex")
                 ? Math.max(0, Math.min(10, tag.m_128451_("ActiveMainQuestIndex")))

@@ -1,5 +1,17 @@
-// Stand-in for mezz.jei.api.IModPlugin (skeleton; filled from the mod's calls).
+// Stand-in for mezz.jei.api.IModPlugin: a JEI plugin's registration callbacks.
 package mezz.jei.api;
 
+import mezz.jei.api.registration.IRecipeCatalystRegistration;
+import mezz.jei.api.registration.IRecipeCategoryRegistration;
+import mezz.jei.api.registration.IRecipeRegistration;
+import net.minecraft.resources.ResourceLocation;
+
 public interface IModPlugin {
+    ResourceLocation getPluginUid();
+
+    default void registerCategories(IRecipeCategoryRegistration registration) { }
+
+    default void registerRecipes(IRecipeRegistration registration) { }
+
+    default void registerRecipeCatalysts(IRecipeCatalystRegistration registration) { }
 }

@@ -1,5 +1,12 @@
-// Stand-in for mezz.jei.api.JeiPlugin (skeleton; filled from the mod's calls).
+// Stand-in for mezz.jei.api.JeiPlugin: marks the class JEI loads as a plugin.
 package mezz.jei.api;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
 public @interface JeiPlugin {
 }

@@ -1,5 +1,115 @@
-// Stand-in for net.minecraft.server.MinecraftServer (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.server.MinecraftServer: the integrated server: three levels, the player list, commands, the tick with its Forge tick events, saving under the world folder.
 package net.minecraft.server;
 
-public class MinecraftServer {
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Queue;
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.LogicalSide;
+
+public class MinecraftServer implements CommandSource {
+    private final File worldDir;
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList;
+    private final Commands commands = new Commands();
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final RegistryAccess registryAccess = RegistryAccess.EMPTY;
+    private Difficulty difficulty = Difficulty.NORMAL;
+    private int tickCount;
+    /** What the server console was told (command feedback sent to the server itself). */
+    public final java.util.List<Component> consoleLog = new ArrayList<>();
+
+    /** The world in run/world. */
+    public MinecraftServer() { this(Path.of("run", "world")); }
+
+    /** Makes the overworld, the nether and the end, each with its saved blocks (saved data loads when first asked for). */
+    public MinecraftServer(Path worldDir) {
+        this.worldDir = worldDir.toFile();
+        levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, this.worldDir));
+        levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_, new File(this.worldDir, "DIM-1")));
+        levels.put(Level.f_46430_, new ServerLevel(this, Level.f_46430_, new File(this.worldDir, "DIM1")));
+        levels.values().forEach(ServerLevel::load);
+        this.playerList = new PlayerList(this, new File(this.worldDir, "playerdata"));
+    }
+
+    public File getWorldPath() { return worldDir; }
+    public ServerLevel m_129783_() { return levels.get(Level.f_46428_); } // overworld
+    public ServerLevel overworld() { return m_129783_(); }
+    public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); } // getLevel
+    public ServerLevel getLevel(ResourceKey<Level> key) { return m_129880_(key); }
+    public Iterable<ServerLevel> m_129785_() { return levels.values(); } // getAllLevels
+    public Iterable<ServerLevel> getAllLevels() { return m_129785_(); }
+    public Collection<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
+    public PlayerList m_6846_() { return playerList; } // getPlayerList
+    public PlayerList getPlayerList() { return playerList; }
+    public int m_129921_() { return tickCount; } // getTickCount
+    public int getTickCount() { return tickCount; }
+    public Commands m_129892_() { return commands; } // getCommands
+    public Commands getCommands() { return commands; }
+    public RegistryAccess m_206579_() { return registryAccess; } // registryAccess
+    public RegistryAccess registryAccess() { return registryAccess; }
+    public GameRules m_129900_() { return m_129783_().m_46469_(); } // getGameRules
+    public GameRules getGameRules() { return m_129900_(); }
+    public Difficulty getDifficulty() { return difficulty; }
+    public void m_7835_(Difficulty d, boolean forced) { difficulty = d; } // setDifficulty
+    public boolean m_129792_() { return true; } // isSingleplayer
+    public boolean m_6982_() { return false; } // isDedicatedServer
+    public boolean m_7779_() { return false; } // isHardcore
+
+    /** createCommandSourceStack: the server console (permission 4) in the overworld. */
+    public CommandSourceStack m_129893_() {
+        return new CommandSourceStack(this, m_129783_(), 4, "Server", Component.m_237113_("Server"), this, null);
+    }
+    public CommandSourceStack createCommandSourceStack() { return m_129893_(); }
+    @Override public void m_213846_(Component message) { consoleLog.add(message); }
+
+    /** execute: runs the task at the start of the next tick (the server thread's queue). */
+    public void execute(Runnable task) { synchronized (tasks) { tasks.add(task); } }
+    public void runAllTasks() { Runnable r; while ((r = pollTask()) != null) r.run(); }
+    private Runnable pollTask() { synchronized (tasks) { return tasks.poll(); } }
+
+    /** One server tick: queued tasks, ServerTickEvent START, each level (LevelTickEvent around it), each player (PlayerTickEvent around it, then its open menu is synced), ServerTickEvent END. */
+    public void tick() {
+        runAllTasks();
+        tickCount++;
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, () -> true, this));
+        for (ServerLevel level : new ArrayList<>(levels.values())) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, level, () -> true));
+            level.tick();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level, () -> true));
+        }
+        for (ServerPlayer player : new ArrayList<>(playerList.m_11314_())) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+            player.m_8119_();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+            if (player.containerMenu != null) player.containerMenu.m_38946_();
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, () -> true, this));
+    }
+
+    /** saveEverything: players, then each level's saved data and blocks. */
+    public boolean m_195514_(boolean suppressLog, boolean flush, boolean force) {
+        playerList.m_11302_();
+        levels.values().forEach(ServerLevel::save);
+        return true;
+    }
+    public boolean saveEverything() { return m_195514_(true, true, true); }
 }

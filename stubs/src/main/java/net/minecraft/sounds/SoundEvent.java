@@ -1,5 +1,15 @@
-// Stand-in for net.minecraft.sounds.SoundEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.sounds.SoundEvent: a named sound (no audio is played here).
 package net.minecraft.sounds;
 
+import net.minecraft.resources.ResourceLocation;
+
 public class SoundEvent {
+    private final ResourceLocation location;
+
+    public SoundEvent(ResourceLocation location) { this.location = location; }
+
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); } // createVariableRangeEvent
+    public ResourceLocation m_11660_() { return location; } // getLocation
+    public ResourceLocation getLocation() { return location; }
+    @Override public String toString() { return "SoundEvent[" + location + "]"; }
 }

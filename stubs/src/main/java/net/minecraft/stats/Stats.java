@@ -1,5 +1,9 @@
-// Stand-in for net.minecraft.stats.Stats (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.stats.Stats: the statistic types the mod awards.
 package net.minecraft.stats;
 
+import net.minecraft.world.item.Item;
+
 public class Stats {
+    public static final StatType<Item> ITEM_USED = new StatType<>("used");
+    public static final StatType<Item> f_12982_ = ITEM_USED;
 }

@@ -1,5 +1,28 @@
-// Stand-in for net.minecraft.tags.DamageTypeTags (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.tags.DamageTypeTags: vanilla damage type tags with their vanilla members (damage type ids).
 package net.minecraft.tags;
 
-public class DamageTypeTags {
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageType;
+
+public final class DamageTypeTags {
+    static final ResourceKey<Registry<DamageType>> DAMAGE_TYPE = ResourceKey.m_135788_(new ResourceLocation("damage_type"));
+    public static final TagKey<DamageType> f_268490_ = tag("bypasses_armor").add("on_fire", "in_wall", "cramming", "drown", "fly_into_wall",
+            "generic", "wither", "dragon_breath", "starve", "fall", "freeze", "stalagmite", "magic", "indirect_magic", "out_of_world",
+            "generic_kill", "sonic_boom", "outside_border"); // BYPASSES_ARMOR
+    public static final TagKey<DamageType> BYPASSES_ARMOR = f_268490_;
+    public static final TagKey<DamageType> f_268738_ = tag("bypasses_invulnerability").add("out_of_world", "generic_kill"); // BYPASSES_INVULNERABILITY
+    public static final TagKey<DamageType> BYPASSES_INVULNERABILITY = f_268738_;
+    public static final TagKey<DamageType> f_268745_ = tag("is_fire").add("in_fire", "on_fire", "lava", "hot_floor", "fireball", "unattributed_fireball"); // IS_FIRE
+    public static final TagKey<DamageType> IS_FIRE = f_268745_;
+    public static final TagKey<DamageType> IS_PROJECTILE = tag("is_projectile").add("arrow", "trident", "mob_projectile", "fireball", "unattributed_fireball", "wither_skull", "thrown");
+    public static final TagKey<DamageType> IS_EXPLOSION = tag("is_explosion").add("explosion", "player_explosion", "fireworks", "bad_respawn_point");
+    public static final TagKey<DamageType> IS_FALL = tag("is_fall").add("fall", "stalagmite");
+    public static final TagKey<DamageType> IS_LIGHTNING = tag("is_lightning").add("lightning_bolt");
+    public static final TagKey<DamageType> BYPASSES_EFFECTS = tag("bypasses_effects").add("starve");
+    public static final TagKey<DamageType> BYPASSES_RESISTANCE = tag("bypasses_resistance").add("out_of_world", "generic_kill");
+
+    private DamageTypeTags() {}
+    private static TagKey<DamageType> tag(String name) { return TagKey.m_203882_(DAMAGE_TYPE, new ResourceLocation(name)); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for net.minecraft.world.InteractionHand (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.world.InteractionHand: main or off hand.
 package net.minecraft.world;
 
-public enum InteractionHand {
-}
+public enum InteractionHand { MAIN_HAND, OFF_HAND }

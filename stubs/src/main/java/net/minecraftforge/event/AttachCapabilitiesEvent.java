@@ -1,5 +1,38 @@
-// Stand-in for net.minecraftforge.event.AttachCapabilitiesEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.event.AttachCapabilitiesEvent: fired when an Entity/BlockEntity/ItemStack is built so mods attach capability providers.
 package net.minecraftforge.event;
 
-public class AttachCapabilitiesEvent {
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.eventbus.api.GenericEvent;
+
+public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
+    private final T obj;
+    private final Map<ResourceLocation, ICapabilityProvider> caps = new LinkedHashMap<>();
+    private final Map<ResourceLocation, ICapabilityProvider> view = Collections.unmodifiableMap(caps);
+    private final List<Runnable> listeners = new ArrayList<>();
+    private final List<Runnable> listenersView = Collections.unmodifiableList(listeners);
+
+    public AttachCapabilitiesEvent(Class<T> type, T obj) {
+        super(type);
+        this.obj = obj;
+    }
+
+    public T getObject() { return obj; }
+
+    public void addCapability(ResourceLocation key, ICapabilityProvider cap) {
+        if (caps.containsKey(key)) throw new IllegalStateException("Duplicate Capability Key: " + key + " " + cap);
+        caps.put(key, cap);
+    }
+
+    public Map<ResourceLocation, ICapabilityProvider> getCapabilities() { return view; }
+
+    /** Run when the object's capabilities are invalidated. */
+    public void addListener(Runnable listener) { listeners.add(listener); }
+
+    public List<Runnable> getListeners() { return listenersView; }
 }

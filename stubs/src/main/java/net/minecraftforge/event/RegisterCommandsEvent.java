@@ -1,5 +1,14 @@
-// Stand-in for net.minecraftforge.event.RegisterCommandsEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.event.RegisterCommandsEvent: posted when the server builds its command tree so mods add their commands.
 package net.minecraftforge.event;
 
-public class RegisterCommandsEvent {
+import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterCommandsEvent extends Event {
+    private final CommandDispatcher<CommandSourceStack> dispatcher;
+
+    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) { this.dispatcher = dispatcher; }
+
+    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 }

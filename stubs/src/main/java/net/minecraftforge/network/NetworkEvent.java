@@ -1,5 +1,72 @@
-// Stand-in for net.minecraftforge.network.NetworkEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.network.NetworkEvent: holds the Context a message handler gets (side, sender, enqueueWork).
 package net.minecraftforge.network;
 
-public class NetworkEvent {
+import com.mojang.logging.LogUtils;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.concurrent.CompletableFuture;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.LogicalSide;
+import org.jetbrains.annotations.Nullable;
+import org.slf4j.Logger;
+
+/**
+ * enqueueWork: by default the work runs at once, inside the send call (the handler has already
+ * decoded the message). When the launcher calls {@link #setWorkQueued(true)} the work goes into
+ * a queue per receiving side instead, and {@link #runQueuedWork(LogicalSide)} (called by the
+ * launcher at the start of that side's tick) runs it, as Minecraft runs tasks on the main thread.
+ * A failing work item is logged and its future completed exceptionally, as the game does.
+ */
+public class NetworkEvent extends Event {
+    private static final Logger LOGGER = LogUtils.getLogger();
+    private static final Deque<Runnable> SERVER_WORK = new ArrayDeque<>();
+    private static final Deque<Runnable> CLIENT_WORK = new ArrayDeque<>();
+    private static boolean workQueued;
+
+    public static void setWorkQueued(boolean queued) { workQueued = queued; }
+
+    /** Runs the work queued for one side (also work added meanwhile); returns how many ran. */
+    public static int runQueuedWork(LogicalSide side) {
+        Deque<Runnable> queue = side == LogicalSide.SERVER ? SERVER_WORK : CLIENT_WORK;
+        int n = 0;
+        for (Runnable r; (r = queue.poll()) != null; n++) r.run();
+        return n;
+    }
+
+    public static class Context {
+        private final NetworkDirection direction;
+        private final @Nullable ServerPlayer sender;
+        private boolean packetHandled;
+
+        public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
+            this.direction = direction;
+            this.sender = sender;
+        }
+
+        public NetworkDirection getDirection() { return direction; }
+
+        /** The sending player for a serverbound message; null on the client. */
+        public @Nullable ServerPlayer getSender() { return sender; }
+
+        public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
+
+        public boolean getPacketHandled() { return packetHandled; }
+
+        public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+            CompletableFuture<Void> future = new CompletableFuture<>();
+            Runnable task = () -> {
+                try {
+                    runnable.run();
+                    future.complete(null);
+                } catch (Throwable t) {
+                    LOGGER.error("Error executing network work on the {} side", direction.getReceptionSide(), t);
+                    future.completeExceptionally(t);
+                }
+            };
+            if (workQueued) (direction.getReceptionSide() == LogicalSide.SERVER ? SERVER_WORK : CLIENT_WORK).add(task);
+            else task.run();
+            return future;
+        }
+    }
 }

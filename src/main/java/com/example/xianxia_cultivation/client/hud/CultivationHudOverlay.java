@@ -78,7 +78,7 @@ public final class CultivationHudOverlay {
      * Any one of these three checks hides the whole overlay, including while a ChatScreen is open.
      */
     private static boolean shouldHideHud(Minecraft minecraft, Player player) {
-        return minecraft.f_91080_ instanceof ChatScreen || minecraft.f_91066_.f_92063_ || player.m_5833_();
+        return minecraft.f_91080_ instanceof ChatScreen || minecraft.f_91066_.f_92062_ || player.m_5833_();
     }
 
     /**
@@ -324,6 +324,9 @@ public final class CultivationHudOverlay {
         }
         if (mapping == ClientKeyMappings.SKILLS_MENU) {
             return Component.m_237115_("key.xianxia_cultivation.skills_menu");
+        }
+        if (mapping == ClientKeyMappings.SECT_MENU) {
+            return Component.m_237115_("key.xianxia_cultivation.sect_menu");
         }
         if (mapping == ClientKeyMappings.OPEN_QUESTS) {
             return Component.m_237115_("key.cultivator_ascension.open_quests");

@@ -1,5 +1,9 @@
-// Stand-in for com.mojang.blaze3d.vertex.DefaultVertexFormat (skeleton; filled from the mod's calls).
+// Stand-in for com.mojang.blaze3d.vertex.DefaultVertexFormat: the named vertex formats.
 package com.mojang.blaze3d.vertex;
 
-public class DefaultVertexFormat {
+public final class DefaultVertexFormat {
+    public static final VertexFormat f_85815_ = new VertexFormat("position_color"); // POSITION_COLOR
+
+    private DefaultVertexFormat() {
+    }
 }

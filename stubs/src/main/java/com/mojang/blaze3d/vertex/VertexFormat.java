@@ -1,5 +1,13 @@
-// Stand-in for com.mojang.blaze3d.vertex.VertexFormat (skeleton; filled from the mod's calls).
+// Stand-in for com.mojang.blaze3d.vertex.VertexFormat: a named format and the primitive modes.
 package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {
+    private final String name;
+
+    public VertexFormat(String name) { this.name = name; }
+
+    @Override
+    public String toString() { return name; }
+
+    public enum Mode { LINES, LINE_STRIP, DEBUG_LINES, DEBUG_LINE_STRIP, TRIANGLES, TRIANGLE_STRIP, TRIANGLE_FAN, QUADS }
 }

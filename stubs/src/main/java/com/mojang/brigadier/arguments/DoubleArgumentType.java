@@ -1,5 +1,45 @@
-// Stand-in for com.mojang.brigadier.arguments.DoubleArgumentType (skeleton; filled from the mod's calls).
+// Stand-in for com.mojang.brigadier.arguments.DoubleArgumentType: a double argument with inclusive bounds.
 package com.mojang.brigadier.arguments;
 
-public class DoubleArgumentType {
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.BuiltInExceptions;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class DoubleArgumentType implements ArgumentType<Double> {
+    private final double minimum;
+    private final double maximum;
+
+    private DoubleArgumentType(double minimum, double maximum) {
+        this.minimum = minimum;
+        this.maximum = maximum;
+    }
+
+    public static DoubleArgumentType doubleArg() {
+        return doubleArg(-Double.MAX_VALUE);
+    }
+
+    public static DoubleArgumentType doubleArg(double min) {
+        return doubleArg(min, Double.MAX_VALUE);
+    }
+
+    public static DoubleArgumentType doubleArg(double min, double max) {
+        return new DoubleArgumentType(min, max);
+    }
+
+    public static double getDouble(CommandContext<?> context, String name) {
+        return context.getArgument(name, Double.class);
+    }
+
+    @Override
+    public Double parse(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        double result = reader.readDouble();
+        if (result < minimum || result > maximum) {
+            reader.setCursor(start);
+            throw (result < minimum ? BuiltInExceptions.DOUBLE_TOO_LOW : BuiltInExceptions.DOUBLE_TOO_HIGH)
+                    .createWithContext(reader, result, result < minimum ? minimum : maximum);
+        }
+        return result;
+    }
 }

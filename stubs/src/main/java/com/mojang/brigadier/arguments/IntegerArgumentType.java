@@ -1,5 +1,53 @@
-// Stand-in for com.mojang.brigadier.arguments.IntegerArgumentType (skeleton; filled from the mod's calls).
+// Stand-in for com.mojang.brigadier.arguments.IntegerArgumentType: an int argument with inclusive bounds.
 package com.mojang.brigadier.arguments;
 
-public class IntegerArgumentType {
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.BuiltInExceptions;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class IntegerArgumentType implements ArgumentType<Integer> {
+    private final int minimum;
+    private final int maximum;
+
+    private IntegerArgumentType(int minimum, int maximum) {
+        this.minimum = minimum;
+        this.maximum = maximum;
+    }
+
+    public static IntegerArgumentType integer() {
+        return integer(Integer.MIN_VALUE);
+    }
+
+    public static IntegerArgumentType integer(int min) {
+        return integer(min, Integer.MAX_VALUE);
+    }
+
+    public static IntegerArgumentType integer(int min, int max) {
+        return new IntegerArgumentType(min, max);
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, int.class);
+    }
+
+    public int getMinimum() {
+        return minimum;
+    }
+
+    public int getMaximum() {
+        return maximum;
+    }
+
+    @Override
+    public Integer parse(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        int result = reader.readInt();
+        if (result < minimum || result > maximum) {
+            reader.setCursor(start);
+            throw (result < minimum ? BuiltInExceptions.INTEGER_TOO_LOW : BuiltInExceptions.INTEGER_TOO_HIGH)
+                    .createWithContext(reader, result, result < minimum ? minimum : maximum);
+        }
+        return result;
+    }
 }

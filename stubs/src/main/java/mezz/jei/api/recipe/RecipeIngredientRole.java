@@ -1,5 +1,4 @@
-// Stand-in for mezz.jei.api.recipe.RecipeIngredientRole (skeleton; filled from the mod's calls).
+// Stand-in for mezz.jei.api.recipe.RecipeIngredientRole: what a slot's ingredient is to the recipe.
 package mezz.jei.api.recipe;
 
-public enum RecipeIngredientRole {
-}
+public enum RecipeIngredientRole { INPUT, OUTPUT, CATALYST, RENDER_ONLY }

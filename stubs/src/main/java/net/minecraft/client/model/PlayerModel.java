@@ -1,5 +1,17 @@
-// Stand-in for net.minecraft.client.model.PlayerModel (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.client.model.PlayerModel: the humanoid model of players (wide or slim arms).
 package net.minecraft.client.model;
 
-public class PlayerModel {
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.world.entity.LivingEntity;
+
+public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
+    private final boolean slim;
+
+    public PlayerModel(ModelPart root, boolean slim) {
+        super(root, RenderType::m_110473_);
+        this.slim = slim;
+    }
+
+    public boolean isSlim() { return slim; }
 }

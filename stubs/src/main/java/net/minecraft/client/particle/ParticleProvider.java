@@ -1,5 +1,9 @@
-// Stand-in for net.minecraft.client.particle.ParticleProvider (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.client.particle.ParticleProvider: makes a particle for options of one particle type.
 package net.minecraft.client.particle;
 
-public interface ParticleProvider {
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.particles.ParticleOptions;
+
+public interface ParticleProvider<T extends ParticleOptions> {
+    Particle m_6966_(T options, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed); // createParticle: null for none
 }

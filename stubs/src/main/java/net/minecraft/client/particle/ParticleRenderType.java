@@ -1,5 +1,9 @@
-// Stand-in for net.minecraft.client.particle.ParticleRenderType (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.client.particle.ParticleRenderType: the particle render passes (the one the mod uses).
 package net.minecraft.client.particle;
 
-public class ParticleRenderType {
+public interface ParticleRenderType {
+    ParticleRenderType f_107431_ = new ParticleRenderType() { // PARTICLE_SHEET_TRANSLUCENT
+        @Override
+        public String toString() { return "PARTICLE_SHEET_TRANSLUCENT"; }
+    };
 }

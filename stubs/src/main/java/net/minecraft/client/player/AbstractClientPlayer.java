@@ -1,5 +1,17 @@
-// Stand-in for net.minecraft.client.player.AbstractClientPlayer (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.client.player.AbstractClientPlayer: a player as the client sees it (in a ClientLevel), with its skin model name.
 package net.minecraft.client.player;
 
-public class AbstractClientPlayer {
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+
+public abstract class AbstractClientPlayer extends net.minecraft.world.entity.player.Player {
+    public final ClientLevel f_108545_; // clientLevel
+
+    public AbstractClientPlayer(ClientLevel level, GameProfile profile) {
+        super(level, BlockPos.f_121853_, 0.0F, profile);
+        this.f_108545_ = level;
+    }
+
+    public String m_108564_() { return "default"; } // getModelName: the skin model, "default" (wide arms) here.
 }

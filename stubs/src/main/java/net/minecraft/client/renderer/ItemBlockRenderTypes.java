@@ -1,5 +1,14 @@
-// Stand-in for net.minecraft.client.renderer.ItemBlockRenderTypes (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.client.renderer.ItemBlockRenderTypes: the render layer chosen for each block.
 package net.minecraft.client.renderer;
 
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.world.level.block.Block;
+
 public class ItemBlockRenderTypes {
+    private static final Map<Block, RenderType> TYPE_BY_BLOCK = new HashMap<>();
+
+    public static void setRenderLayer(Block block, RenderType type) { TYPE_BY_BLOCK.put(block, type); } // Forge's (deprecated) setRenderLayer
+
+    public static RenderType getRenderLayer(Block block) { return TYPE_BY_BLOCK.getOrDefault(block, RenderType.m_110451_()); } // The layer set for a block (solid when none was set).
 }

@@ -1,5 +1,14 @@
-// Stand-in for net.minecraft.core.particles.BlockParticleOption (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.core.particles.BlockParticleOption: a block-textured particle (type + block state).
 package net.minecraft.core.particles;
 
-public class BlockParticleOption {
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockParticleOption implements ParticleOptions {
+    private final ParticleType<BlockParticleOption> type;
+    private final BlockState state;
+
+    public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) { this.type = type; this.state = state; }
+
+    @Override public ParticleType<BlockParticleOption> m_6012_() { return type; }
+    public BlockState m_123808_() { return state; } // getState
 }

@@ -1,5 +1,7 @@
-// Stand-in for net.minecraft.core.particles.ParticleOptions (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.core.particles.ParticleOptions: a particle to show (its type plus options).
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {
+    ParticleType<?> m_6012_(); // getType
+    default ParticleType<?> getType() { return m_6012_(); }
 }

@@ -1,5 +1,10 @@
-// Stand-in for net.minecraft.core.particles.ParticleType (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.core.particles.ParticleType: a kind of particle (registered in PARTICLE_TYPES).
 package net.minecraft.core.particles;
 
-public class ParticleType {
+public abstract class ParticleType<T extends ParticleOptions> {
+    private final boolean overrideLimiter;
+
+    protected ParticleType(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
+
+    public boolean m_123742_() { return overrideLimiter; } // getOverrideLimiter
 }

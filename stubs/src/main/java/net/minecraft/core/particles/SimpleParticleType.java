@@ -1,5 +1,9 @@
-// Stand-in for net.minecraft.core.particles.SimpleParticleType (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.core.particles.SimpleParticleType: a particle type without options (it is its own options).
 package net.minecraft.core.particles;
 
-public class SimpleParticleType {
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) { super(overrideLimiter); }
+
+    @Override public SimpleParticleType m_6012_() { return this; }
+    @Override public SimpleParticleType getType() { return this; }
 }

@@ -1,5 +1,23 @@
-// Stand-in for net.minecraft.world.inventory.MenuType (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.world.inventory.MenuType: a kind of menu and how the client builds its copy (Forge: from the server's extra data).
 package net.minecraft.world.inventory;
 
-public class MenuType {
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraftforge.common.extensions.IForgeMenuType;
+import net.minecraftforge.network.IContainerFactory;
+
+public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType<T> {
+    private final MenuSupplier<T> constructor;
+
+    public MenuType(MenuSupplier<T> constructor) { this.constructor = constructor; }
+
+    public T m_39985_(int containerId, Inventory inventory) { return constructor.m_39994_(containerId, inventory); } // create
+    @Override public T create(int windowId, Inventory playerInv, FriendlyByteBuf extraData) {
+        return constructor instanceof IContainerFactory<T> f ? f.create(windowId, playerInv, extraData) : m_39985_(windowId, playerInv);
+    }
+
+    @FunctionalInterface
+    public interface MenuSupplier<T extends AbstractContainerMenu> {
+        T m_39994_(int containerId, Inventory inventory); // create
+    }
 }

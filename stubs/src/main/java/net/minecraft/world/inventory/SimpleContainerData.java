@@ -1,5 +1,12 @@
-// Stand-in for net.minecraft.world.inventory.SimpleContainerData (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.world.inventory.SimpleContainerData: ContainerData over a plain int array.
 package net.minecraft.world.inventory;
 
-public class SimpleContainerData {
+public class SimpleContainerData implements ContainerData {
+    private final int[] ints;
+
+    public SimpleContainerData(int size) { ints = new int[size]; }
+
+    @Override public int m_6413_(int index) { return ints[index]; }
+    @Override public void m_8050_(int index, int value) { ints[index] = value; }
+    @Override public int m_6499_() { return ints.length; }
 }

@@ -1,5 +1,4 @@
-// Stand-in for net.minecraft.world.item.UseAnim (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.world.item.UseAnim: the animation of an item in use.
 package net.minecraft.world.item;
 
-public enum UseAnim {
-}
+public enum UseAnim { NONE, EAT, DRINK, BLOCK, BOW, SPEAR, CROSSBOW, SPYGLASS, TOOT_HORN, BRUSH }

@@ -1,5 +1,287 @@
-// Stand-in for net.minecraft.world.level.Level (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.world.level.Level: one dimension of the world: blocks (a flat default terrain plus placed blocks), block entities, entities, time, weather, rules and biomes.
 package net.minecraft.world.level;
 
-public class Level {
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class Level implements LevelAccessor {
+    public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.DIMENSION, new ResourceLocation("overworld")); // OVERWORLD
+    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.DIMENSION, new ResourceLocation("the_nether")); // NETHER
+    public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(Registries.DIMENSION, new ResourceLocation("the_end")); // END
+    public static final ResourceKey<Level> OVERWORLD = f_46428_, NETHER = f_46429_, END = f_46430_;
+
+    public final boolean f_46443_; // isClientSide
+    public final RandomSource f_46441_ = RandomSource.m_216327_(); // random
+    public final RandomSource random = f_46441_;
+    protected final ResourceKey<Level> dimension;
+    protected final List<Entity> entities = new ArrayList<>();
+    protected BlockStore blocks = new BlockStore();
+    protected final GameRules gameRules = new GameRules();
+    protected Difficulty difficulty = Difficulty.NORMAL;
+    protected long gameTime, dayTime;
+    protected boolean raining, thundering;
+    protected int rainTime, thunderTime;
+    private ResourceKey<Biome> defaultBiome;
+    private final List<Map.Entry<AABB, ResourceKey<Biome>>> biomeRegions = new ArrayList<>();
+    private final DamageSources damageSources = new DamageSources();
+    private final StructureManager structureManager = new StructureManager();
+    /** What the level was asked to show or play (the stand-in shows and plays nothing): counts by kind. */
+    public int soundCount, particleCount, levelEventCount;
+
+    public Level(ResourceKey<Level> dimension, boolean isClientSide) {
+        this.dimension = dimension;
+        this.f_46443_ = isClientSide;
+        Biomes.bootstrap();
+        this.defaultBiome = dimension.equals(f_46429_) ? Biomes.NETHER_WASTES : dimension.equals(f_46430_) ? Biomes.THE_END : Biomes.PLAINS;
+    }
+
+    public ResourceKey<Level> m_46472_() { return dimension; } // dimension
+    @Override public boolean m_5776_() { return f_46443_; }
+    @Override public RandomSource m_213780_() { return f_46441_; }
+    @Override public MinecraftServer m_7654_() { return null; }
+    public DamageSources m_269111_() { return damageSources; } // damageSources
+    public GameRules m_46469_() { return gameRules; } // getGameRules
+    @Override public Difficulty m_46791_() { return difficulty; }
+    public void setDifficulty(Difficulty d) { difficulty = d; }
+    @Override public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(m_46791_(), dayTime, 0L, 1.0F); }
+    public StructureManager m_215010_() { return structureManager; } // structureManager
+    public StructureManager structureManager() { return structureManager; }
+
+    // ---- build limits and the flat default terrain ----
+    protected boolean fixedTime() { return !dimension.equals(f_46428_); }
+    @Override public int m_141937_() { return dimension.equals(f_46428_) ? -64 : 0; }
+    @Override public int m_141928_() { return dimension.equals(f_46428_) ? 384 : 256; }
+    @Override public int m_5736_() { return dimension.equals(f_46429_) ? 32 : dimension.equals(f_46430_) ? 0 : 63; }
+    /** The ground this level has where nothing was placed: bedrock, stone, dirt and grass up to y 63 in the overworld; netherrack in the nether; end stone in the end. */
+    protected BlockState terrain(int y) {
+        if (y < m_141937_() || y >= m_151558_()) return Blocks.f_50016_.m_49966_();
+        if (y == m_141937_()) return Blocks.f_50752_.m_49966_();
+        if (dimension.equals(f_46429_)) return y < 64 ? Blocks.NETHERRACK.m_49966_() : Blocks.f_50016_.m_49966_();
+        if (dimension.equals(f_46430_)) return y < 60 ? Blocks.END_STONE.m_49966_() : Blocks.f_50016_.m_49966_();
+        return y < 60 ? Blocks.f_50069_.m_49966_() : y < 63 ? Blocks.f_50493_.m_49966_() : y == 63 ? Blocks.f_50440_.m_49966_() : Blocks.f_50016_.m_49966_();
+    }
+
+    // ---- blocks ----
+    @Override public BlockState m_8055_(BlockPos pos) { BlockState s = blocks.states.get(pos); return s != null ? s : terrain(pos.m_123342_()); }
+    @Override public BlockEntity m_7702_(BlockPos pos) { BlockEntity be = blocks.blockEntities.get(pos); return be == null || be.m_58901_() ? null : be; }
+    /** setBlock: replaces the block (old block's onRemove, new block entity for entity blocks, onPlace); with flag 1 neighbours that can no longer stand pop off. */
+    @Override public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        if (pos.m_123342_() < m_141937_() || pos.m_123342_() >= m_151558_()) return false;
+        BlockState old = m_8055_(pos);
+        if (old == state) return false;
+        BlockPos p = pos.m_7949_();
+        blocks.put(p, state);
+        if (!f_46443_) old.m_60753_(this, p, state, false);
+        if (state.m_60734_() instanceof EntityBlock eb && m_7702_(p) == null) {
+            BlockEntity be = eb.m_142194_(p, state);
+            if (be != null) m_151523_(be);
+        }
+        if (!f_46443_) state.m_60696_(this, p, old, false);
+        if ((flags & 1) != 0 && !f_46443_) {
+            for (Direction d : Direction.values()) {
+                BlockPos n = p.m_121945_(d);
+                BlockState ns = m_8055_(n);
+                if (!ns.m_60795_() && !ns.m_60710_(this, n)) m_46961_(n, true);
+            }
+        }
+        return true;
+    }
+    @Override public boolean m_7471_(BlockPos pos, boolean isMoving) { return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
+    /** destroyBlock: the break effect (level event 2001), the drops if asked, then air. */
+    @Override public boolean m_7740_(BlockPos pos, boolean drop, Entity breaker, int recursionLeft) {
+        BlockState s = m_8055_(pos);
+        if (s.m_60795_()) return false;
+        if (!f_46443_) m_46796_(2001, pos, Block.m_49956_(s));
+        if (drop) Block.m_49881_(s, this, pos, m_7702_(pos), breaker, ItemStack.f_41583_);
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+    public void m_151523_(BlockEntity be) { be.m_142339_(this); be.m_6339_(); blocks.blockEntities.put(be.m_58899_(), be); be.onLoad(); } // setBlockEntity
+    public void m_46747_(BlockPos pos) { BlockEntity be = blocks.blockEntities.remove(pos); if (be != null) be.m_7651_(); } // removeBlockEntity
+    public void markChanged(BlockPos pos) { blocks.changed = true; }
+    /** The client level of the one JVM reads the server level's blocks and block entities (as if synced). */
+    public void shareBlocksWith(Level serverLevel) { this.blocks = serverLevel.blocks; }
+
+    @Override public int m_6924_(Heightmap.Types type, int x, int z) {
+        for (int y = Math.min(m_151558_() - 1, Math.max(64, blocks.maxY + 1)); y >= m_141937_(); y--)
+            if (type.m_64299_().test(m_8055_(new BlockPos(x, y, z)))) return y + 1;
+        return m_141937_();
+    }
+    @Override public boolean m_45527_(BlockPos pos) { return !dimension.equals(f_46429_) && pos.m_123342_() >= m_6924_(Heightmap.Types.WORLD_SURFACE, pos.m_123341_(), pos.m_123343_()); }
+
+    // ---- biomes ----
+    @Override public Holder<Biome> m_204166_(BlockPos pos) {
+        ResourceKey<Biome> key = defaultBiome;
+        for (Map.Entry<AABB, ResourceKey<Biome>> r : biomeRegions)
+            if (r.getKey().m_82393_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5)) key = r.getValue();
+        return new Holder.Reference<>(key, Biomes.get(key));
+    }
+    public void setBiome(ResourceKey<Biome> key) { defaultBiome = key; biomeRegions.clear(); }
+    public void setBiome(BlockPos from, BlockPos to, ResourceKey<Biome> key) {
+        biomeRegions.add(Map.entry(new AABB(from).m_82367_(new AABB(to)), key));
+    }
+
+    // ---- entities ----
+    /** addFreshEntity: fires EntityJoinLevelEvent; a cancelled join keeps the entity out. */
+    @Override public boolean m_7967_(Entity e) {
+        if (e == null || e.m_213877_() || entities.contains(e)) return false;
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(e, this))) return false;
+        entities.add(e);
+        return true;
+    }
+    public void removeEntity(Entity e) { entities.remove(e); }
+    public List<Entity> getAllEntities() { return new ArrayList<>(entities); }
+    public Entity m_6815_(int id) { for (Entity e : entities) if (e.m_19879_() == id) return e; return null; } // getEntity
+    public Entity getEntity(int id) { return m_6815_(id); }
+    @Override public <T extends Entity> List<T> m_6443_(Class<T> cls, AABB box, Predicate<? super T> filter) {
+        List<T> out = new ArrayList<>();
+        for (Entity e : new ArrayList<>(entities))
+            if (cls.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(cls.cast(e))) out.add(cls.cast(e));
+        return out;
+    }
+    @Override public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
+        List<Entity> out = new ArrayList<>();
+        for (Entity e : new ArrayList<>(entities)) if (e != except && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(e)) out.add(e);
+        return out;
+    }
+    @Override public List<? extends Player> m_6907_() { List<Player> out = new ArrayList<>(); for (Entity e : entities) if (e instanceof Player p) out.add(p); return out; }
+    public Player getPlayerByUUID(UUID id) { for (Player p : m_6907_()) if (p.m_20148_().equals(id)) return p; return null; }
+
+    // ---- time and weather ----
+    public long m_46467_() { return gameTime; } // getGameTime
+    public long getDayTime() { return dayTime; }
+    public void setDayTime(long t) { dayTime = t; }
+    /** isDay: the sky darkness (vanilla's formula from the sun's angle, rain and thunder) is below 4; never in the nether or end. */
+    public boolean m_46461_() {
+        double d = (dayTime / 24000.0 - 0.25) % 1.0; if (d < 0) d += 1;
+        double timeOfDay = (d * 2.0 + 0.5 - Math.cos(d * Math.PI) / 2.0) / 3.0;
+        double sun = 0.5 + 2.0 * Math.max(-0.25, Math.min(0.25, Math.cos(timeOfDay * Math.PI * 2)));
+        int skyDarken = (int) ((1.0 - sun * (raining ? 11 / 16.0 : 1) * (isThundering() ? 11 / 16.0 : 1)) * 11.0);
+        return !fixedTime() && skyDarken < 4;
+    }
+    public boolean isRaining() { return raining; }
+    public boolean isThundering() { return raining && thundering; }
+    /** setWeatherParameters: clear for clearTime, else rain (and thunder) for weatherTime ticks. */
+    public void m_8606_(int clearTime, int weatherTime, boolean rain, boolean thunder) {
+        raining = rain; thundering = thunder;
+        rainTime = rain ? weatherTime : 0; thunderTime = thunder ? weatherTime : 0;
+    }
+
+    // ---- sounds, particles, level events (counted only) ----
+    @Override public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { soundCount++; }
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) { soundCount++; } // playLocalSound
+    public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) { particleCount++; } // addParticle
+    @Override public void m_5898_(Player except, int type, BlockPos pos, int data) { levelEventCount++; }
+
+    // ---- ticking ----
+    /** One level tick: time, weather, every non-player entity, then the block entities with tickers. */
+    public void tick() {
+        gameTime++;
+        if (gameRules.m_46207_(GameRules.RULE_DAYLIGHT)) dayTime++;
+        if (rainTime > 0 && --rainTime == 0) raining = false;
+        if (thunderTime > 0 && --thunderTime == 0) thundering = false;
+        for (Entity e : new ArrayList<>(entities)) if (!e.m_213877_() && !(e instanceof Player)) e.m_8119_();
+        entities.removeIf(Entity::m_213877_);
+        tickBlockEntities();
+    }
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected void tickBlockEntities() {
+        for (BlockEntity be : new ArrayList<>(blocks.blockEntities.values())) {
+            if (be.m_58901_()) continue;
+            BlockState s = m_8055_(be.m_58899_());
+            if (s.m_60734_() instanceof EntityBlock eb) {
+                BlockEntityTicker t = eb.m_142354_(this, s, be.m_58903_());
+                if (t != null) t.m_155252_(this, be.m_58899_(), s, be);
+            }
+        }
+    }
+
+    // ---- save ----
+    /** Writes the placed blocks and block entity data to a file (the default terrain is not written). */
+    public void saveBlocks(File file) throws IOException {
+        ListTag list = new ListTag();
+        blocks.states.forEach((pos, s) -> {
+            CompoundTag t = new CompoundTag();
+            t.m_128405_("x", pos.m_123341_()); t.m_128405_("y", pos.m_123342_()); t.m_128405_("z", pos.m_123343_());
+            t.m_128359_("block", String.valueOf(ForgeRegistries.BLOCKS.getKey(s.m_60734_())));
+            BlockEntity be = m_7702_(pos);
+            if (be != null) t.m_128365_("be", be.m_187480_());
+            list.add(t);
+        });
+        CompoundTag root = new CompoundTag();
+        root.m_128365_("Blocks", list);
+        root.m_128356_("Time", gameTime); root.m_128356_("DayTime", dayTime);
+        root.m_128365_("GameRules", gameRules.m_46163_());
+        file.getParentFile().mkdirs();
+        NbtIo.writeCompressed(root, file);
+        blocks.changed = false;
+    }
+    public void loadBlocks(File file) throws IOException {
+        if (!file.exists()) return;
+        CompoundTag root = NbtIo.readCompressed(file);
+        gameTime = root.m_128454_("Time"); dayTime = root.m_128454_("DayTime");
+        gameRules.loadFromTag(root.m_128469_("GameRules"));
+        ListTag list = root.m_128437_("Blocks", 10);
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag t = list.m_128728_(i);
+            Block b = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(t.m_128461_("block")));
+            if (b == null) continue;
+            BlockPos pos = new BlockPos(t.m_128451_("x"), t.m_128451_("y"), t.m_128451_("z"));
+            blocks.put(pos, b.m_49966_());
+            if (t.m_128441_("be") && b instanceof EntityBlock eb) {
+                BlockEntity be = eb.m_142194_(pos, b.m_49966_());
+                if (be != null) { m_151523_(be); be.m_142466_(t.m_128469_("be")); }
+            }
+        }
+    }
+
+    @Override public String toString() { return getClass().getSimpleName() + "[" + dimension.m_135782_() + "]"; }
+
+    /** The placed blocks and block entities of a level (shared with the client level). */
+    protected static final class BlockStore {
+        final Map<BlockPos, BlockState> states = new HashMap<>();
+        final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+        int maxY = Integer.MIN_VALUE;
+        boolean changed;
+
+        void put(BlockPos p, BlockState s) { states.put(p, s); maxY = Math.max(maxY, p.m_123342_()); changed = true; }
+    }
 }

@@ -1,5 +1,9 @@
-// Stand-in for net.minecraft.world.level.ServerLevelAccessor (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.world.level.ServerLevelAccessor: a server-side level access that can give its ServerLevel.
 package net.minecraft.world.level;
 
-public interface ServerLevelAccessor {
+import net.minecraft.server.level.ServerLevel;
+
+public interface ServerLevelAccessor extends LevelAccessor {
+    ServerLevel m_6018_(); // getLevel
+    default ServerLevel getLevel() { return m_6018_(); }
 }

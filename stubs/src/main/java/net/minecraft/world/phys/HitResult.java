@@ -1,5 +1,15 @@
-// Stand-in for net.minecraft.world.phys.HitResult (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.world.phys.HitResult: where a ray hit (a block, an entity or nothing).
 package net.minecraft.world.phys;
 
-public class HitResult {
+public abstract class HitResult {
+    protected final Vec3 f_82445_; // location
+
+    protected HitResult(Vec3 location) { this.f_82445_ = location; }
+
+    public abstract Type m_6662_(); // getType
+    public Type getType() { return m_6662_(); }
+    public Vec3 m_82450_() { return f_82445_; } // getLocation
+    public Vec3 getLocation() { return f_82445_; }
+
+    public enum Type { MISS, BLOCK, ENTITY }
 }

@@ -1,5 +1,14 @@
-// Stand-in for net.minecraftforge.api.distmarker.Dist (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.api.distmarker.Dist: the physical side; this host is a CLIENT with an integrated server.
 package net.minecraftforge.api.distmarker;
 
 public enum Dist {
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() {
+        return this == CLIENT;
+    }
+
+    public boolean isDedicatedServer() {
+        return this == DEDICATED_SERVER;
+    }
 }

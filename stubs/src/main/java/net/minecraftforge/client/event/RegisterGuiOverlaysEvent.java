@@ -1,5 +1,21 @@
-// Stand-in for net.minecraftforge.client.event.RegisterGuiOverlaysEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.client.event.RegisterGuiOverlaysEvent: adds mod HUD overlays below/above others or at either end (mod bus; ids in the active mod's namespace).
 package net.minecraftforge.client.event;
 
-public class RegisterGuiOverlaysEvent {
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
+import net.minecraftforge.client.gui.overlay.IGuiOverlay;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.ModLoadingContext;
+
+public class RegisterGuiOverlaysEvent extends Event {
+    private static ResourceLocation id(String id) { return new ResourceLocation(ModLoadingContext.get().getActiveNamespace(), id); }
+
+    public void registerBelowAll(String id, IGuiOverlay overlay) { GuiOverlayManager.insert(0, new NamedGuiOverlay(id(id), overlay)); }
+
+    public void registerBelow(ResourceLocation other, String id, IGuiOverlay overlay) { GuiOverlayManager.insert(GuiOverlayManager.indexOf(other), new NamedGuiOverlay(id(id), overlay)); }
+
+    public void registerAbove(ResourceLocation other, String id, IGuiOverlay overlay) { GuiOverlayManager.insert(GuiOverlayManager.indexOf(other) + 1, new NamedGuiOverlay(id(id), overlay)); }
+
+    public void registerAboveAll(String id, IGuiOverlay overlay) { GuiOverlayManager.insert(GuiOverlayManager.getOverlays().size(), new NamedGuiOverlay(id(id), overlay)); }
 }

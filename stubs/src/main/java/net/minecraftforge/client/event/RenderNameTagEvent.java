@@ -1,5 +1,47 @@
-// Stand-in for net.minecraftforge.client.event.RenderNameTagEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.client.event.RenderNameTagEvent: lets listeners change or force/deny an entity's name tag (result).
 package net.minecraftforge.client.event;
 
-public class RenderNameTagEvent {
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.event.entity.EntityEvent;
+import net.minecraftforge.eventbus.api.HasResult;
+
+@HasResult
+public class RenderNameTagEvent extends EntityEvent {
+    private Component nameplateContent;
+    private final Component originalContent;
+    private final EntityRenderer<?> entityRenderer;
+    private final PoseStack poseStack;
+    private final MultiBufferSource multiBufferSource;
+    private final int packedLight;
+    private final float partialTick;
+
+    public RenderNameTagEvent(Entity entity, Component content, EntityRenderer<?> entityRenderer, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight, float partialTick) {
+        super(entity);
+        this.originalContent = this.nameplateContent = content;
+        this.entityRenderer = entityRenderer;
+        this.poseStack = poseStack;
+        this.multiBufferSource = multiBufferSource;
+        this.packedLight = packedLight;
+        this.partialTick = partialTick;
+    }
+
+    public void setContent(Component contents) { this.nameplateContent = contents; }
+
+    public Component getContent() { return nameplateContent; }
+
+    public Component getOriginalContent() { return originalContent; }
+
+    public EntityRenderer<?> getEntityRenderer() { return entityRenderer; }
+
+    public PoseStack getPoseStack() { return poseStack; }
+
+    public MultiBufferSource getMultiBufferSource() { return multiBufferSource; }
+
+    public int getPackedLight() { return packedLight; }
+
+    public float getPartialTick() { return partialTick; }
 }

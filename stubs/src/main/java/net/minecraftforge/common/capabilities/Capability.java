@@ -1,5 +1,24 @@
-// Stand-in for net.minecraftforge.common.capabilities.Capability (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.common.capabilities.Capability: the key of one capability type, named after its interface.
 package net.minecraftforge.common.capabilities;
 
-public class Capability {
+import net.minecraftforge.common.util.LazyOptional;
+
+public final class Capability<T> {
+    private final String name;
+    boolean registered;
+
+    Capability(String name) { this.name = name; }
+
+    public String getName() { return name; }
+
+    /** True once the type was registered through RegisterCapabilitiesEvent. */
+    public boolean isRegistered() { return registered; }
+
+    /** Returns {@code inst} cast to the asked capability when it is this one, else an empty optional. */
+    public <R> LazyOptional<R> orEmpty(Capability<R> toCheck, LazyOptional<T> inst) {
+        return this == toCheck ? inst.cast() : LazyOptional.empty();
+    }
+
+    @Override
+    public String toString() { return "Capability[" + name + "]"; }
 }

@@ -1,5 +1,14 @@
-// Stand-in for net.minecraftforge.common.capabilities.ForgeCapabilities (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.common.capabilities.ForgeCapabilities: Forge's built-in capability keys.
 package net.minecraftforge.common.capabilities;
 
-public class ForgeCapabilities {
+import net.minecraftforge.items.IItemHandler;
+
+public final class ForgeCapabilities {
+    public static final Capability<IItemHandler> ITEM_HANDLER = CapabilityManager.get(new CapabilityToken<>() {});
+
+    static {
+        ITEM_HANDLER.registered = true;
+    }
+
+    private ForgeCapabilities() {}
 }

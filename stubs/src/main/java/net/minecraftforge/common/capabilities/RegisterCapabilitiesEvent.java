@@ -1,5 +1,10 @@
-// Stand-in for net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent: mod-bus event that registers capability types.
 package net.minecraftforge.common.capabilities;
 
-public class RegisterCapabilitiesEvent {
+import net.minecraftforge.eventbus.api.Event;
+
+public final class RegisterCapabilitiesEvent extends Event {
+    public <T> void register(Class<T> type) {
+        CapabilityManager.INSTANCE.get(type.getName(), true);
+    }
 }

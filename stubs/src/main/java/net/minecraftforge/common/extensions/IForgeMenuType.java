@@ -1,5 +1,14 @@
-// Stand-in for net.minecraftforge.common.extensions.IForgeMenuType (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.common.extensions.IForgeMenuType: Forge's menu types whose client copy is built from extra data.
 package net.minecraftforge.common.extensions;
 
-public interface IForgeMenuType {
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraftforge.network.IContainerFactory;
+
+public interface IForgeMenuType<T> {
+    static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) { return new MenuType<>(factory); }
+
+    T create(int windowId, Inventory playerInv, FriendlyByteBuf extraData);
 }

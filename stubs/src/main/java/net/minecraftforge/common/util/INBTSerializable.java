@@ -1,5 +1,10 @@
-// Stand-in for net.minecraftforge.common.util.INBTSerializable (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.common.util.INBTSerializable: an object that saves to and loads from an NBT tag.
 package net.minecraftforge.common.util;
 
-public interface INBTSerializable {
+import net.minecraft.nbt.Tag;
+
+public interface INBTSerializable<T extends Tag> {
+    T serializeNBT();
+
+    void deserializeNBT(T nbt);
 }

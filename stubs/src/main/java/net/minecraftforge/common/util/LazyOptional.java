@@ -1,5 +1,94 @@
-// Stand-in for net.minecraftforge.common.util.LazyOptional (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.common.util.LazyOptional: a lazily resolved, invalidatable optional capability value.
 package net.minecraftforge.common.util;
 
-public class LazyOptional {
+import java.util.ArrayList;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.Objects;
+import java.util.Optional;
+
+public class LazyOptional<T> {
+    private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
+    private final NonNullSupplier<T> supplier;
+    private T resolved;
+    private boolean isValid = true;
+    private final List<NonNullConsumer<LazyOptional<T>>> listeners = new ArrayList<>();
+
+    private LazyOptional(NonNullSupplier<T> supplier) { this.supplier = supplier; }
+
+    public static <T> LazyOptional<T> of(NonNullSupplier<T> instanceSupplier) {
+        return instanceSupplier == null ? empty() : new LazyOptional<>(instanceSupplier);
+    }
+
+    public static <T> LazyOptional<T> empty() { return EMPTY.cast(); }
+
+    @SuppressWarnings("unchecked")
+    public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
+
+    private T getValue() {
+        if (!isValid || supplier == null) return null;
+        if (resolved == null) resolved = Objects.requireNonNull(supplier.get(), "Supplier should not return null value");
+        return resolved;
+    }
+
+    private T getValueUnsafe() {
+        T ret = getValue();
+        if (ret == null) throw new IllegalStateException("LazyOptional is empty or otherwise returned null from getValue() unexpectedly");
+        return ret;
+    }
+
+    public boolean isPresent() { return supplier != null && isValid; }
+
+    public void ifPresent(NonNullConsumer<? super T> consumer) {
+        Objects.requireNonNull(consumer);
+        T val = getValue();
+        if (isValid && val != null) consumer.accept(val);
+    }
+
+    public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {
+        Objects.requireNonNull(mapper);
+        return isPresent() ? of(() -> mapper.apply(getValueUnsafe())) : empty();
+    }
+
+    public <U> Optional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
+        Objects.requireNonNull(mapper);
+        return isPresent() ? Optional.of(mapper.apply(getValueUnsafe())) : Optional.empty();
+    }
+
+    public Optional<T> filter(NonNullPredicate<? super T> predicate) {
+        Objects.requireNonNull(predicate);
+        T value = getValue();
+        return value != null && predicate.test(value) ? Optional.of(value) : Optional.empty();
+    }
+
+    public Optional<T> resolve() { return isPresent() ? Optional.of(getValueUnsafe()) : Optional.empty(); }
+
+    public T orElse(T other) { T val = getValue(); return val != null ? val : other; }
+
+    public T orElseGet(NonNullSupplier<? extends T> other) { T val = getValue(); return val != null ? val : other.get(); }
+
+    public T orElseThrow() {
+        T val = getValue();
+        if (val == null) throw new NoSuchElementException("No value present");
+        return val;
+    }
+
+    public <X extends Throwable> T orElseThrow(NonNullSupplier<? extends X> exceptionSupplier) throws X {
+        T val = getValue();
+        if (val == null) throw exceptionSupplier.get();
+        return val;
+    }
+
+    public void addListener(NonNullConsumer<LazyOptional<T>> listener) {
+        if (isPresent()) listeners.add(listener); else listener.accept(this);
+    }
+
+    /** Marks this optional empty for good and tells the listeners (Forge does this when the owner goes away). */
+    public void invalidate() {
+        if (isValid) {
+            isValid = false;
+            for (NonNullConsumer<LazyOptional<T>> l : new ArrayList<>(listeners)) l.accept(this);
+            listeners.clear();
+        }
+    }
 }

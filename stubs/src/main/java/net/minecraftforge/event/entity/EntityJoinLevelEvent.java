@@ -1,5 +1,24 @@
-// Stand-in for net.minecraftforge.event.entity.EntityJoinLevelEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.event.entity.EntityJoinLevelEvent: posted when an entity is added to a level (cancel = not added).
 package net.minecraftforge.event.entity;
 
-public class EntityJoinLevelEvent {
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class EntityJoinLevelEvent extends EntityEvent {
+    private final Level level;
+    private final boolean loadedFromDisk;
+
+    public EntityJoinLevelEvent(Entity entity, Level level) { this(entity, level, false); }
+
+    public EntityJoinLevelEvent(Entity entity, Level level, boolean loadedFromDisk) {
+        super(entity);
+        this.level = level;
+        this.loadedFromDisk = loadedFromDisk;
+    }
+
+    public Level getLevel() { return level; }
+
+    public boolean loadedFromDisk() { return loadedFromDisk; }
 }

@@ -1,5 +1,4 @@
-// Stand-in for net.minecraftforge.eventbus.api.EventPriority (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.eventbus.api.EventPriority: listener order, HIGHEST first.
 package net.minecraftforge.eventbus.api;
 
-public enum EventPriority {
-}
+public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }

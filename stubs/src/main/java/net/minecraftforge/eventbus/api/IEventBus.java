@@ -1,5 +1,24 @@
-// Stand-in for net.minecraftforge.eventbus.api.IEventBus (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.eventbus.api.IEventBus: register listeners, post events (see net.minecraftforge.eventbus.EventBus).
 package net.minecraftforge.eventbus.api;
 
+import java.util.function.Consumer;
+
 public interface IEventBus {
+    /** A Class registers its static @SubscribeEvent methods, an instance its non-static ones. */
+    void register(Object target);
+
+    <T extends Event> void addListener(Consumer<T> consumer);
+
+    <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);
+
+    <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Consumer<T> consumer);
+
+    <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer);
+
+    <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, Consumer<T> consumer);
+
+    void unregister(Object target);
+
+    /** Runs the listeners in priority order; true when the event ends up cancelled. */
+    boolean post(Event event);
 }

@@ -1,5 +1,18 @@
-// Stand-in for net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext: gives the (single) mod event bus.
 package net.minecraftforge.fml.javafmlmod;
 
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
 public class FMLJavaModLoadingContext {
+    private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
+    private final IEventBus modEventBus = new EventBus();
+
+    public static FMLJavaModLoadingContext get() {
+        return INSTANCE;
+    }
+
+    public IEventBus getModEventBus() {
+        return modEventBus;
+    }
 }

@@ -1,5 +1,25 @@
-// Stand-in for net.minecraftforge.fml.loading.FMLPaths (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.fml.loading.FMLPaths: the game folder (working dir, run/ for the launcher) and its config/.
 package net.minecraftforge.fml.loading;
 
-public class FMLPaths {
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+public enum FMLPaths {
+    GAMEDIR(""), CONFIGDIR("config");
+
+    private static Path root = Paths.get("").toAbsolutePath();
+    private final String relative;
+
+    FMLPaths(String relative) {
+        this.relative = relative;
+    }
+
+    /** Moves the game folder (the launcher or a test may point it elsewhere). */
+    public static void loadAbsolutePaths(Path rootPath) {
+        root = rootPath.toAbsolutePath();
+    }
+
+    public Path get() {
+        return relative.isEmpty() ? root : root.resolve(relative);
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for mezz.jei.api.gui.builder.IRecipeLayoutBuilder (skeleton; filled from the mod's calls).
+// Stand-in for mezz.jei.api.gui.builder.IRecipeLayoutBuilder: a category places a recipe's slots through it.
 package mezz.jei.api.gui.builder;
 
+import mezz.jei.api.recipe.RecipeIngredientRole;
+
 public interface IRecipeLayoutBuilder {
+    IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y);
 }

@@ -1,5 +1,14 @@
-// Stand-in for mezz.jei.api.gui.drawable.IDrawable (skeleton; filled from the mod's calls).
+// Stand-in for mezz.jei.api.gui.drawable.IDrawable: something JEI draws at an offset, of a size.
 package mezz.jei.api.gui.drawable;
 
+import net.minecraft.client.gui.GuiGraphics;
+
 public interface IDrawable {
+    int getWidth();
+
+    int getHeight();
+
+    default void draw(GuiGraphics guiGraphics) { draw(guiGraphics, 0, 0); }
+
+    void draw(GuiGraphics guiGraphics, int xOffset, int yOffset);
 }

@@ -1,5 +1,38 @@
-// Stand-in for net.minecraft.world.level.biome.Biomes (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraft.world.level.biome.Biomes: vanilla biome keys; each biome is registered in the BIOMES registry.
 package net.minecraft.world.level.biome;
 
-public class Biomes {
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public final class Biomes {
+    public static final ResourceKey<Biome> f_48202_ = reg("plains", 0.8F); // PLAINS
+    public static final ResourceKey<Biome> PLAINS = f_48202_;
+    public static final ResourceKey<Biome> f_48176_ = reg("sunflower_plains", 0.8F); // SUNFLOWER_PLAINS
+    public static final ResourceKey<Biome> SUNFLOWER_PLAINS = f_48176_;
+    public static final ResourceKey<Biome> f_48207_ = reg("swamp", 0.8F); // SWAMP
+    public static final ResourceKey<Biome> SWAMP = f_48207_;
+    public static final ResourceKey<Biome> f_220595_ = reg("mangrove_swamp", 0.8F); // MANGROVE_SWAMP
+    public static final ResourceKey<Biome> MANGROVE_SWAMP = f_220595_;
+    public static final ResourceKey<Biome> FOREST = reg("forest", 0.7F);
+    public static final ResourceKey<Biome> MEADOW = reg("meadow", 0.5F);
+    public static final ResourceKey<Biome> JAGGED_PEAKS = reg("jagged_peaks", -0.7F);
+    public static final ResourceKey<Biome> STONY_PEAKS = reg("stony_peaks", 1.0F);
+    public static final ResourceKey<Biome> SNOWY_SLOPES = reg("snowy_slopes", -0.3F);
+    public static final ResourceKey<Biome> DESERT = reg("desert", 2.0F);
+    public static final ResourceKey<Biome> NETHER_WASTES = reg("nether_wastes", 2.0F);
+    public static final ResourceKey<Biome> THE_END = reg("the_end", 0.5F);
+
+    private Biomes() {}
+
+    public static void bootstrap() {}
+    /** The biome object of a key (from the BIOMES registry). */
+    public static Biome get(ResourceKey<Biome> key) { return ForgeRegistries.BIOMES.getValue(key.m_135782_()); }
+
+    private static ResourceKey<Biome> reg(String id, float temperature) {
+        ResourceLocation loc = new ResourceLocation("minecraft", id);
+        ForgeRegistries.BIOMES.register(loc, new Biome(temperature));
+        return ResourceKey.m_135785_(Registries.f_256952_, loc);
+    }
 }

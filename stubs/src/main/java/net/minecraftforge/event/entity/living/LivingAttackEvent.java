@@ -1,5 +1,22 @@
-// Stand-in for net.minecraftforge.event.entity.living.LivingAttackEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.event.entity.living.LivingAttackEvent: posted when a living entity is attacked, before armour; cancel = no damage.
 package net.minecraftforge.event.entity.living;
 
-public class LivingAttackEvent {
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class LivingAttackEvent extends LivingEvent {
+    private final DamageSource source;
+    private final float amount;
+
+    public LivingAttackEvent(LivingEntity entity, DamageSource source, float amount) {
+        super(entity);
+        this.source = source;
+        this.amount = amount;
+    }
+
+    public DamageSource getSource() { return source; }
+
+    public float getAmount() { return amount; }
 }

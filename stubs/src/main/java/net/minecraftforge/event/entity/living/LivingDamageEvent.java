@@ -1,5 +1,24 @@
-// Stand-in for net.minecraftforge.event.entity.living.LivingDamageEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.event.entity.living.LivingDamageEvent: posted after armour and absorption, just before health is lowered; amount may be changed, cancel = no damage.
 package net.minecraftforge.event.entity.living;
 
-public class LivingDamageEvent {
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class LivingDamageEvent extends LivingEvent {
+    private final DamageSource source;
+    private float amount;
+
+    public LivingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
+        super(entity);
+        this.source = source;
+        this.amount = amount;
+    }
+
+    public DamageSource getSource() { return source; }
+
+    public float getAmount() { return amount; }
+
+    public void setAmount(float amount) { this.amount = amount; }
 }

@@ -1,5 +1,18 @@
-// Stand-in for net.minecraftforge.event.entity.player.AttackEntityEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.event.entity.player.AttackEntityEvent: posted when a player attacks an entity; cancel = no attack.
 package net.minecraftforge.event.entity.player;
 
-public class AttackEntityEvent {
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class AttackEntityEvent extends PlayerEvent {
+    private final Entity target;
+
+    public AttackEntityEvent(Player player, Entity target) {
+        super(player);
+        this.target = target;
+    }
+
+    public Entity getTarget() { return target; }
 }

@@ -1,5 +1,42 @@
-// Stand-in for net.minecraftforge.event.entity.player.CriticalHitEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.event.entity.player.CriticalHitEvent: decides whether a player's attack is a critical hit and its damage factor.
 package net.minecraftforge.event.entity.player;
 
-public class CriticalHitEvent {
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.HasResult;
+
+/**
+ * Result ALLOW forces a critical hit (damage times getDamageModifier()), DENY prevents it,
+ * DEFAULT keeps vanilla's decision (isVanillaCritical()).
+ */
+@HasResult
+public class CriticalHitEvent extends PlayerEvent {
+    private float damageModifier;
+    private final float oldDamageModifier;
+    private final Entity target;
+    private final boolean vanillaCritical;
+
+    public CriticalHitEvent(Player player, Entity target, float damageModifier, boolean vanillaCritical) {
+        super(player);
+        this.target = target;
+        this.damageModifier = damageModifier;
+        this.oldDamageModifier = damageModifier;
+        this.vanillaCritical = vanillaCritical;
+    }
+
+    public Entity getTarget() { return target; }
+
+    public void setDamageModifier(float mod) { this.damageModifier = mod; }
+
+    public float getDamageModifier() { return damageModifier; }
+
+    public float getOldDamageModifier() { return oldDamageModifier; }
+
+    public boolean isVanillaCritical() { return vanillaCritical; }
+
+    /** Whether the hit ends up critical, after the listeners' result. */
+    public boolean isCriticalHit() {
+        Result r = getResult();
+        return r == Result.ALLOW || (r == Result.DEFAULT && vanillaCritical);
+    }
 }

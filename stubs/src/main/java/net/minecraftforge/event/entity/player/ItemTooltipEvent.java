@@ -1,5 +1,33 @@
-// Stand-in for net.minecraftforge.event.entity.player.ItemTooltipEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.event.entity.player.ItemTooltipEvent: posted when an item's tooltip lines are built; listeners edit the list.
 package net.minecraftforge.event.entity.player;
 
-public class ItemTooltipEvent {
+import java.util.List;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import org.jetbrains.annotations.Nullable;
+
+public class ItemTooltipEvent extends PlayerEvent {
+    private final TooltipFlag flags;
+    private final ItemStack itemStack;
+    private final List<Component> toolTip;
+
+    /** {@code list} is the live tooltip: the caller shows what it holds after the post. */
+    public ItemTooltipEvent(ItemStack itemStack, @Nullable Player player, List<Component> list, TooltipFlag flags) {
+        super(player);
+        this.itemStack = itemStack;
+        this.toolTip = list;
+        this.flags = flags;
+    }
+
+    public TooltipFlag getFlags() { return flags; }
+
+    public ItemStack getItemStack() { return itemStack; }
+
+    public List<Component> getToolTip() { return toolTip; }
+
+    /** The player looking at the tooltip; may be null (e.g. during start-up search indexing). */
+    @Override
+    public @Nullable Player getEntity() { return super.getEntity(); }
 }

@@ -1,5 +1,94 @@
-// Stand-in for net.minecraftforge.event.entity.player.PlayerEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.event.entity.player.PlayerEvent: base of the player events, with the login/logout/respawn/clone/dimension/tracking ones.
 package net.minecraftforge.event.entity.player;
 
-public class PlayerEvent {
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.event.entity.living.LivingEvent;
+
+public class PlayerEvent extends LivingEvent {
+    private final Player player;
+
+    public PlayerEvent(Player player) {
+        super(player);
+        this.player = player;
+    }
+
+    @Override
+    public Player getEntity() { return player; }
+
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) { super(player); }
+    }
+
+    public static class PlayerLoggedOutEvent extends PlayerEvent {
+        public PlayerLoggedOutEvent(Player player) { super(player); }
+    }
+
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        private final boolean endConquered;
+
+        public PlayerRespawnEvent(Player player, boolean endConquered) {
+            super(player);
+            this.endConquered = endConquered;
+        }
+
+        /** True when the player came back from the End through the exit portal (not a death). */
+        public boolean isEndConquered() { return endConquered; }
+    }
+
+    /** The new player object (getEntity) replaces the old one (getOriginal) after death or the End exit. */
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+        private final boolean wasDeath;
+
+        public Clone(Player _new, Player oldPlayer, boolean wasDeath) {
+            super(_new);
+            this.original = oldPlayer;
+            this.wasDeath = wasDeath;
+        }
+
+        public Player getOriginal() { return original; }
+
+        public boolean isWasDeath() { return wasDeath; }
+    }
+
+    public static class PlayerChangedDimensionEvent extends PlayerEvent {
+        private final ResourceKey<Level> fromDim;
+        private final ResourceKey<Level> toDim;
+
+        public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> fromDim, ResourceKey<Level> toDim) {
+            super(player);
+            this.fromDim = fromDim;
+            this.toDim = toDim;
+        }
+
+        public ResourceKey<Level> getFrom() { return fromDim; }
+
+        public ResourceKey<Level> getTo() { return toDim; }
+    }
+
+    /** Posted when the player (getEntity) starts receiving updates about {@code target}. */
+    public static class StartTracking extends PlayerEvent {
+        private final Entity target;
+
+        public StartTracking(Player player, Entity target) {
+            super(player);
+            this.target = target;
+        }
+
+        public Entity getTarget() { return target; }
+    }
+
+    public static class StopTracking extends PlayerEvent {
+        private final Entity target;
+
+        public StopTracking(Player player, Entity target) {
+            super(player);
+            this.target = target;
+        }
+
+        public Entity getTarget() { return target; }
+    }
 }

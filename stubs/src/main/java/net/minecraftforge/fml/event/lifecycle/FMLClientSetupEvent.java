@@ -1,5 +1,12 @@
-// Stand-in for net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent (skeleton; filled from the mod's calls).
+// Stand-in for net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent: mod-bus client setup; enqueued work runs at once.
 package net.minecraftforge.fml.event.lifecycle;
 
-public class FMLClientSetupEvent {
+import java.util.concurrent.CompletableFuture;
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLClientSetupEvent extends Event {
+    public CompletableFuture<Void> enqueueWork(Runnable work) {
+        work.run();
+        return CompletableFuture.completedFuture(null);
+    }
 }

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.client.gui.narration.NarratableEntry: an element that can be narrated.
+package net.minecraft.client.gui.narration;
+
+public interface NarratableEntry {
+    void m_142291_(NarrationElementOutput output); // updateNarration
+}

@@ -1,0 +1,26 @@
+// Stand-in for net.minecraft.world.entity.projectile.Projectile: a thrown or shot entity with an owner.
+package net.minecraft.world.entity.projectile;
+
+import java.util.UUID;
+import javax.annotation.Nullable;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class Projectile extends Entity {
+    @Nullable private UUID ownerUUID;
+    @Nullable private Entity cachedOwner;
+
+    protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
+
+    public void m_5602_(@Nullable Entity owner) { // setOwner
+        ownerUUID = owner == null ? null : owner.m_20148_();
+        cachedOwner = owner;
+    }
+    @Nullable public Entity m_19749_() { return cachedOwner; } // getOwner
+    @Nullable public Entity getOwner() { return cachedOwner; }
+
+    @Override protected void m_7380_(CompoundTag tag) { if (ownerUUID != null) tag.m_128362_("Owner", ownerUUID); }
+    @Override protected void m_7378_(CompoundTag tag) { if (tag.m_128403_("Owner")) ownerUUID = tag.m_128342_("Owner"); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.inventory.tooltip.TooltipComponent: extra (non-text) content of an item tooltip.
+package net.minecraft.world.inventory.tooltip;
+
+public interface TooltipComponent {
+}
