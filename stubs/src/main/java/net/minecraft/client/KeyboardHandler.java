@@ -14,7 +14,7 @@ public class KeyboardHandler {
      * screen gets the key, otherwise the mappings bound to it are set down and clicked; a release
      * always lifts the mappings. F1 and F3 toggle the hide-GUI and debug flags.
      */
-    public void m_90893_(long window, int key, int scanCode, int action, int modifiers) {
+    public void keyPress(long window, int key, int scanCode, int action, int modifiers) {
         InputConstants.Key k = InputConstants.Type.KEYSYM.getOrCreate(key);
         InputConstants.setKeyDown(key, action != 0);
         Screen screen = minecraft.screen;
@@ -33,13 +33,9 @@ public class KeyboardHandler {
         if (action == 1) KeyMapping.click(k);
     }
 
-    public void keyPress(long window, int key, int scanCode, int action, int modifiers) { m_90893_(window, key, scanCode, action, modifiers); }
-
     /** charTyped: a typed character goes to the open screen (and so to its focused text box). */
-    public void m_90889_(long window, int codePoint, int modifiers) {
+    public void charTyped(long window, int codePoint, int modifiers) {
         Screen screen = minecraft.screen;
         if (screen != null) for (char c : Character.toChars(codePoint)) screen.m_5534_(c, modifiers);
     }
-
-    public void charTyped(long window, int codePoint, int modifiers) { m_90889_(window, codePoint, modifiers); }
 }

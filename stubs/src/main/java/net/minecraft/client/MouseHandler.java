@@ -6,52 +6,42 @@ import net.minecraftforge.client.ForgeHooksClient;
 
 public class MouseHandler {
     private final Minecraft minecraft;
-    private double xpos;
-    private double ypos;
+    private double xpos, ypos;
     private int activeButton = -1;
-    private final boolean[] down = new boolean[3];
 
     public MouseHandler(Minecraft minecraft) { this.minecraft = minecraft; }
 
     /** onMove: the cursor moves (GUI pixels); with a button held the open screen gets a drag. */
     public void m_91561_(long window, double x, double y) {
-        double dx = x - xpos;
-        double dy = y - ypos;
-        xpos = x;
-        ypos = y;
         Screen screen = minecraft.screen;
         if (screen != null) {
             screen.m_94757_(x, y);
-            if (activeButton != -1) screen.m_7979_(x, y, activeButton, dx, dy);
+            if (activeButton != -1) screen.m_7979_(x, y, activeButton, x - xpos, y - ypos);
         }
+        xpos = x;
+        ypos = y;
     }
 
-    /** onPress (action 1 press, 0 release) of a button at the current position. */
+    /** onPress (action 1 press, 0 release) of a button at the current position, to the open screen. */
     public void m_91530_(long window, int button, int action, int modifiers) {
-        boolean press = action == 1;
-        if (button >= 0 && button < down.length) down[button] = press;
+        activeButton = action == 1 ? button : -1;
         Screen screen = minecraft.screen;
-        if (press) activeButton = button; else if (activeButton == button) activeButton = -1;
-        if (screen != null) {
-            if (press) screen.m_6375_(xpos, ypos, button); else screen.m_6348_(xpos, ypos, button);
-        }
+        if (screen != null && action == 1) screen.m_6375_(xpos, ypos, button);
+        else if (screen != null) screen.m_6348_(xpos, ypos, button);
     }
 
-    /** onScroll: Forge's scroll event first (a cancel stops it); then the open screen, or the hotbar. */
-    public void m_91526_(long window, double xOffset, double yOffset) {
-        double delta = yOffset;
+    /** onScroll: to the open screen; else Forge's scroll event (a cancel stops it), then the hotbar slot moves. */
+    public void m_91526_(long window, double xOffset, double delta) {
+        Screen screen = minecraft.screen;
         if (delta == 0.0D) return;
-        Screen screen = minecraft.screen;
-        if (screen != null) {
-            screen.m_6050_(xpos, ypos, delta);
-            return;
+        if (screen != null) screen.m_6050_(xpos, ypos, delta);
+        else if (minecraft.player != null && !ForgeHooksClient.onMouseScroll(this, delta)) {
+            minecraft.player.m_150109_().f_35977_ = Math.floorMod(minecraft.player.m_150109_().f_35977_ - (int) Math.signum(delta), 9);
         }
-        if (minecraft.player == null || ForgeHooksClient.onMouseScroll(this, delta)) return;
-        int selected = minecraft.player.m_150109_().f_35977_ - (int) Math.signum(delta);
-        minecraft.player.m_150109_().f_35977_ = Math.floorMod(selected, 9);
     }
 
-    public void moveTo(double x, double y) { m_91561_(1L, x, y); } // Host hooks with plain names: move to (x, y), click, release, scroll.
+    /** Host hooks with plain names: move to (x, y), press, release, scroll. */
+    public void moveTo(double x, double y) { m_91561_(1L, x, y); }
 
     public void press(int button) { m_91530_(1L, button, 1, 0); }
 
@@ -63,9 +53,9 @@ public class MouseHandler {
 
     public double ypos() { return ypos; }
 
-    public boolean isLeftPressed() { return down[0]; }
+    public boolean isLeftPressed() { return activeButton == 0; }
 
-    public boolean isMiddlePressed() { return down[2]; }
+    public boolean isRightPressed() { return activeButton == 1; }
 
-    public boolean isRightPressed() { return down[1]; }
+    public boolean isMiddlePressed() { return activeButton == 2; }
 }

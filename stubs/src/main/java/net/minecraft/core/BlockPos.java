@@ -21,11 +21,9 @@ public class BlockPos implements Comparable<BlockPos> {
     public BlockPos m_7918_(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(x + dx, y + dy, z + dz); } // offset
     public BlockPos m_7494_() { return m_7918_(0, 1, 0); } // above
     public BlockPos m_7495_() { return m_7918_(0, -1, 0); } // below
-    public BlockPos m_121945_(Direction d) { return m_5484_(d, 1); } // relative
-    public BlockPos m_5484_(Direction d, int n) { return m_7918_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n); } // relative
+    public BlockPos m_121945_(Direction d) { return m_7918_(d.m_122429_(), d.m_122430_(), d.m_122431_()); } // relative
     public BlockPos m_7949_() { return this; } // immutable
 
-    public double m_123331_(BlockPos o) { double dx = x - o.x, dy = y - o.y, dz = z - o.z; return dx * dx + dy * dy + dz * dz; } // distSqr
 
     @Override public boolean equals(Object o) { return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z; }
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }

@@ -10,14 +10,11 @@ public interface Holder<T> {
     Optional<ResourceKey<T>> m_203543_(); // unwrapKey
 
     default T value() { return m_203334_(); }
-    default Optional<ResourceKey<T>> unwrapKey() { return m_203543_(); }
     default boolean m_203565_(ResourceKey<T> key) { return m_203543_().map(k -> k.equals(key)).orElse(false); } // is(key)
     default boolean is(ResourceKey<T> key) { return m_203565_(key); }
     default boolean m_203656_(TagKey<T> tag) { return m_203543_().map(k -> tag.contains(k.m_135782_())).orElse(false); } // is(tag)
     default boolean is(TagKey<T> tag) { return m_203656_(tag); }
 
-    static <T> Holder<T> m_205709_(T value) { return new Reference<>(null, value); } // direct
-    static <T> Holder<T> direct(T value) { return m_205709_(value); }
 
     /** A registered value with its key. */
     record Reference<T>(ResourceKey<T> key, T val) implements Holder<T> {

@@ -8,7 +8,6 @@ public interface RegistryAccess {
     /** registryOrThrow: the registry of that key. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     default <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) { return (Registry<E>) ForgeRegistry.of((ResourceKey) key); }
-    default <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) { return m_175515_(key); }
 
     RegistryAccess EMPTY = new RegistryAccess() {};
 }

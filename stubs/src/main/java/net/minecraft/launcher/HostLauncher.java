@@ -90,7 +90,7 @@ public final class HostLauncher {
     }
 
     public static void main(String[] args) throws Exception {
-        HostLauncher host = boot(Paths.get(""), System.out);
+        HostLauncher host = boot(Paths.get(args.length > 0 ? args[0] : ""), System.out);
         boolean echo = System.console() == null;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -216,20 +216,21 @@ public final class HostLauncher {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         out.println("[server] started: " + String.join(", ", server.levelKeys().stream().map(k -> k.m_135782_().toString()).toList()));
-        player = login(PLAYER_NAME, true);
+        login(PLAYER_NAME, true);
         clientJoin();
     }
 
     /** Offline-mode UUID, as the game gives a name without an account. */
     static UUID uuidOf(String name) { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)); }
 
-    /** A player logs in (saved data loaded, PlayerLoggedInEvent); the first, local one is an operator. */
-    ServerPlayer login(String name, boolean op) {
+    /** A player logs in (saved data loaded, PlayerLoggedInEvent); the local one (the client's) is an operator. */
+    ServerPlayer login(String name, boolean local) {
         GameProfile profile = new GameProfile(uuidOf(name), name);
-        if (op) server.getPlayerList().m_5749_(profile);
+        if (local) server.getPlayerList().m_5749_(profile);
         ServerPlayer p = new ServerPlayer(server, server.overworld(), profile);
-        boolean known = Files.exists(runDir.resolve("world/playerdata/" + profile.m_19879_() + ".dat"));
-        if (!known && player != null && !op) p.m_7678_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_(), 0.0F, 0.0F);
+        boolean known = Files.exists(runDir.resolve("world/playerdata/" + profile.getId() + ".dat"));
+        if (!known && !local) p.m_7678_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_(), 0.0F, 0.0F);
+        if (local) player = p;
         server.getPlayerList().placeNewPlayer(p);
         server.getPlayerList().broadcastSystemMessage(Component.m_237113_(name + " joined the game"), false);
         return p;
@@ -239,6 +240,7 @@ public final class HostLauncher {
     void clientJoin() {
         Screen screen = mc.screen;
         ClientLevel level = new ClientLevel(player.m_9236_().m_46472_());
+        level.shareBlocksWith(player.m_9236_());
         LocalPlayer local = new LocalPlayer(mc, level, player.m_36316_());
         local.m_20234_(player.m_19879_());
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
@@ -278,7 +280,7 @@ public final class HostLauncher {
 
     // ---- one tick ----
 
-    /** One game tick: the server (levels, entities, players with their Forge tick events), then the client copies, then the client tick. */
+    /** One game tick: the server (levels, entities, players with their Forge tick events), the client copies, the client tick, then one frame is rendered (world, HUD, screen). */
     public void tick() {
         server.tick();
         sync();
@@ -288,6 +290,8 @@ public final class HostLauncher {
             MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, mc.player));
         }
         mc.tick();
+        mc.font.worldTexts().clear();
+        mc.gameRenderer.render(1.0F, new net.minecraft.client.gui.GuiGraphics(mc));
         observe();
     }
 
@@ -336,6 +340,7 @@ public final class HostLauncher {
             }
             if (e instanceof LivingEntity l && copy instanceof LivingEntity lc) lc.m_21153_(Math.min(l.m_21223_(), lc.m_21233_()));
             copy.m_6593_(e.m_7770_());
+            copy.m_20340_(e.m_20151_());
         }
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
         String attributes = player.m_21204_().m_22180_().toString();

@@ -33,6 +33,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.CreativeModeTab;
@@ -62,6 +63,7 @@ import net.minecraftforge.registries.IForgeRegistry;
 
 final class HostVerbs {
     static final String HELP = """
+            Input verbs (key, hold, release, sprint, scroll, click, mouse, type, press) take one tick each, as a player's input does.
             /<command>                 run a command as the player, e.g. /css addQi 500
             say <text>                 chat line, e.g. say hello
             tick [n]                   let n ticks pass (server, then client with its key handling), e.g. tick 200
@@ -70,6 +72,7 @@ final class HostVerbs {
             sprint                     double-tap sprint (stays held; release sprint ends it)
             scroll <delta>             mouse wheel, e.g. scroll -1
             screen / hud               print the open screen / what the HUD draws
+            view                       render one frame and print the text drawn in the world (name tags, damage numbers)
             click <label>              click a button by its label, e.g. click Confirm
             mouse <x> <y>              click a point of the screen, e.g. mouse 320 180
             type <text>                type into the focused text box, e.g. type Lin
@@ -80,7 +83,7 @@ final class HostVerbs {
             spawn <entity> [dx dy dz]  e.g. spawn xianxia_cultivation:wandering_cultivator 0 0 3
             attack <entity|#id>        hit the nearest one with the held item, e.g. attack wandering_cultivator
             look <entity|#id|dx dy dz> turn to face it, e.g. look #12
-            place <block> <dx dy dz>   e.g. place minecraft:dirt 1 -1 0
+            place <block> <dx dy dz>   place a block (one is taken from the inventory if there), e.g. place alchemy_cauldron 2 0 0
             useblock <dx dy dz>        right-click a block with the held item, e.g. useblock 1 0 0
             break <dx dy dz>           mine a block (its drops come to the player), e.g. break 1 0 0
             slot <n> [shift|right]     click a slot of the open container, e.g. slot 0 shift
@@ -122,19 +125,26 @@ final class HostVerbs {
                 host.tick();
                 key(m, 0);
             }
-            case "hold" -> key(mapping(arg(a, 1)), 1);
-            case "release" -> key(mapping(arg(a, 1)), 0);
+            case "hold" -> { key(mapping(arg(a, 1)), 1); host.tick(); }
+            case "release" -> { key(mapping(arg(a, 1)), 0); host.tick(); }
             case "sprint" -> {
                 KeyMapping m = mapping("sprint");
                 key(m, 1); host.tick(); key(m, 0); host.tick(); key(m, 1); host.tick();
             }
-            case "scroll" -> { local(); mc.mouseHandler.scroll(Double.parseDouble(arg(a, 1))); }
+            case "scroll" -> { local(); mc.mouseHandler.scroll(Double.parseDouble(arg(a, 1))); host.tick(); }
             case "screen" -> printScreen();
             case "hud" -> printHud();
-            case "click" -> click(rest);
-            case "mouse" -> { screen(); mouse(Double.parseDouble(arg(a, 1)), Double.parseDouble(arg(a, 2))); }
-            case "type" -> { screen(); rest.codePoints().forEach(c -> mc.keyboardHandler.charTyped(1L, c, 0)); }
-            case "press" -> { local(); int code = keyCode(arg(a, 1)); mc.keyboardHandler.keyPress(1L, code, 0, 1, 0); mc.keyboardHandler.keyPress(1L, code, 0, 0, 0); }
+            case "view" -> view();
+            case "click" -> { click(rest); host.tick(); }
+            case "mouse" -> { screen(); mouse(Double.parseDouble(arg(a, 1)), Double.parseDouble(arg(a, 2))); host.tick(); }
+            case "type" -> { screen(); rest.codePoints().forEach(c -> mc.keyboardHandler.charTyped(1L, c, 0)); host.tick(); }
+            case "press" -> {
+                local();
+                int code = keyCode(arg(a, 1));
+                mc.keyboardHandler.keyPress(1L, code, 0, 1, 0);
+                mc.keyboardHandler.keyPress(1L, code, 0, 0, 0);
+                host.tick();
+            }
             case "give" -> give(item(arg(a, 1)), a.length > 2 ? Integer.parseInt(a[2]) : 1);
             case "select" -> select(Integer.parseInt(arg(a, 1)));
             case "use" -> use();
@@ -318,6 +328,14 @@ final class HostVerbs {
         if (!hidden.isEmpty()) print("hud", "hidden: " + String.join(", ", hidden));
     }
 
+    private void view() {
+        local();
+        mc.font.worldTexts().clear();
+        mc.gameRenderer.render(1.0F, new GuiGraphics(mc));
+        print("view", mc.font.worldTexts().size() + " texts in the world");
+        for (GuiGraphics.Text t : mc.font.worldTexts()) host.out.println("  " + t.text());
+    }
+
     // ---- items, entities, blocks ----
 
     private static ResourceLocation id(String id) {
@@ -348,7 +366,9 @@ final class HostVerbs {
         return t.orElseThrow(() -> new IllegalArgumentException("Unknown entity '" + id + "'"));
     }
 
-    static String name(ItemStack st) { return st.m_41786_().getString() + (st.m_41613_() > 1 ? " x" + st.m_41613_() : ""); }
+    static String name(ItemStack st) { return st.m_41619_() ? "empty" : st.m_41786_().getString() + (st.m_41613_() > 1 ? " x" + st.m_41613_() : ""); }
+
+    private static String name(Block b) { return Component.m_237115_(b.m_7705_()).getString(); }
 
     private static String name(Entity e) { return e.m_5446_().getString() + " #" + e.m_19879_(); }
 
@@ -392,7 +412,7 @@ final class HostVerbs {
     private void spawn(String id, BlockPos pos) {
         Entity e = entityType(id).m_262496_(actor.m_284548_(), pos, MobSpawnType.COMMAND);
         if (e == null) throw new IllegalStateException("Could not spawn " + id);
-        print("spawn", name(e) + " at " + pos(e.m_20183_()));
+        print("spawn", name(e) + String.format(Locale.ROOT, " at %.1f %.1f %.1f", e.m_20185_(), e.m_20186_(), e.m_20189_()));
         host.sync();
     }
 
@@ -424,11 +444,13 @@ final class HostVerbs {
     private void place(Block block, BlockPos pos) {
         ServerLevel level = actor.m_284548_();
         BlockState state = block.m_49966_();
-        if (!level.m_8055_(pos).m_60795_()) throw new IllegalStateException(pos(pos) + " is taken by " + level.m_8055_(pos).m_60734_().m_49954_().getString());
-        if (!state.m_60710_(level, pos)) throw new IllegalStateException(block.m_49954_().getString() + " can't stay at " + pos(pos) + " (on " + level.m_8055_(pos.m_7495_()).m_60734_().m_49954_().getString() + ")");
+        if (!level.m_8055_(pos).m_60795_()) throw new IllegalStateException(pos(pos) + " is taken by " + name(level.m_8055_(pos).m_60734_()));
+        if (!state.m_60710_(level, pos)) throw new IllegalStateException(name(block) + " can't stay at " + pos(pos) + " (on " + name(level.m_8055_(pos.m_7495_()).m_60734_()) + ")");
         level.m_7731_(pos, state, 3);
+        Inventory inv = actor.m_150109_();
+        for (int i = 0; i < inv.m_6643_(); i++) if (inv.m_8020_(i).m_150930_(block.m_5456_())) { inv.m_7407_(i, 1); break; }
         block.m_6402_(level, pos, state, actor, new ItemStack(block));
-        print("block", "placed " + block.m_49954_().getString() + " at " + pos(pos));
+        print("block", "placed " + name(block) + " at " + pos(pos));
     }
 
     /** Right-click a block: Forge's RightClickBlock, the block's use, then (if that did nothing) the held item's useOn. */
@@ -437,7 +459,7 @@ final class HostVerbs {
         BlockState state = level.m_8055_(pos);
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(actor, InteractionHand.MAIN_HAND, pos, hit);
-        String what = state.m_60734_().m_49954_().getString() + " at " + pos(pos);
+        String what = name(state.m_60734_()) + " at " + pos(pos);
         if (MinecraftForge.EVENT_BUS.post(event)) {
             print("useblock", what + ": cancelled");
             return;
@@ -456,7 +478,7 @@ final class HostVerbs {
     private void breakBlock(BlockPos pos) {
         ServerLevel level = actor.m_284548_();
         BlockState state = level.m_8055_(pos);
-        String what = state.m_60734_().m_49954_().getString() + " at " + pos(pos);
+        String what = name(state.m_60734_()) + " at " + pos(pos);
         if (state.m_60795_()) throw new IllegalStateException("Nothing to break at " + pos(pos));
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, actor))) {
             print("block", "breaking " + what + " was cancelled");
@@ -515,7 +537,7 @@ final class HostVerbs {
             case "midnight" -> 18000;
             default -> Long.parseLong(t);
         };
-        for (ServerLevel l : host.server.getAllLevels()) l.m_8615_(v);
+        for (ServerLevel l : host.server.getAllLevels()) l.setDayTime(v);
         print("time", "set to " + v);
     }
 
@@ -557,11 +579,8 @@ final class HostVerbs {
         host.server.getPlayerList().remove(actor);
         host.server.getPlayerList().broadcastSystemMessage(Component.m_237113_(name + " left the game"), false);
         if (local) host.clientLeave();
-        ServerPlayer p = host.login(name, false);
-        if (local) {
-            host.player = p;
-            host.clientJoin();
-        }
+        host.login(name, local);
+        if (local) host.clientJoin();
     }
 
     // ---- printouts ----
@@ -590,12 +609,23 @@ final class HostVerbs {
         CompoundTag caps = p.m_20240_(new CompoundTag()).m_128469_("ForgeCaps");
         for (String k : caps.m_128431_()) {
             StringBuilder b = new StringBuilder();
-            flatten("", caps.m_128423_(k), b);
+            Tag cap = caps.m_128423_(k);
+            List<String> nested = new ArrayList<>();
+            if (cap instanceof CompoundTag c) {
+                for (String key : c.m_128431_()) {
+                    if (c.m_128423_(key) instanceof CompoundTag) nested.add(key); else flatten(key, c.m_128423_(key), b);
+                }
+            } else flatten("", cap, b);
             print("status", k + ":" + b);
+            for (String key : nested) {
+                StringBuilder nb = new StringBuilder();
+                flatten("", ((CompoundTag) cap).m_128423_(key), nb);
+                print("status", k + " " + key + ":" + nb);
+            }
         }
     }
 
-    /** Saved capability data as key=value pairs (nested compounds with dotted keys, lists by size). */
+    /** Saved data as key=value pairs (nested compounds with dotted keys, lists by size). */
     private static void flatten(String prefix, Tag tag, StringBuilder b) {
         if (tag instanceof CompoundTag c) {
             for (String k : c.m_128431_()) flatten(prefix.isEmpty() ? k : prefix + "." + k, c.m_128423_(k), b);
@@ -609,7 +639,7 @@ final class HostVerbs {
     private void creative() {
         for (CreativeModeTab tab : ForgeRegistry.of(Registries.f_279569_).getValues()) {
             List<String> items = tab.getDisplayItems().stream().map(HostVerbs::name).toList();
-            print("creative", tab.m_5446_().getString() + " (" + items.size() + "): " + String.join(", ", items));
+            print("creative", tab.getDisplayName().getString() + " (" + items.size() + "): " + String.join(", ", items));
         }
     }
 }

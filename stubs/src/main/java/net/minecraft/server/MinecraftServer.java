@@ -3,15 +3,8 @@ package net.minecraft.server;
 
 import java.io.File;
 import java.nio.file.Path;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Queue;
-import net.minecraft.commands.CommandSource;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
+import java.util.*;
+import net.minecraft.commands.*;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -40,21 +33,18 @@ public class MinecraftServer implements CommandSource {
     /** The world in run/world. */
     public MinecraftServer() { this(Path.of("run", "world")); }
 
-    /** Makes the overworld, the nether and the end, each with its saved blocks (saved data loads when first asked for). */
+    /** Makes the overworld, the nether and the end, (their saved data loads when first asked for). */
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir.toFile();
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, this.worldDir));
         levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_, new File(this.worldDir, "DIM-1")));
         levels.put(Level.f_46430_, new ServerLevel(this, Level.f_46430_, new File(this.worldDir, "DIM1")));
-        levels.values().forEach(ServerLevel::load);
         this.playerList = new PlayerList(this, new File(this.worldDir, "playerdata"));
     }
 
     public File getWorldPath() { return worldDir; }
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); } // overworld
     public ServerLevel overworld() { return m_129783_(); }
-    public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); } // getLevel
-    public ServerLevel getLevel(ResourceKey<Level> key) { return m_129880_(key); }
     public Iterable<ServerLevel> m_129785_() { return levels.values(); } // getAllLevels
     public Iterable<ServerLevel> getAllLevels() { return m_129785_(); }
     public Collection<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
@@ -62,23 +52,16 @@ public class MinecraftServer implements CommandSource {
     public PlayerList getPlayerList() { return playerList; }
     public int m_129921_() { return tickCount; } // getTickCount
     public int getTickCount() { return tickCount; }
-    public Commands m_129892_() { return commands; } // getCommands
     public Commands getCommands() { return commands; }
     public RegistryAccess m_206579_() { return registryAccess; } // registryAccess
-    public RegistryAccess registryAccess() { return registryAccess; }
-    public GameRules m_129900_() { return m_129783_().m_46469_(); } // getGameRules
-    public GameRules getGameRules() { return m_129900_(); }
     public Difficulty getDifficulty() { return difficulty; }
-    public void m_7835_(Difficulty d, boolean forced) { difficulty = d; } // setDifficulty
-    public boolean m_129792_() { return true; } // isSingleplayer
-    public boolean m_6982_() { return false; } // isDedicatedServer
-    public boolean m_7779_() { return false; } // isHardcore
+    public void setDifficulty(Difficulty d) { difficulty = d; }
 
+    public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     /** createCommandSourceStack: the server console (permission 4) in the overworld. */
-    public CommandSourceStack m_129893_() {
+    public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(this, m_129783_(), 4, "Server", Component.m_237113_("Server"), this, null);
     }
-    public CommandSourceStack createCommandSourceStack() { return m_129893_(); }
     @Override public void m_213846_(Component message) { consoleLog.add(message); }
 
     /** execute: runs the task at the start of the next tick (the server thread's queue). */
@@ -105,11 +88,10 @@ public class MinecraftServer implements CommandSource {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, () -> true, this));
     }
 
-    /** saveEverything: players, then each level's saved data and blocks. */
-    public boolean m_195514_(boolean suppressLog, boolean flush, boolean force) {
+    /** saveEverything: players, then each level's saved data. */
+    public boolean saveEverything() {
         playerList.m_11302_();
         levels.values().forEach(ServerLevel::save);
         return true;
     }
-    public boolean saveEverything() { return m_195514_(true, true, true); }
 }

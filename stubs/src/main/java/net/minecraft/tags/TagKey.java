@@ -23,7 +23,6 @@ public final class TagKey<T> {
     }
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return m_203882_(registry, location); }
 
-    public ResourceKey<? extends Registry<T>> f_203867_() { return registry; } // registry
     public ResourceKey<? extends Registry<T>> registry() { return registry; }
     public ResourceLocation f_203868_() { return location; } // location
     public ResourceLocation location() { return location; }

@@ -10,5 +10,4 @@ public interface MenuProvider {
     Component m_5446_(); // getDisplayName
     AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player); // createMenu
     default Component getDisplayName() { return m_5446_(); }
-    default AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) { return m_7208_(containerId, inventory, player); }
 }

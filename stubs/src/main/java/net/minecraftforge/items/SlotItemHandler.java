@@ -1,23 +1,20 @@
 // Stand-in for net.minecraftforge.items.SlotItemHandler: a menu slot over a slot of an IItemHandler.
 package net.minecraftforge.items;
 
-import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 public class SlotItemHandler extends Slot {
-    private static final SimpleContainer EMPTY = new SimpleContainer(0);
     private final IItemHandler itemHandler;
     private final int index;
 
     public SlotItemHandler(IItemHandler itemHandler, int index, int xPosition, int yPosition) {
-        super(EMPTY, index, xPosition, yPosition);
+        super(null, index, xPosition, yPosition); // every container access is overridden below
         this.itemHandler = itemHandler;
         this.index = index;
     }
 
-    public IItemHandler getItemHandler() { return itemHandler; }
     @Override public boolean m_5857_(ItemStack stack) { return !stack.m_41619_() && itemHandler.isItemValid(index, stack); }
     @Override public ItemStack m_7993_() { return itemHandler.getStackInSlot(index); }
     @Override public void m_5852_(ItemStack stack) { ((IItemHandlerModifiable) itemHandler).setStackInSlot(index, stack); m_6654_(); }

@@ -4,9 +4,5 @@ package net.minecraft.client.multiplayer;
 import net.minecraft.client.Minecraft;
 
 public class ClientPacketListener {
-    private final Minecraft minecraft;
-
-    public ClientPacketListener(Minecraft minecraft) { this.minecraft = minecraft; }
-
-    public ClientLevel m_105147_() { return minecraft.level; } // getLevel
+    public ClientPacketListener(Minecraft minecraft) { }
 }

@@ -58,12 +58,10 @@ public class ParticleEngine {
         particles.removeIf(p -> !p.m_107276_());
     }
 
-    /** Host hooks: the live particles, how many were ever added, whether a type has a provider. */
+    /** Host hooks: the live particles and how many were ever added. */
     public List<Particle> particles() { return particles; }
 
     public int createdCount() { return created; }
-
-    public boolean hasProvider(ParticleType<?> type) { return providers.containsKey(type); }
 
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {

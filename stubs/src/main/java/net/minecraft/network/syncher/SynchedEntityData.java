@@ -51,7 +51,6 @@ public class SynchedEntityData {
         if (item == null) throw new IllegalArgumentException("Unknown data accessor " + key + " for " + entity.getClass().getSimpleName());
         return item;
     }
-    public boolean m_285897_(EntityDataAccessor<?> key) { return itemsById.containsKey(key.m_135015_()); } // hasItem
 
     public <T> T m_135370_(EntityDataAccessor<T> key) { return getItem(key).value; } // get
     public <T> T get(EntityDataAccessor<T> key) { return m_135370_(key); }
@@ -76,12 +75,6 @@ public class SynchedEntityData {
         for (DataItem<?> item : itemsById.values()) if (item.dirty) { item.dirty = false; list.add(item.value()); }
         isDirty = false;
         return list;
-    }
-    /** Every value that differs from its defined default (what a newly tracking client receives). */
-    public List<DataValue<?>> m_252804_() { // getNonDefaultValues
-        List<DataValue<?>> list = new ArrayList<>();
-        for (DataItem<?> item : itemsById.values()) if (!java.util.Objects.equals(item.value, item.initial)) list.add(item.value());
-        return list.isEmpty() ? null : list;
     }
     /** All current values. */
     public List<DataValue<?>> packAll() {

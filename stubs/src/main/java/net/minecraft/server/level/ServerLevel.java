@@ -2,10 +2,7 @@
 package net.minecraft.server.level;
 
 import java.io.File;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
@@ -54,12 +51,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return n;
     }
 
-    /** save: the dimension's saved data and placed blocks. */
-    public void save() {
-        dataStorage.m_78151_();
-        try { saveBlocks(new File(folder, "blocks.dat")); } catch (IOException e) { throw new RuntimeException("Could not save " + this, e); }
-    }
-    public void load() {
-        try { loadBlocks(new File(folder, "blocks.dat")); } catch (IOException e) { throw new RuntimeException("Could not load " + this, e); }
-    }
+    /** save: the dimension's saved data. */
+    public void save() { dataStorage.m_78151_(); }
 }

@@ -4,11 +4,7 @@ package net.minecraft.server.players;
 import com.mojang.authlib.GameProfile;
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -29,12 +25,10 @@ public class PlayerList {
 
     public List<ServerPlayer> m_11314_() { return players; } // getPlayers
     public List<ServerPlayer> getPlayers() { return players; }
-    public int m_11309_() { return players.size(); } // getPlayerCount
     public ServerPlayer m_11255_(String name) { for (ServerPlayer p : players) if (p.m_36316_().getName().equalsIgnoreCase(name)) return p; return null; } // getPlayerByName
     public ServerPlayer getPlayerByName(String name) { return m_11255_(name); }
     public ServerPlayer m_11259_(UUID id) { for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p; return null; } // getPlayer
     public ServerPlayer getPlayer(UUID id) { return m_11259_(id); }
-    public String[] m_11291_() { return players.stream().map(p -> p.m_36316_().getName()).toArray(String[]::new); } // getPlayerNamesArray
 
     /** broadcastSystemMessage: the message to every player (chat, or action bar when overlay) and to the console. */
     public void m_240416_(Component message, boolean overlay) {
@@ -44,8 +38,6 @@ public class PlayerList {
     public void broadcastSystemMessage(Component message, boolean overlay) { m_240416_(message, overlay); }
 
     public void m_5749_(GameProfile profile) { ops.add(profile.getId()); ServerPlayer p = m_11259_(profile.getId()); if (p != null) p.permissionLevel = 4; } // op
-    public void m_5750_(GameProfile profile) { ops.remove(profile.getId()); ServerPlayer p = m_11259_(profile.getId()); if (p != null) p.permissionLevel = 0; } // deop
-    public boolean m_11303_(GameProfile profile) { return ops.contains(profile.getId()); } // isOp
 
     /** placeNewPlayer: loads the player's saved data (or puts a new one at the world spawn), joins its level, fires PlayerLoggedInEvent. */
     public void placeNewPlayer(ServerPlayer player) {
@@ -95,7 +87,7 @@ public class PlayerList {
     public void m_11302_() { for (ServerPlayer p : players) m_6765_(p); } // saveAll
 
     /** respawn: a new player object for the same profile at the world spawn, filled from the old one (Clone event), then PlayerRespawnEvent. */
-    public ServerPlayer m_11236_(ServerPlayer old, boolean keepEverything) {
+    public ServerPlayer respawn(ServerPlayer old, boolean keepEverything) {
         players.remove(old);
         if (old.m_9236_() instanceof ServerLevel l) l.m_143261_(old, null);
         ServerLevel level = server.m_129783_();
@@ -110,5 +102,4 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, keepEverything));
         return player;
     }
-    public ServerPlayer respawn(ServerPlayer old, boolean keepEverything) { return m_11236_(old, keepEverything); }
 }

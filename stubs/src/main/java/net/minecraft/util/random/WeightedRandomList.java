@@ -9,9 +9,7 @@ public class WeightedRandomList<E> {
 
     protected WeightedRandomList(List<? extends E> items) { this.items = new ArrayList<>(items); }
 
-    public static <E> WeightedRandomList<E> m_146328_(List<? extends E> items) { return new WeightedRandomList<>(items); } // create
     public static <E> WeightedRandomList<E> m_146332_() { return new WeightedRandomList<>(List.of()); } // create (empty)
-    public boolean m_146337_() { return items.isEmpty(); } // isEmpty
     public List<E> m_146338_() { return items; } // unwrap
     /** Adds an entry (the stand-in's way for a biome modifier to add a spawn). */
     public void add(E e) { items.add(e); }

@@ -7,8 +7,4 @@ public class CombatRules {
         float f1 = Math.max(armor * 0.2F, Math.min(armor - damage / f, 20.0F));
         return damage * (1.0F - f1 / 25.0F);
     }
-    public static float m_19269_(float damage, float protection) { // getDamageAfterMagicAbsorb
-        float f = Math.max(0.0F, Math.min(protection, 20.0F));
-        return damage * (1.0F - f / 25.0F);
-    }
 }

@@ -49,8 +49,6 @@ public class DamageSource {
         return members != null && members.contains(typeKey.m_135782_().m_135815_());
     }
 
-    public DamageType m_269415_() { return type; } // type
-    public DamageType type() { return type; }
     public String m_19385_() { return type.msgId(); } // getMsgId
     public float m_19377_() { return type.exhaustion(); } // getFoodExhaustion
     public boolean m_19378_() { return causingEntity instanceof Player p && p.m_150110_().f_35937_; } // isCreativePlayer

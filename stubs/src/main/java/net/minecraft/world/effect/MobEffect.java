@@ -46,7 +46,6 @@ public class MobEffect {
         return k <= 0 || duration % k == 0;
     }
 
-
     public String m_19481_() { // getDescriptionId
         if (descriptionId == null) {
             ResourceLocation k = key();
@@ -61,16 +60,11 @@ public class MobEffect {
     public MobEffectCategory m_19483_() { return category; } // getCategory
     public int m_19484_() { return color; } // getColor
     public int getColor() { return color; }
-    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; } // isBeneficial
 
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) { // addAttributeModifier
         attributeModifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), this::m_19481_, amount, operation));
         return this;
     }
-    public MobEffect addAttributeModifier(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {
-        return m_19472_(attribute, uuid, amount, operation);
-    }
-    public Map<Attribute, AttributeModifier> m_19485_() { return attributeModifiers; } // getAttributeModifiers
     public Map<Attribute, AttributeModifier> getAttributeModifiers() { return attributeModifiers; }
 
     public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) { // removeAttributeModifiers

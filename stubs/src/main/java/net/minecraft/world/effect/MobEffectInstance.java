@@ -64,9 +64,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public MobEffect getEffect() { return effect; }
     public int m_19557_() { return duration; } // getDuration
     public int m_19564_() { return amplifier; } // getAmplifier
-    public boolean m_19571_() { return ambient; } // isAmbient
-    public boolean m_19572_() { return visible; } // isVisible
-    public boolean m_19575_() { return showIcon; } // showIcon
     public boolean m_267577_() { return duration == INFINITE_DURATION; } // isInfiniteDuration
     public String m_19576_() { return effect.m_19481_(); } // getDescriptionId
     public String getDescriptionId() { return m_19576_(); }

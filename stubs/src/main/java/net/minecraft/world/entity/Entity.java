@@ -105,7 +105,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     @Nullable public MinecraftServer m_20194_() { return level.m_7654_(); } // getServer
     @Nullable public MinecraftServer getServer() { return m_20194_(); }
     public DamageSources m_269291_() { return DAMAGE_SOURCES; } // damageSources
-    public DamageSources damageSources() { return DAMAGE_SOURCES; }
 
     // ---- position ----
     public double m_20185_() { return position.x; } // getX
@@ -165,7 +164,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public float getBbHeight() { return bbHeight; }
 
     public float m_20270_(Entity e) { return (float) Math.sqrt(m_20280_(e)); } // distanceTo
-    public float distanceTo(Entity e) { return m_20270_(e); }
     public double m_20280_(Entity e) { return position.m_82557_(e.position); } // distanceToSqr
     public double distanceToSqr(Entity e) { return m_20280_(e); }
     public double m_20275_(double x, double y, double z) { return position.m_82531_(x, y, z); } // distanceToSqr(xyz)
@@ -228,8 +226,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public boolean m_20069_() { return false; } // isInWater
 
     // ---- tags ----
-    public boolean m_20049_(String tag) { return tags.size() < 1024 && tags.add(tag); } // addTag
-    public boolean m_20137_(String tag) { return tags.remove(tag); } // removeTag
     /** Forge: free-form data saved with the entity under "ForgeData". */
     public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
 
@@ -238,17 +234,14 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public Component getName() { return m_7755_(); }
     public Component m_5446_() { return m_7755_(); } // getDisplayName
     public Component getDisplayName() { return m_5446_(); }
-    public String m_6302_() { return stringUUID; } // getScoreboardName
     @Nullable public Component m_7770_() { return customName; } // getCustomName
     @Nullable public Component getCustomName() { return customName; }
     public void m_6593_(@Nullable Component name) { customName = name; } // setCustomName
-    public boolean m_8077_() { return customName != null; } // hasCustomName
     public boolean m_20151_() { return customNameVisible; } // isCustomNameVisible
     public void m_20340_(boolean b) { customNameVisible = b; } // setCustomNameVisible
     public void m_213846_(Component message) {} // sendSystemMessage
     public void sendSystemMessage(Component message) { m_213846_(message); }
     public int m_8088_() { return 0; } // getPermissionLevel
-    public boolean m_20310_(int level) { return m_8088_() >= level; } // hasPermissions
 
     // ---- ticking ----
     public void m_8119_() { m_6075_(); } // tick
@@ -332,13 +325,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         if (caps != null) tag.m_128365_("ForgeCaps", caps);
         m_7380_(tag);
         return tag;
-    }
-    /** Saves with the "id" of the type; false (nothing written) for a removed entity. */
-    public boolean m_20223_(CompoundTag tag) { // save
-        if (removalReason != null && !removalReason.m_146966_()) return false;
-        tag.m_128359_("id", EntityType.m_20613_(type).toString());
-        m_20240_(tag);
-        return true;
     }
     public void m_20258_(CompoundTag tag) { // load
         ListTag pos = tag.m_128437_("Pos", 6), motion = tag.m_128437_("Motion", 6), rot = tag.m_128437_("Rotation", 5);

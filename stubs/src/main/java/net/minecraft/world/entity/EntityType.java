@@ -29,24 +29,15 @@ public class EntityType<T extends Entity> {
     public static final EntityType<LightningBolt> LIGHTNING_BOLT = vanilla("lightning_bolt", Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20698_().m_20699_(0.0F, 0.0F).m_20702_(16));
     public static final EntityType<LightningBolt> f_20465_ = LIGHTNING_BOLT;
     public static final EntityType<Player> PLAYER = vanilla("player", Builder.<Player>m_20710_(MobCategory.MISC).m_20698_().m_20716_().m_20699_(0.6F, 1.8F).m_20702_(32));
-    public static final EntityType<Player> f_20532_ = PLAYER;
     public static final EntityType<ItemEntity> ITEM = vanilla("item", Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20702_(6));
-    public static final EntityType<ItemEntity> f_20461_ = ITEM;
     public static final EntityType<LargeFireball> FIREBALL = vanilla("fireball", Builder.<LargeFireball>m_20704_(LargeFireball::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20702_(4));
-    public static final EntityType<LargeFireball> f_20463_ = FIREBALL;
     public static final EntityType<Ghast> GHAST = vanilla("ghast", Builder.m_20704_(Ghast::new, MobCategory.MONSTER).m_20719_().m_20699_(4.0F, 4.0F).m_20702_(10));
-    public static final EntityType<Ghast> f_20453_ = GHAST;
     public static final EntityType<Warden> WARDEN = vanilla("warden", Builder.m_20704_(Warden::new, MobCategory.MONSTER).m_20699_(0.9F, 2.9F).m_20702_(16).m_20719_());
     public static final EntityType<EnderDragon> ENDER_DRAGON = vanilla("ender_dragon", Builder.m_20704_(EnderDragon::new, MobCategory.MONSTER).m_20719_().m_20699_(16.0F, 8.0F).m_20702_(10));
-    public static final EntityType<EnderDragon> f_20565_ = ENDER_DRAGON;
     public static final EntityType<IronGolem> IRON_GOLEM = vanilla("iron_golem", Builder.m_20704_(IronGolem::new, MobCategory.MISC).m_20699_(1.4F, 2.7F).m_20702_(10));
-    public static final EntityType<IronGolem> f_20460_ = IRON_GOLEM;
     public static final EntityType<Pillager> PILLAGER = vanilla("pillager", Builder.m_20704_(Pillager::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));
-    public static final EntityType<Pillager> f_20513_ = PILLAGER;
     public static final EntityType<Ravager> RAVAGER = vanilla("ravager", Builder.m_20704_(Ravager::new, MobCategory.MONSTER).m_20699_(1.95F, 2.2F).m_20702_(10));
-    public static final EntityType<Ravager> f_20518_ = RAVAGER;
     public static final EntityType<PiglinBrute> PIGLIN_BRUTE = vanilla("piglin_brute", Builder.m_20704_(PiglinBrute::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));
-    public static final EntityType<PiglinBrute> f_20512_ = PIGLIN_BRUTE;
 
     private static <T extends Entity> EntityType<T> vanilla(String name, Builder<T> builder) {
         EntityType<T> type = builder.m_20712_(name);
@@ -113,7 +104,6 @@ public class EntityType<T extends Entity> {
     public String getDescriptionId() { return m_20675_(); }
     public Component m_20676_() { return Component.m_237115_(m_20675_()); } // getDescription
     public Component getDescription() { return m_20676_(); }
-    public MobCategory m_20674_() { return category; } // getCategory
     public float m_20678_() { return width; } // getWidth
     public float m_20679_() { return height; } // getHeight
     public float getWidth() { return width; }

@@ -14,17 +14,8 @@ public enum EquipmentSlot {
     public Type m_20743_() { return type; } // getType
     public Type getType() { return type; }
     public int m_20749_() { return index; } // getIndex
-    public int getIndex() { return index; }
     public String m_20751_() { return name; } // getName
     public String getName() { return name; }
-    public static EquipmentSlot m_20747_(String name) { // byName
-        for (EquipmentSlot s : values()) if (s.name.equals(name)) return s;
-        throw new IllegalArgumentException("Invalid slot '" + name + "'");
-    }
-    public static EquipmentSlot m_20744_(Type type, int index) { // byTypeAndIndex
-        for (EquipmentSlot s : values()) if (s.type == type && s.index == index) return s;
-        throw new IllegalArgumentException("Invalid slot '" + type + "': " + index);
-    }
 
     public enum Type { HAND, ARMOR }
 }

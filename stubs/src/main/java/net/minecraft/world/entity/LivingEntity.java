@@ -245,11 +245,6 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
     public boolean m_7301_(MobEffectInstance inst) { return true; } // canBeAffected
-    /** Sets an effect as is (the client copy receiving a sync). */
-    public void m_147215_(MobEffectInstance inst, @Nullable Entity source) { // forceAddEffect
-        MobEffectInstance old = activeEffects.put(inst.m_19544_(), inst);
-        if (old == null) onEffectAdded(inst); else onEffectUpdated(inst);
-    }
     public boolean m_21195_(MobEffect effect) { // removeEffect
         MobEffectInstance inst = activeEffects.remove(effect);
         if (inst == null) return false;
@@ -292,11 +287,6 @@ public abstract class LivingEntity extends Entity {
     // ---- equipment ----
     public abstract ItemStack m_6844_(EquipmentSlot slot); // getItemBySlot
     public abstract void m_8061_(EquipmentSlot slot, ItemStack stack); // setItemSlot
-    public Iterable<ItemStack> m_6168_() { // getArmorSlots
-        List<ItemStack> l = new ArrayList<>();
-        for (EquipmentSlot s : EquipmentSlot.values()) if (s.m_20743_() == EquipmentSlot.Type.ARMOR) l.add(m_6844_(s));
-        return l;
-    }
     public HumanoidArm m_5737_() { return HumanoidArm.RIGHT; } // getMainArm
     public ItemStack m_21120_(InteractionHand hand) { // getItemInHand
         return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
@@ -305,7 +295,6 @@ public abstract class LivingEntity extends Entity {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); } // getMainHandItem
-    public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); } // getOffhandItem
 
     /** Applies the attribute modifiers of equipment that changed since the last tick (weapon damage, armour). */
     protected void detectEquipmentUpdates() {
@@ -351,13 +340,7 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6117_() { return !useItem.m_41619_(); } // isUsingItem
     public ItemStack m_21211_() { return useItem; } // getUseItem
     public ItemStack getUseItem() { return useItem; }
-    public int m_21212_() { return useItemRemaining; } // getUseItemRemainingTicks
-    public InteractionHand m_7655_() { return usingHand; } // getUsedItemHand
     public void m_5810_() { useItem = ItemStack.f_41583_; useItemRemaining = 0; } // stopUsingItem
-    public void m_21253_() { // releaseUsingItem
-        if (!useItem.m_41619_()) useItem.m_41720_().m_5551_(useItem, level(), this, useItemRemaining);
-        m_5810_();
-    }
     /** The use finishes after the item's use duration: Item.finishUsingItem's result goes back to the hand. */
     protected void m_8095_() { // completeUsingItem
         if (useItem.m_41619_()) return;

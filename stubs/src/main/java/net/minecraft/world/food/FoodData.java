@@ -60,8 +60,6 @@ public class FoodData {
     public int m_38702_() { return foodLevel; } // getFoodLevel
     public boolean m_38721_() { return foodLevel < 20; } // needsFood
     public float m_38722_() { return saturationLevel; } // getSaturationLevel
-    public void m_38705_(int food) { foodLevel = food; } // setFoodLevel
-    public void m_38717_(float saturation) { saturationLevel = saturation; } // setSaturation
 
     public void m_38715_(CompoundTag tag) { // readAdditionalSaveData
         if (tag.m_128425_("foodLevel", 99)) {

@@ -1,16 +1,14 @@
-// Stand-in for net.minecraft.world.inventory.AbstractContainerMenu: a menu of slots with a carried stack; clicks pick up, place, swap and shift-move as in vanilla; data and slot changes are sent to a synchronizer.
+// Stand-in for net.minecraft.world.inventory.AbstractContainerMenu: a menu of slots with a carried stack; clicks pick up, place and shift-move as in vanilla; data and slot changes are sent to a synchronizer.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 
 public abstract class AbstractContainerMenu {
-    public static final int f_150395_ = -999; // SLOT_CLICKED_OUTSIDE
     public final NonNullList<Slot> f_38839_ = NonNullList.m_122779_(); // slots
     private final List<ContainerData> dataSlots = new ArrayList<>();
     private final List<ItemStack> lastSlots = new ArrayList<>();
@@ -31,7 +29,6 @@ public abstract class AbstractContainerMenu {
     protected void m_38884_(ContainerData data) { dataSlots.add(data); for (int i = 0; i < data.m_6499_(); i++) lastData.add(Integer.MIN_VALUE); } // addDataSlots
     public Slot m_38853_(int index) { return f_38839_.get(index); } // getSlot
     public ItemStack m_142621_() { return carried; } // getCarried
-    public void m_142503_(ItemStack stack) { carried = stack; } // setCarried
     public void m_150416_(ContainerSynchronizer s) { synchronizer = s; m_150429_(); } // setSynchronizer
 
     /** stillValid: the block is still there and the player within 8 blocks of it. */
@@ -76,54 +73,29 @@ public abstract class AbstractContainerMenu {
     }
 
     // ---- clicks ----
-    /** clicked: a click on a slot (or outside, -999) with a mouse button and a click type. */
+    /** clicked: a click on a slot with a mouse button (0 left, 1 right): PICKUP takes, places, merges or swaps with the carried stack; QUICK_MOVE shift-moves. */
     public void m_150399_(int slotId, int button, ClickType type, Player player) {
-        Inventory inv = player.m_150109_();
         if (type == ClickType.QUICK_MOVE) {
             if (slotId < 0) return;
             Slot slot = f_38839_.get(slotId);
             if (!slot.m_8010_(player)) return;
             ItemStack moved = m_7648_(player, slotId);
             while (!moved.m_41619_() && ItemStack.m_41656_(slot.m_7993_(), moved)) moved = m_7648_(player, slotId);
-        } else if (type == ClickType.PICKUP) {
-            if (slotId == f_150395_) {
-                if (!carried.m_41619_()) player.m_36176_(button == 0 ? carried : carried.m_41620_(1), true);
-                if (button == 0) carried = ItemStack.f_41583_;
-                return;
-            }
-            if (slotId < 0) return;
+        } else if (type == ClickType.PICKUP && slotId >= 0) {
             Slot slot = f_38839_.get(slotId);
             ItemStack inSlot = slot.m_7993_();
             if (inSlot.m_41619_()) {
                 if (!carried.m_41619_()) carried = slot.m_150656_(carried, button == 0 ? carried.m_41613_() : 1);
             } else if (slot.m_8010_(player)) {
-                if (carried.m_41619_()) {
-                    int n = button == 0 ? inSlot.m_41613_() : (inSlot.m_41613_() + 1) / 2;
-                    carried = slot.m_150647_(n, Integer.MAX_VALUE, player);
-                } else if (slot.m_5857_(carried)) {
-                    if (ItemStack.m_150942_(inSlot, carried)) carried = slot.m_150656_(carried, button == 0 ? carried.m_41613_() : 1);
-                    else if (carried.m_41613_() <= slot.m_5866_(carried)) { ItemStack old = inSlot; slot.m_5852_(carried); carried = old; }
-                } else if (ItemStack.m_150942_(inSlot, carried)) {
-                    ItemStack taken = slot.m_150647_(inSlot.m_41613_(), carried.m_41741_() - carried.m_41613_(), player);
-                    carried.m_41769_(taken.m_41613_());
-                }
+                if (carried.m_41619_()) carried = slot.m_150647_(button == 0 ? inSlot.m_41613_() : (inSlot.m_41613_() + 1) / 2, Integer.MAX_VALUE, player);
+                else if (ItemStack.m_150942_(inSlot, carried)) {
+                    if (slot.m_5857_(carried)) carried = slot.m_150656_(carried, button == 0 ? carried.m_41613_() : 1);
+                    else carried.m_41769_(slot.m_150647_(inSlot.m_41613_(), carried.m_41741_() - carried.m_41613_(), player).m_41613_());
+                } else if (slot.m_5857_(carried) && carried.m_41613_() <= slot.m_5866_(carried)) { slot.m_5852_(carried); carried = inSlot; }
             }
             slot.m_6654_();
-        } else if (type == ClickType.SWAP && slotId >= 0 && button >= 0 && button < 9) {
-            Slot slot = f_38839_.get(slotId);
-            ItemStack hot = inv.m_8020_(button), inSlot = slot.m_7993_();
-            if (hot.m_41619_() && inSlot.m_41619_()) return;
-            if (!inSlot.m_41619_() && !slot.m_8010_(player)) return;
-            if (!hot.m_41619_() && !slot.m_5857_(hot)) return;
-            inv.m_6836_(button, inSlot);
-            slot.m_5852_(hot);
-        } else if (type == ClickType.THROW && carried.m_41619_() && slotId >= 0) {
-            Slot slot = f_38839_.get(slotId);
-            ItemStack out = slot.m_150647_(button == 0 ? 1 : slot.m_7993_().m_41613_(), Integer.MAX_VALUE, player);
-            if (!out.m_41619_()) player.m_36176_(out, true);
         }
     }
-    public void clicked(int slotId, int button, ClickType type, Player player) { m_150399_(slotId, button, type, player); }
 
     /** removed: the menu closes; a carried stack goes back to the inventory (or is dropped). */
     public void m_6877_(Player player) {

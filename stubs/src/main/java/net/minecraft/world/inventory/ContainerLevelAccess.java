@@ -22,5 +22,4 @@ public interface ContainerLevelAccess {
 
     <T> Optional<T> m_6721_(BiFunction<Level, BlockPos, T> f); // evaluate
     default <T> T m_39299_(BiFunction<Level, BlockPos, T> f, T def) { return m_6721_(f).orElse(def); } // evaluate
-    default void m_39292_(BiConsumer<Level, BlockPos> c) { m_6721_((l, p) -> { c.accept(l, p); return Optional.empty(); }); } // execute
 }

@@ -7,5 +7,4 @@ public interface ContainerSynchronizer {
     void m_142589_(AbstractContainerMenu menu, java.util.List<ItemStack> stacks, ItemStack carried, int[] data); // sendInitialData
     void m_142074_(AbstractContainerMenu menu, int slot, ItemStack stack); // sendSlotChange
     void m_142529_(AbstractContainerMenu menu, int id, int value); // sendDataChange
-    default void m_142145_(AbstractContainerMenu menu, ItemStack carried) {} // sendCarriedChange
 }

@@ -1,9 +1,7 @@
 // Stand-in for net.minecraft.world.item.CreativeModeTab: a creative tab (title, icon, and the stacks its generator lists).
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;

@@ -20,5 +20,4 @@ public class ItemCooldowns {
     public void m_41518_() { ++tickCount; cooldowns.values().removeIf(c -> c[1] <= tickCount); } // tick
     public void tick() { m_41518_(); }
     public void m_41524_(Item item, int ticks) { cooldowns.put(item, new long[]{tickCount, tickCount + ticks}); } // addCooldown
-    public void m_41527_(Item item) { cooldowns.remove(item); } // removeCooldown
 }

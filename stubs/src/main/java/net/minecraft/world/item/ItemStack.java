@@ -4,10 +4,7 @@ package net.minecraft.world.item;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 import java.util.function.Consumer;
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
@@ -15,14 +12,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
@@ -89,8 +82,6 @@ public final class ItemStack {
     // NBT
     public CompoundTag m_41783_() { return tag; } // getTag
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; } // getOrCreateTag
-    public void m_41751_(CompoundTag t) { tag = t; } // setTag
-    public CompoundTag m_41698_(String key) { CompoundTag t = m_41784_(); if (!t.m_128425_(key, 10)) t.m_128365_(key, new CompoundTag()); return t.m_128469_(key); } // getOrCreateTagElement
 
     // durability
     public int m_41776_() { return m_41720_().m_41462_(); } // getMaxDamage
@@ -116,7 +107,6 @@ public final class ItemStack {
         if (d != null && d.m_128425_("Name", 8)) return Component.m_237113_(d.m_128461_("Name"));
         return m_41720_().m_7626_(this);
     }
-    public ItemStack m_41714_(Component name) { m_41698_("display").m_128359_("Name", name.getString()); return this; } // setHoverName
     public Rarity m_41791_() { return m_41720_().m_41460_(this); } // getRarity
 
     /** getAttributeModifiers: the item's modifiers for the slot, as edited by ItemAttributeModifierEvent listeners. */

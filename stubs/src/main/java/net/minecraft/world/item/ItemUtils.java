@@ -14,5 +14,4 @@ public final class ItemUtils {
         player.m_6672_(hand);
         return InteractionResultHolder.m_19096_(player.m_21120_(hand));
     }
-    public static InteractionResultHolder<ItemStack> startUsingInstantly(Level level, Player player, InteractionHand hand) { return m_150959_(level, player, hand); }
 }

@@ -6,10 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -25,7 +22,6 @@ public class SpawnEggItem extends Item {
     }
 
     public EntityType<?> m_43228_(CompoundTag tag) { return type.get(); } // getType
-    public int m_43211_(int layer) { return layer == 0 ? backgroundColor : highlightColor; } // getColor
 
     @Override public InteractionResult m_6225_(UseOnContext ctx) {
         Level level = ctx.m_43725_();

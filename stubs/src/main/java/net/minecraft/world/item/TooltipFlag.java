@@ -2,15 +2,12 @@
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    Default NORMAL = new Default(false, false);
-    Default ADVANCED = new Default(true, false);
+    Default NORMAL = new Default(false);
+    Default ADVANCED = new Default(true);
 
     boolean m_7050_(); // isAdvanced
-    default boolean isAdvanced() { return m_7050_(); }
-    default boolean m_257552_() { return false; } // isCreative
 
-    record Default(boolean advanced, boolean creative) implements TooltipFlag {
+    record Default(boolean advanced) implements TooltipFlag {
         @Override public boolean m_7050_() { return advanced; }
-        @Override public boolean m_257552_() { return creative; }
     }
 }

@@ -5,15 +5,12 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public interface BlockGetter {
     BlockState m_8055_(BlockPos pos); // getBlockState
     BlockEntity m_7702_(BlockPos pos); // getBlockEntity
 
-    default BlockState getBlockState(BlockPos pos) { return m_8055_(pos); }
     default BlockEntity getBlockEntity(BlockPos pos) { return m_7702_(pos); }
     default int m_141937_() { return -64; } // getMinBuildHeight
     default int m_141928_() { return 384; } // getHeight

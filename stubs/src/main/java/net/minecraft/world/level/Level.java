@@ -1,22 +1,11 @@
 // Stand-in for net.minecraft.world.level.Level: one dimension of the world: blocks (a flat default terrain plus placed blocks), block entities, entities, time, weather, rules and biomes.
 package net.minecraft.world.level;
 
-import java.io.File;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import java.util.function.Predicate;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
+import net.minecraft.core.*;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -31,9 +20,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
@@ -41,9 +28,8 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
-import net.minecraftforge.registries.ForgeRegistries;
 
-public class Level implements LevelAccessor {
+public class Level implements BlockGetter {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.DIMENSION, new ResourceLocation("overworld")); // OVERWORLD
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.DIMENSION, new ResourceLocation("the_nether")); // NETHER
     public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(Registries.DIMENSION, new ResourceLocation("the_end")); // END
@@ -56,7 +42,6 @@ public class Level implements LevelAccessor {
     protected final List<Entity> entities = new ArrayList<>();
     protected BlockStore blocks = new BlockStore();
     protected final GameRules gameRules = new GameRules();
-    protected Difficulty difficulty = Difficulty.NORMAL;
     protected long gameTime, dayTime;
     protected boolean raining, thundering;
     protected int rainTime, thunderTime;
@@ -75,14 +60,13 @@ public class Level implements LevelAccessor {
     }
 
     public ResourceKey<Level> m_46472_() { return dimension; } // dimension
-    @Override public boolean m_5776_() { return f_46443_; }
-    @Override public RandomSource m_213780_() { return f_46441_; }
-    @Override public MinecraftServer m_7654_() { return null; }
+    public boolean m_5776_() { return f_46443_; } // isClientSide
+    public RandomSource m_213780_() { return f_46441_; } // getRandom
+    public MinecraftServer m_7654_() { return null; } // getServer
     public DamageSources m_269111_() { return damageSources; } // damageSources
     public GameRules m_46469_() { return gameRules; } // getGameRules
-    @Override public Difficulty m_46791_() { return difficulty; }
-    public void setDifficulty(Difficulty d) { difficulty = d; }
-    @Override public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(m_46791_(), dayTime, 0L, 1.0F); }
+    public Difficulty m_46791_() { return Difficulty.NORMAL; } // getDifficulty
+    public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(m_46791_(), dayTime, 0L, 1.0F); }
     public StructureManager m_215010_() { return structureManager; } // structureManager
     public StructureManager structureManager() { return structureManager; }
 
@@ -90,7 +74,7 @@ public class Level implements LevelAccessor {
     protected boolean fixedTime() { return !dimension.equals(f_46428_); }
     @Override public int m_141937_() { return dimension.equals(f_46428_) ? -64 : 0; }
     @Override public int m_141928_() { return dimension.equals(f_46428_) ? 384 : 256; }
-    @Override public int m_5736_() { return dimension.equals(f_46429_) ? 32 : dimension.equals(f_46430_) ? 0 : 63; }
+    public int m_5736_() { return dimension.equals(f_46429_) ? 32 : dimension.equals(f_46430_) ? 0 : 63; }
     /** The ground this level has where nothing was placed: bedrock, stone, dirt and grass up to y 63 in the overworld; netherrack in the nether; end stone in the end. */
     protected BlockState terrain(int y) {
         if (y < m_141937_() || y >= m_151558_()) return Blocks.f_50016_.m_49966_();
@@ -104,7 +88,7 @@ public class Level implements LevelAccessor {
     @Override public BlockState m_8055_(BlockPos pos) { BlockState s = blocks.states.get(pos); return s != null ? s : terrain(pos.m_123342_()); }
     @Override public BlockEntity m_7702_(BlockPos pos) { BlockEntity be = blocks.blockEntities.get(pos); return be == null || be.m_58901_() ? null : be; }
     /** setBlock: replaces the block (old block's onRemove, new block entity for entity blocks, onPlace); with flag 1 neighbours that can no longer stand pop off. */
-    @Override public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (pos.m_123342_() < m_141937_() || pos.m_123342_() >= m_151558_()) return false;
         BlockState old = m_8055_(pos);
         if (old == state) return false;
@@ -125,9 +109,11 @@ public class Level implements LevelAccessor {
         }
         return true;
     }
-    @Override public boolean m_7471_(BlockPos pos, boolean isMoving) { return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
+    public boolean m_7471_(BlockPos pos, boolean isMoving) { // removeBlock
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
     /** destroyBlock: the break effect (level event 2001), the drops if asked, then air. */
-    @Override public boolean m_7740_(BlockPos pos, boolean drop, Entity breaker, int recursionLeft) {
+    public boolean m_46961_(BlockPos pos, boolean drop) { return m_46953_(pos, drop, null); } // destroyBlock
+    public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
         BlockState s = m_8055_(pos);
         if (s.m_60795_()) return false;
         if (!f_46443_) m_46796_(2001, pos, Block.m_49956_(s));
@@ -136,19 +122,19 @@ public class Level implements LevelAccessor {
     }
     public void m_151523_(BlockEntity be) { be.m_142339_(this); be.m_6339_(); blocks.blockEntities.put(be.m_58899_(), be); be.onLoad(); } // setBlockEntity
     public void m_46747_(BlockPos pos) { BlockEntity be = blocks.blockEntities.remove(pos); if (be != null) be.m_7651_(); } // removeBlockEntity
-    public void markChanged(BlockPos pos) { blocks.changed = true; }
     /** The client level of the one JVM reads the server level's blocks and block entities (as if synced). */
     public void shareBlocksWith(Level serverLevel) { this.blocks = serverLevel.blocks; }
 
-    @Override public int m_6924_(Heightmap.Types type, int x, int z) {
+    public int m_6924_(Heightmap.Types type, int x, int z) {
         for (int y = Math.min(m_151558_() - 1, Math.max(64, blocks.maxY + 1)); y >= m_141937_(); y--)
             if (type.m_64299_().test(m_8055_(new BlockPos(x, y, z)))) return y + 1;
         return m_141937_();
     }
-    @Override public boolean m_45527_(BlockPos pos) { return !dimension.equals(f_46429_) && pos.m_123342_() >= m_6924_(Heightmap.Types.WORLD_SURFACE, pos.m_123341_(), pos.m_123343_()); }
+    public boolean m_45527_(BlockPos pos) { return !dimension.equals(f_46429_) && pos.m_123342_() >= m_6924_(Heightmap.Types.WORLD_SURFACE, pos.m_123341_(), pos.m_123343_()); }
 
     // ---- biomes ----
-    @Override public Holder<Biome> m_204166_(BlockPos pos) {
+    public Holder<Biome> getBiome(BlockPos pos) { return m_204166_(pos); }
+    public Holder<Biome> m_204166_(BlockPos pos) { // getBiome
         ResourceKey<Biome> key = defaultBiome;
         for (Map.Entry<AABB, ResourceKey<Biome>> r : biomeRegions)
             if (r.getKey().m_82393_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5)) key = r.getValue();
@@ -161,7 +147,7 @@ public class Level implements LevelAccessor {
 
     // ---- entities ----
     /** addFreshEntity: fires EntityJoinLevelEvent; a cancelled join keeps the entity out. */
-    @Override public boolean m_7967_(Entity e) {
+    public boolean m_7967_(Entity e) {
         if (e == null || e.m_213877_() || entities.contains(e)) return false;
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(e, this))) return false;
         entities.add(e);
@@ -171,18 +157,17 @@ public class Level implements LevelAccessor {
     public List<Entity> getAllEntities() { return new ArrayList<>(entities); }
     public Entity m_6815_(int id) { for (Entity e : entities) if (e.m_19879_() == id) return e; return null; } // getEntity
     public Entity getEntity(int id) { return m_6815_(id); }
-    @Override public <T extends Entity> List<T> m_6443_(Class<T> cls, AABB box, Predicate<? super T> filter) {
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> cls, AABB box) { return m_6443_(cls, box, e -> true); }
+    public <T extends Entity> List<T> m_45976_(Class<T> cls, AABB box) { return m_6443_(cls, box, e -> true); } // getEntitiesOfClass
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> cls, AABB box, Predicate<? super T> filter) { return m_6443_(cls, box, filter); }
+    public <T extends Entity> List<T> m_6443_(Class<T> cls, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (Entity e : new ArrayList<>(entities))
             if (cls.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(cls.cast(e))) out.add(cls.cast(e));
         return out;
     }
-    @Override public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
-        List<Entity> out = new ArrayList<>();
-        for (Entity e : new ArrayList<>(entities)) if (e != except && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(e)) out.add(e);
-        return out;
-    }
-    @Override public List<? extends Player> m_6907_() { List<Player> out = new ArrayList<>(); for (Entity e : entities) if (e instanceof Player p) out.add(p); return out; }
+    public List<? extends Player> players() { return m_6907_(); }
+    public List<? extends Player> m_6907_() { List<Player> out = new ArrayList<>(); for (Entity e : entities) if (e instanceof Player p) out.add(p); return out; }
     public Player getPlayerByUUID(UUID id) { for (Player p : m_6907_()) if (p.m_20148_().equals(id)) return p; return null; }
 
     // ---- time and weather ----
@@ -206,10 +191,11 @@ public class Level implements LevelAccessor {
     }
 
     // ---- sounds, particles, level events (counted only) ----
-    @Override public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { soundCount++; }
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { soundCount++; } // playSound
+    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { soundCount++; }
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) { soundCount++; } // playLocalSound
     public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) { particleCount++; } // addParticle
-    @Override public void m_5898_(Player except, int type, BlockPos pos, int data) { levelEventCount++; }
+    public void m_46796_(int type, BlockPos pos, int data) { levelEventCount++; } // levelEvent
 
     // ---- ticking ----
     /** One level tick: time, weather, every non-player entity, then the block entities with tickers. */
@@ -234,45 +220,6 @@ public class Level implements LevelAccessor {
         }
     }
 
-    // ---- save ----
-    /** Writes the placed blocks and block entity data to a file (the default terrain is not written). */
-    public void saveBlocks(File file) throws IOException {
-        ListTag list = new ListTag();
-        blocks.states.forEach((pos, s) -> {
-            CompoundTag t = new CompoundTag();
-            t.m_128405_("x", pos.m_123341_()); t.m_128405_("y", pos.m_123342_()); t.m_128405_("z", pos.m_123343_());
-            t.m_128359_("block", String.valueOf(ForgeRegistries.BLOCKS.getKey(s.m_60734_())));
-            BlockEntity be = m_7702_(pos);
-            if (be != null) t.m_128365_("be", be.m_187480_());
-            list.add(t);
-        });
-        CompoundTag root = new CompoundTag();
-        root.m_128365_("Blocks", list);
-        root.m_128356_("Time", gameTime); root.m_128356_("DayTime", dayTime);
-        root.m_128365_("GameRules", gameRules.m_46163_());
-        file.getParentFile().mkdirs();
-        NbtIo.writeCompressed(root, file);
-        blocks.changed = false;
-    }
-    public void loadBlocks(File file) throws IOException {
-        if (!file.exists()) return;
-        CompoundTag root = NbtIo.readCompressed(file);
-        gameTime = root.m_128454_("Time"); dayTime = root.m_128454_("DayTime");
-        gameRules.loadFromTag(root.m_128469_("GameRules"));
-        ListTag list = root.m_128437_("Blocks", 10);
-        for (int i = 0; i < list.size(); i++) {
-            CompoundTag t = list.m_128728_(i);
-            Block b = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(t.m_128461_("block")));
-            if (b == null) continue;
-            BlockPos pos = new BlockPos(t.m_128451_("x"), t.m_128451_("y"), t.m_128451_("z"));
-            blocks.put(pos, b.m_49966_());
-            if (t.m_128441_("be") && b instanceof EntityBlock eb) {
-                BlockEntity be = eb.m_142194_(pos, b.m_49966_());
-                if (be != null) { m_151523_(be); be.m_142466_(t.m_128469_("be")); }
-            }
-        }
-    }
-
     @Override public String toString() { return getClass().getSimpleName() + "[" + dimension.m_135782_() + "]"; }
 
     /** The placed blocks and block entities of a level (shared with the client level). */
@@ -280,8 +227,7 @@ public class Level implements LevelAccessor {
         final Map<BlockPos, BlockState> states = new HashMap<>();
         final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
         int maxY = Integer.MIN_VALUE;
-        boolean changed;
 
-        void put(BlockPos p, BlockState s) { states.put(p, s); maxY = Math.max(maxY, p.m_123342_()); changed = true; }
+        void put(BlockPos p, BlockState s) { states.put(p, s); maxY = Math.max(maxY, p.m_123342_()); }
     }
 }

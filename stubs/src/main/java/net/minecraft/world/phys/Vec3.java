@@ -5,7 +5,6 @@ import net.minecraft.core.Position;
 
 public class Vec3 implements Position {
     public static final Vec3 ZERO = new Vec3(0, 0, 0);
-    public static final Vec3 f_82478_ = ZERO;
     public final double x, y, z;
     public final double f_82479_, f_82480_, f_82481_; // x, y, z
 
@@ -13,8 +12,6 @@ public class Vec3 implements Position {
         this.x = x; this.y = y; this.z = z;
         this.f_82479_ = x; this.f_82480_ = y; this.f_82481_ = z;
     }
-
-    public Vec3(org.joml.Vector3f v) { this(v.x(), v.y(), v.z()); }
 
     public static Vec3 m_82512_(net.minecraft.core.BlockPos p) { return new Vec3(p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5); } // atCenterOf
 

@@ -9,12 +9,10 @@ import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget implements Renderable, GuiEventListener, NarratableEntry {
-    protected int f_93618_;
-    protected int f_93619_;
-    private int x;
-    private int y;
+    protected int f_93618_, f_93619_; // width, height
+    private int x, y;
     private Component message;
-    protected boolean f_93622_;
+    protected boolean f_93622_; // isHovered
     public boolean f_93623_ = true; // active
     public boolean f_93624_ = true; // visible
     private boolean focused;
@@ -55,8 +53,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
     public boolean m_198029_() { return f_93622_ || focused; } // isHoveredOrFocused
 
-    public boolean m_142518_() { return f_93624_ && f_93623_; } // isActive
-
     @Override
     public void m_93692_(boolean focused) { this.focused = focused; }
 
@@ -65,37 +61,16 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
     public void m_5716_(double mouseX, double mouseY) { } // onClick
 
-    public void m_7691_(double mouseX, double mouseY) { } // onRelease
-
-    protected void m_7212_(double mouseX, double mouseY, double dragX, double dragY) { } // onDrag
-
-    protected boolean m_93680_(double mouseX, double mouseY) { // clicked: inside the widget while active and visible.
-        return f_93623_ && f_93624_ && mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;
-    }
-
+    /** mouseClicked: a left click inside while active and visible is this widget's click. */
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
-        if (button != 0 || !m_93680_(mouseX, mouseY)) return false;
+        if (button != 0 || !m_5953_(mouseX, mouseY)) return false;
         m_5716_(mouseX, mouseY);
         return true;
     }
 
     @Override
-    public boolean m_6348_(double mouseX, double mouseY, int button) {
-        if (button != 0) return false;
-        m_7691_(mouseX, mouseY);
-        return true;
-    }
-
-    @Override
-    public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        if (button != 0) return false;
-        m_7212_(mouseX, mouseY, dragX, dragY);
-        return true;
-    }
-
-    @Override
-    public boolean m_5953_(double mouseX, double mouseY) {
+    public boolean m_5953_(double mouseX, double mouseY) { // isMouseOver
         return f_93623_ && f_93624_ && mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;
     }
 

@@ -15,8 +15,6 @@ public class EntityModelSet {
 
     public static void register(ModelLayerLocation layer, Supplier<LayerDefinition> definition) { DEFINITIONS.put(layer, definition); }
 
-    public static boolean isRegistered(ModelLayerLocation layer) { return DEFINITIONS.containsKey(layer); }
-
     /** bakeLayer: a fresh part tree; an unregistered non-vanilla layer is an error, as in the game. */
     public ModelPart m_171103_(ModelLayerLocation layer) {
         Supplier<LayerDefinition> definition = DEFINITIONS.get(layer);

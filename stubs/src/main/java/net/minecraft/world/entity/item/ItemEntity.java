@@ -3,7 +3,6 @@ package net.minecraft.world.entity.item;
 
 import java.util.UUID;
 import javax.annotation.Nullable;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -37,11 +36,8 @@ public class ItemEntity extends Entity {
     public ItemStack getItem() { return item; }
     public void m_32045_(ItemStack stack) { item = stack; } // setItem
     public void m_32010_(int ticks) { pickupDelay = ticks; } // setPickUpDelay
-    public void m_32061_() { pickupDelay = 0; } // setNoPickUpDelay
-    public boolean m_32063_() { return pickupDelay > 0; } // hasPickUpDelay
     public void m_32052_(@Nullable UUID uuid) { thrower = uuid; } // setThrower
     @Nullable public UUID getThrower() { return thrower; }
-    public int m_32059_() { return age; } // getAge
 
     @Override public Component m_7755_() { Component c = m_7770_(); return c != null ? c : item.m_41720_().m_7626_(item); } // getName
     @Override public boolean m_6097_() { return false; } // isAttackable
@@ -71,25 +67,5 @@ public class ItemEntity extends Entity {
         health = (int) (health - amount);
         if (health <= 0) m_146870_();
         return true;
-    }
-
-    @Override protected void m_7380_(CompoundTag tag) {
-        tag.m_128376_("Health", (short) health);
-        tag.m_128376_("Age", (short) age);
-        tag.m_128376_("PickupDelay", (short) pickupDelay);
-        tag.m_128405_("Lifespan", lifespan);
-        if (thrower != null) tag.m_128362_("Thrower", thrower);
-        if (target != null) tag.m_128362_("Owner", target);
-        if (!item.m_41619_()) tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
-    }
-    @Override protected void m_7378_(CompoundTag tag) {
-        health = tag.m_128448_("Health");
-        age = tag.m_128448_("Age");
-        if (tag.m_128441_("PickupDelay")) pickupDelay = tag.m_128448_("PickupDelay");
-        if (tag.m_128441_("Lifespan")) lifespan = tag.m_128451_("Lifespan");
-        if (tag.m_128403_("Thrower")) thrower = tag.m_128342_("Thrower");
-        if (tag.m_128403_("Owner")) target = tag.m_128342_("Owner");
-        m_32045_(ItemStack.m_41712_(tag.m_128469_("Item")));
-        if (item.m_41619_()) m_146870_();
     }
 }

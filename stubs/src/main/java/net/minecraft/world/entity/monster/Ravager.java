@@ -4,10 +4,6 @@ package net.minecraft.world.entity.monster;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
-import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
-import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Ravager extends Monster {
@@ -17,9 +13,5 @@ public class Ravager extends Monster {
         return Monster.m_33035_().m_22268_(Attributes.MAX_HEALTH, 100.0D).m_22268_(Attributes.MOVEMENT_SPEED, 0.3D).m_22268_(Attributes.KNOCKBACK_RESISTANCE, 0.75D).m_22268_(Attributes.ATTACK_DAMAGE, 12.0D).m_22268_(Attributes.ATTACK_KNOCKBACK, 1.5D).m_22268_(Attributes.FOLLOW_RANGE, 32.0D);
     }
 
-    @Override protected void m_8099_() {
-        f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.0D, false));
-        f_21346_.m_25352_(1, new HurtByTargetGoal(this));
-        f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
-    }
+    @Override protected void m_8099_() { addMeleeGoals(); } // registerGoals
 }

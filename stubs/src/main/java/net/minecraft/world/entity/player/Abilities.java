@@ -27,9 +27,7 @@ public class Abilities {
         return v;
     }
 
-    public float m_35942_() { return flyingSpeed; } // getFlyingSpeed
     public float getFlyingSpeed() { return flyingSpeed; }
-    public void m_35943_(float s) { flyingSpeed = s; } // setFlyingSpeed
     public void setFlyingSpeed(float s) { flyingSpeed = s; }
 
     public void m_35945_(CompoundTag tag) { // addSaveData

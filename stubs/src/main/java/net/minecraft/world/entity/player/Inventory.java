@@ -27,7 +27,6 @@ public class Inventory implements Container {
     private static List<ItemStack> filled(int n) { ItemStack[] a = new ItemStack[n]; Arrays.fill(a, ItemStack.f_41583_); return Arrays.asList(a); }
 
     public ItemStack m_36056_() { return f_35977_ >= 0 && f_35977_ < 9 ? f_35974_.get(f_35977_) : ItemStack.f_41583_; } // getSelected
-    public static boolean m_36045_(int slot) { return slot >= 0 && slot < 9; } // isHotbarSlot
 
     private boolean hasRemainingSpaceForItem(ItemStack have, ItemStack add) {
         return !have.m_41619_() && ItemStack.m_150942_(have, add) && have.m_41753_() && have.m_41613_() < have.m_41741_() && have.m_41613_() < m_6893_();
@@ -76,10 +75,6 @@ public class Inventory implements Container {
         }
         return count - moved;
     }
-    /** Adds the stack, or drops what does not fit at the player's feet. */
-    public void m_150079_(ItemStack stack) { // placeItemBackInInventory
-        if (!m_36054_(stack) && !stack.m_41619_()) player.m_36176_(stack, false);
-    }
 
     private List<ItemStack> listFor(int slot) { return slot < 36 ? f_35974_ : slot < 40 ? f_35975_ : f_35976_; }
     private int indexFor(int slot) { return slot < 36 ? slot : slot < 40 ? slot - 36 : slot - 40; }
@@ -108,17 +103,8 @@ public class Inventory implements Container {
     @Override public void m_6596_() { ++timesChanged; } // setChanged
     @Override public boolean m_6542_(Player p) { return !player.m_213877_() && p.m_20280_(player) <= 64.0D; } // stillValid
     @Override public void m_6211_() { for (List<ItemStack> l : compartments) for (int i = 0; i < l.size(); i++) l.set(i, ItemStack.f_41583_); } // clearContent
-    public boolean m_36063_(ItemStack stack) { // contains
-        for (List<ItemStack> l : compartments) for (ItemStack s : l) if (!s.m_41619_() && ItemStack.m_150942_(s, stack)) return true;
-        return false;
-    }
-    public int findSlotMatchingItem(ItemStack stack) {
-        for (int i = 0; i < f_35974_.size(); i++) if (!f_35974_.get(i).m_41619_() && ItemStack.m_150942_(stack, f_35974_.get(i))) return i;
-        return -1;
-    }
     public Component m_5446_() { return Component.m_237115_("container.inventory"); } // getDisplayName
     public Component m_7755_() { return m_5446_(); } // getName
-    public ItemStack m_36052_(int slot) { return f_35975_.get(slot); } // getArmor
 
     /** Drops every stack (the player died). */
     public void m_36071_() { // dropAll

@@ -70,7 +70,6 @@ public abstract class Player extends LivingEntity {
 
     public GameProfile m_36316_() { return gameProfile; } // getGameProfile
     @Override public Component m_7755_() { return Component.m_237113_(gameProfile.getName()); } // getName
-    @Override public String m_6302_() { return gameProfile.getName(); } // getScoreboardName
     public Inventory m_150109_() { return inventory; } // getInventory
     public Abilities m_150110_() { return abilities.sync(); } // getAbilities
     public Abilities getAbilities() { return abilities.sync(); }
@@ -119,20 +118,6 @@ public abstract class Player extends LivingEntity {
         m_36246_(Stats.ITEM_USED.m_12902_(stack.m_41720_()));
         return super.m_5584_(level, stack);
     }
-    public int m_36323_() { // getXpNeededForNextLevel
-        return experienceLevel >= 30 ? 112 + (experienceLevel - 30) * 9 : experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
-    }
-    public void m_6756_(int xp) { // giveExperiencePoints
-        experienceProgress += (float) xp / m_36323_();
-        totalExperience = Math.max(0, totalExperience + xp);
-        while (experienceProgress < 0.0F) {
-            float f = experienceProgress * m_36323_();
-            if (experienceLevel > 0) { m_6749_(-1); experienceProgress = 1.0F + f / m_36323_(); }
-            else { m_6749_(-1); experienceProgress = 0.0F; }
-        }
-        while (experienceProgress >= 1.0F) { experienceProgress = (experienceProgress - 1.0F) * m_36323_(); m_6749_(1); experienceProgress /= m_36323_(); }
-    }
-    public void m_6749_(int levels) { experienceLevel = Math.max(0, experienceLevel + levels); if (experienceLevel == 0) { experienceProgress = 0.0F; totalExperience = 0; } } // giveExperienceLevels
 
     // ---- equipment ----
     @Override public ItemStack m_6844_(EquipmentSlot slot) { // getItemBySlot

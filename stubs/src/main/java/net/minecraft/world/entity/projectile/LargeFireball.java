@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.entity.projectile.LargeFireball: a ghast fireball that flies straight, can be hit back (its owner becomes the hitter) and hurts what it meets.
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -23,7 +22,6 @@ public class LargeFireball extends Projectile {
         if (d != 0.0D) power = new Vec3(dx / d * 0.1D, dy / d * 0.1D, dz / d * 0.1D);
         this.f_37197_ = explosionPower;
     }
-
 
     /** Flies by its motion plus power; the first living entity other than the owner it meets is hit (6, fireball) and it is gone. */
     @Override public void m_8119_() { // tick
@@ -52,7 +50,4 @@ public class LargeFireball extends Projectile {
         return true;
     }
     @Override public boolean m_6087_() { return true; } // isPickable
-
-    @Override protected void m_7380_(CompoundTag tag) { super.m_7380_(tag); tag.m_128344_("ExplosionPower", (byte) f_37197_); }
-    @Override protected void m_7378_(CompoundTag tag) { super.m_7378_(tag); if (tag.m_128425_("ExplosionPower", 99)) f_37197_ = tag.m_128445_("ExplosionPower"); }
 }

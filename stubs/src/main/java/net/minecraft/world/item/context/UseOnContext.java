@@ -24,10 +24,7 @@ public class UseOnContext {
 
     public BlockPos m_8083_() { return hitResult.m_82425_(); } // getClickedPos
     public Direction m_43719_() { return hitResult.m_82434_(); } // getClickedFace
-    public Vec3 m_43720_() { return hitResult.m_82450_(); } // getClickLocation
     public ItemStack m_43722_() { return itemStack; } // getItemInHand
     public Player m_43723_() { return player; } // getPlayer
-    public InteractionHand m_43724_() { return hand; } // getHand
     public Level m_43725_() { return level; } // getLevel
-    public BlockHitResult hitResult() { return hitResult; }
 }

@@ -7,22 +7,22 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Biomes {
-    public static final ResourceKey<Biome> f_48202_ = reg("plains", 0.8F); // PLAINS
+    public static final ResourceKey<Biome> f_48202_ = reg("plains"); // PLAINS
     public static final ResourceKey<Biome> PLAINS = f_48202_;
-    public static final ResourceKey<Biome> f_48176_ = reg("sunflower_plains", 0.8F); // SUNFLOWER_PLAINS
+    public static final ResourceKey<Biome> f_48176_ = reg("sunflower_plains"); // SUNFLOWER_PLAINS
     public static final ResourceKey<Biome> SUNFLOWER_PLAINS = f_48176_;
-    public static final ResourceKey<Biome> f_48207_ = reg("swamp", 0.8F); // SWAMP
+    public static final ResourceKey<Biome> f_48207_ = reg("swamp"); // SWAMP
     public static final ResourceKey<Biome> SWAMP = f_48207_;
-    public static final ResourceKey<Biome> f_220595_ = reg("mangrove_swamp", 0.8F); // MANGROVE_SWAMP
+    public static final ResourceKey<Biome> f_220595_ = reg("mangrove_swamp"); // MANGROVE_SWAMP
     public static final ResourceKey<Biome> MANGROVE_SWAMP = f_220595_;
-    public static final ResourceKey<Biome> FOREST = reg("forest", 0.7F);
-    public static final ResourceKey<Biome> MEADOW = reg("meadow", 0.5F);
-    public static final ResourceKey<Biome> JAGGED_PEAKS = reg("jagged_peaks", -0.7F);
-    public static final ResourceKey<Biome> STONY_PEAKS = reg("stony_peaks", 1.0F);
-    public static final ResourceKey<Biome> SNOWY_SLOPES = reg("snowy_slopes", -0.3F);
-    public static final ResourceKey<Biome> DESERT = reg("desert", 2.0F);
-    public static final ResourceKey<Biome> NETHER_WASTES = reg("nether_wastes", 2.0F);
-    public static final ResourceKey<Biome> THE_END = reg("the_end", 0.5F);
+    public static final ResourceKey<Biome> FOREST = reg("forest");
+    public static final ResourceKey<Biome> MEADOW = reg("meadow");
+    public static final ResourceKey<Biome> JAGGED_PEAKS = reg("jagged_peaks");
+    public static final ResourceKey<Biome> STONY_PEAKS = reg("stony_peaks");
+    public static final ResourceKey<Biome> SNOWY_SLOPES = reg("snowy_slopes");
+    public static final ResourceKey<Biome> DESERT = reg("desert");
+    public static final ResourceKey<Biome> NETHER_WASTES = reg("nether_wastes");
+    public static final ResourceKey<Biome> THE_END = reg("the_end");
 
     private Biomes() {}
 
@@ -30,9 +30,9 @@ public final class Biomes {
     /** The biome object of a key (from the BIOMES registry). */
     public static Biome get(ResourceKey<Biome> key) { return ForgeRegistries.BIOMES.getValue(key.m_135782_()); }
 
-    private static ResourceKey<Biome> reg(String id, float temperature) {
+    private static ResourceKey<Biome> reg(String id) {
         ResourceLocation loc = new ResourceLocation("minecraft", id);
-        ForgeRegistries.BIOMES.register(loc, new Biome(temperature));
+        ForgeRegistries.BIOMES.register(loc, new Biome());
         return ResourceKey.m_135785_(Registries.f_256952_, loc);
     }
 }

@@ -2,22 +2,12 @@
 package net.minecraft.world.level.block;
 
 public class SoundType {
-    public static final SoundType STONE = new SoundType("stone", 1.0F, 1.0F);
-    public static final SoundType WOOD = new SoundType("wood", 1.0F, 1.0F);
-    public static final SoundType GRAVEL = new SoundType("gravel", 1.0F, 1.0F);
-    public static final SoundType GRASS = new SoundType("grass", 1.0F, 1.0F);
-    public static final SoundType METAL = new SoundType("metal", 1.0F, 1.5F);
-    public static final SoundType SNOW = new SoundType("snow", 1.0F, 1.0F);
-    public static final SoundType GLASS = new SoundType("glass", 1.0F, 1.0F);
-    public static final SoundType f_154663_ = new SoundType("copper", 1.0F, 1.0F); // COPPER
-    public static final SoundType COPPER = f_154663_;
-
+    public static final SoundType STONE = new SoundType("stone"), WOOD = new SoundType("wood"), GRAVEL = new SoundType("gravel"),
+            GRASS = new SoundType("grass"), SNOW = new SoundType("snow"), GLASS = new SoundType("glass");
+    public static final SoundType f_154663_ = new SoundType("copper"); // COPPER
     private final String name;
-    public final float f_56725_, f_56726_; // volume, pitch
 
-    public SoundType(String name, float volume, float pitch) { this.name = name; this.f_56725_ = volume; this.f_56726_ = pitch; }
+    public SoundType(String name) { this.name = name; }
 
-    public float m_56773_() { return f_56725_; } // getVolume
-    public float m_56774_() { return f_56726_; } // getPitch
     @Override public String toString() { return "SoundType[" + name + "]"; }
 }

@@ -14,7 +14,6 @@ public abstract class SavedData {
     public void m_77762_() { m_77760_(true); } // setDirty
     public void setDirty() { m_77762_(); }
     public void m_77760_(boolean dirty) { this.dirty = dirty; } // setDirty(boolean)
-    public boolean m_77764_() { return dirty; } // isDirty
 
     /** save(File): writes {"data": save(..), "DataVersion": 3465} compressed, when dirty. */
     public void m_77757_(File file) {

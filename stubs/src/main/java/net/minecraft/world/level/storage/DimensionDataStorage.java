@@ -17,7 +17,6 @@ public class DimensionDataStorage {
 
     public DimensionDataStorage(File dataFolder) { this.dataFolder = dataFolder; }
 
-    public File dataFolder() { return dataFolder; }
 
     /** computeIfAbsent: the cached data, else the data loaded from its file, else a new one. */
     @SuppressWarnings("unchecked")

@@ -20,7 +20,6 @@ public class Attribute {
     @Nullable public String registryName() { return registryName; }
 
     public double m_22082_() { return defaultValue; } // getDefaultValue
-    public boolean m_22086_() { return syncable; } // isClientSyncable
     public Attribute m_22084_(boolean s) { syncable = s; return this; } // setSyncable
     public double m_6740_(double value) { return value; } // sanitizeValue
     public String m_22087_() { return descriptionId; } // getDescriptionId

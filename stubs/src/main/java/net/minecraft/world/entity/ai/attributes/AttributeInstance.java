@@ -41,7 +41,6 @@ public class AttributeInstance {
     public Set<AttributeModifier> getModifiers() { return m_22122_(); }
     @Nullable public AttributeModifier m_22111_(UUID id) { return modifierById.get(id); } // getModifier
     @Nullable public AttributeModifier getModifier(UUID id) { return m_22111_(id); }
-    public boolean m_22109_(AttributeModifier m) { return modifierById.get(m.m_22209_()) != null; } // hasModifier
 
     private void addModifier(AttributeModifier m) {
         if (modifierById.putIfAbsent(m.m_22209_(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -65,7 +64,6 @@ public class AttributeInstance {
         if (m != null && permanentModifiers.contains(m)) { m_22130_(m); return true; }
         return false;
     }
-    public void m_22132_() { for (AttributeModifier m : m_22122_()) m_22130_(m); } // removeModifiers
 
     protected void setDirty() { dirty = true; onDirty.accept(this); }
 

@@ -21,16 +21,11 @@ public class AttributeMap {
         return attributes.computeIfAbsent(attribute, a -> supplier.m_22250_(i -> {}, a));
     }
     @Nullable public AttributeInstance getInstance(Attribute attribute) { return m_22146_(attribute); }
-    public boolean m_22171_(Attribute a) { return attributes.get(a) != null || supplier.m_22258_(a); } // hasAttribute
-    public boolean m_22154_(Attribute a, UUID id) { // hasModifier
-        AttributeInstance i = attributes.get(a);
-        return i != null ? i.m_22111_(id) != null : supplier.m_22255_(a, id);
-    }
     public double m_22181_(Attribute a) { AttributeInstance i = attributes.get(a); return i != null ? i.m_22135_() : supplier.m_22245_(a); } // getValue
     public double m_22185_(Attribute a) { AttributeInstance i = attributes.get(a); return i != null ? i.m_22115_() : supplier.m_22253_(a); } // getBaseValue
-    public Collection<AttributeInstance> m_22145_() { // getSyncableAttributes (here: every instance made so far)
-        return attributes.values().stream().filter(i -> i != null).toList();
-    }
+
+    /** Every instance made so far (vanilla: the syncable ones). */
+    public Collection<AttributeInstance> m_22145_() { return attributes.values().stream().filter(i -> i != null).toList(); } // getSyncableAttributes
 
     public void m_22161_(Multimap<Attribute, AttributeModifier> mods) { // removeAttributeModifiers
         mods.asMap().forEach((a, list) -> {
@@ -42,14 +37,6 @@ public class AttributeMap {
         mods.forEach((a, m) -> {
             AttributeInstance i = m_22146_(a);
             if (i != null) { i.m_22130_(m); i.m_22125_(m); }
-        });
-    }
-    /** Copies every instance of another map (base values and modifiers). */
-    public void m_22159_(AttributeMap other) { // assignValues
-        other.attributes.values().forEach(o -> {
-            if (o == null) return;
-            AttributeInstance i = m_22146_(o.m_22099_());
-            if (i != null) i.m_22102_(o);
         });
     }
 

@@ -19,11 +19,6 @@ public class AttributeSupplier {
     }
     public double m_22245_(Attribute a) { return getAttributeInstance(a).m_22135_(); } // getValue
     public double m_22253_(Attribute a) { return getAttributeInstance(a).m_22115_(); } // getBaseValue
-    public double m_22247_(Attribute a, UUID id) { // getModifierValue
-        AttributeModifier m = getAttributeInstance(a).m_22111_(id);
-        if (m == null) throw new IllegalArgumentException("Can't find modifier " + id + " on attribute " + a);
-        return m.m_22218_();
-    }
     /** A fresh instance copying this supplier's base value and modifiers, or null if the type lacks the attribute. */
     @Nullable public AttributeInstance m_22250_(Consumer<AttributeInstance> onDirty, Attribute a) { // createInstance
         AttributeInstance proto = instances.get(a);

@@ -13,7 +13,6 @@ public class RangedAttribute extends Attribute {
         if (defaultValue > max) throw new IllegalArgumentException("Default value cannot be bigger than maximum value!");
     }
 
-    public double m_147361_() { return f_22307_; } // getMinValue
     public double m_147362_() { return f_22308_; } // getMaxValue
     @Override public double m_6740_(double value) { return Double.isNaN(value) ? f_22307_ : Math.max(f_22307_, Math.min(value, f_22308_)); }
 }

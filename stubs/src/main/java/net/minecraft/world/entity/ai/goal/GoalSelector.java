@@ -17,8 +17,6 @@ public class GoalSelector {
         availableGoals.stream().filter(w -> w.m_26015_() == goal).filter(WrappedGoal::m_7620_).forEach(WrappedGoal::m_8041_);
         availableGoals.removeIf(w -> w.m_26015_() == goal);
     }
-    public Set<WrappedGoal> m_148105_() { return availableGoals; } // getAvailableGoals
-    public Stream<WrappedGoal> m_25386_() { return availableGoals.stream().filter(WrappedGoal::m_7620_); } // getRunningGoals
 
     /** Stops goals that cannot continue, starts usable ones whose flags are free (or held by a lower priority), ticks the running ones. */
     public void m_25373_() { // tick

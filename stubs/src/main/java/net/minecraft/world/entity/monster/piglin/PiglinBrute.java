@@ -4,11 +4,7 @@ package net.minecraft.world.entity.monster.piglin;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
-import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
-import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class PiglinBrute extends Monster {
@@ -18,9 +14,5 @@ public class PiglinBrute extends Monster {
         return Monster.m_33035_().m_22268_(Attributes.MAX_HEALTH, 50.0D).m_22268_(Attributes.MOVEMENT_SPEED, 0.35F).m_22268_(Attributes.ATTACK_DAMAGE, 7.0D);
     }
 
-    @Override protected void m_8099_() {
-        f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.0D, false));
-        f_21346_.m_25352_(1, new HurtByTargetGoal(this));
-        f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
-    }
+    @Override protected void m_8099_() { addMeleeGoals(); } // registerGoals
 }

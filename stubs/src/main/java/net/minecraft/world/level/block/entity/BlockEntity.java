@@ -4,12 +4,10 @@ package net.minecraft.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.util.LazyOptional;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class BlockEntity {
     private final BlockEntityType<?> type;
@@ -31,23 +29,14 @@ public abstract class BlockEntity {
     public void m_7651_() { f_58859_ = true; invalidateCaps(); } // setRemoved
     public void m_6339_() { f_58859_ = false; } // clearRemoved
 
-    /** setChanged: marks the data as changed (the stand-in saves the whole level on save). */
+    /** setChanged: marks the data as changed (placed blocks are not saved by the stand-in, so nothing follows). */
     public void m_6596_() { if (f_58857_ != null) m_155232_(f_58857_, f_58858_, blockState); }
-    protected static void m_155232_(Level level, BlockPos pos, BlockState state) { level.markChanged(pos); } // setChanged
+    protected static void m_155232_(Level level, BlockPos pos, BlockState state) {} // setChanged
 
     /** load: reads the data saved by saveAdditional. */
     public void m_142466_(CompoundTag tag) {}
     public void load(CompoundTag tag) { m_142466_(tag); }
     protected void m_183515_(CompoundTag tag) {} // saveAdditional
-    public final CompoundTag m_187482_() { CompoundTag t = new CompoundTag(); m_183515_(t); return t; } // saveWithoutMetadata
-    /** saveWithFullMetadata: the data plus id and position. */
-    public final CompoundTag m_187480_() {
-        CompoundTag t = m_187482_();
-        ResourceLocation id = ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(type);
-        if (id != null) t.m_128359_("id", id.toString());
-        t.m_128405_("x", f_58858_.m_123341_()); t.m_128405_("y", f_58858_.m_123342_()); t.m_128405_("z", f_58858_.m_123343_());
-        return t;
-    }
 
     // Forge capabilities (none attached to block entities here)
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return LazyOptional.empty(); }

@@ -1,14 +1,11 @@
 // Stand-in for net.minecraft.world.level.block.state.BlockBehaviour: a block's properties and the behaviour hooks blocks override.
 package net.minecraft.world.level.block.state;
 
-import java.util.function.ToIntFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -31,21 +28,20 @@ public abstract class BlockBehaviour {
         if (state.m_155947_() && !state.m_60713_(newState.m_60734_())) level.m_46747_(pos);
     }
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean isMoving) {} // onPlace
-    public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) { return true; } // canSurvive
-    public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; } // getRenderShape
+    public boolean m_7898_(BlockState state, Level level, BlockPos pos) { return true; } // canSurvive
 
     public static class Properties {
-        boolean hasCollision = true, canOcclude = true, isAir, replaceable, requiresCorrectToolForDrops, isRandomlyTicking;
+        boolean hasCollision = true, canOcclude = true, isAir, replaceable, requiresCorrectToolForDrops;
         float destroyTime, explosionResistance;
         SoundType soundType = SoundType.STONE;
-        ToIntFunction<BlockState> lightEmission = s -> 0;
 
+        public static Properties of() { return new Properties(); }
         /** copy: the same settings as another block's. */
         public static Properties m_60926_(BlockBehaviour b) { // copy
             Properties o = b.f_60439_, p = new Properties();
             p.hasCollision = o.hasCollision; p.canOcclude = o.canOcclude; p.isAir = o.isAir; p.replaceable = o.replaceable;
-            p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops; p.isRandomlyTicking = o.isRandomlyTicking;
-            p.destroyTime = o.destroyTime; p.explosionResistance = o.explosionResistance; p.soundType = o.soundType; p.lightEmission = o.lightEmission;
+            p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops;
+            p.destroyTime = o.destroyTime; p.explosionResistance = o.explosionResistance; p.soundType = o.soundType;
             return p;
         }
         public Properties m_60910_() { hasCollision = false; canOcclude = false; return this; } // noCollission

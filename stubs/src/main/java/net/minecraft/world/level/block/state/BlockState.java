@@ -9,10 +9,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -30,10 +27,9 @@ public class BlockState {
     public boolean blocksMotion() { return block.properties().hasCollision && !m_60795_(); }
     public boolean m_60815_() { return block.properties().canOcclude && !m_60795_(); } // canOcclude
     public boolean m_155947_() { return block instanceof EntityBlock; } // hasBlockEntity
-    public float m_60800_(BlockGetter level, BlockPos pos) { return block.properties().destroyTime; } // getDestroySpeed
     /** isFaceSturdy: full solid blocks are sturdy on every face. */
     public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) { return blocksMotion() && m_60815_(); }
-    public boolean m_60710_(LevelReader level, BlockPos pos) { return block.m_7898_(this, level, pos); } // canSurvive
+    public boolean m_60710_(Level level, BlockPos pos) { return block.m_7898_(this, level, pos); } // canSurvive
     public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) { return block.m_6227_(this, level, hit.m_82425_(), player, hand, hit); } // use
     public void m_60753_(Level level, BlockPos pos, BlockState newState, boolean moving) { block.m_6810_(this, level, pos, newState, moving); } // onRemove
     public void m_60696_(Level level, BlockPos pos, BlockState oldState, boolean moving) { block.m_6807_(this, level, pos, oldState, moving); } // onPlace
