@@ -26,6 +26,7 @@ class MissionProgressAndRewardTest {
         ICultivationData d = TestWorld.data(player);
         d.setRealm(CultivationRealm.QI_CONDENSATION);
         d.setMaxQi(100_000);
+        initialize(d); // as the login sync does
         return player;
     }
 

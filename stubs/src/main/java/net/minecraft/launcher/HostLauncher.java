@@ -1,4 +1,4 @@
-// Stand-in for the Forge and Minecraft start: loads the one mod, starts an integrated server with a player and a client, then plays one action a line from standard input.
+// Not a Minecraft class: the launcher (main class) that plays Forge's and Minecraft's part for the one mod: loads it, starts an integrated server with a player and a client, then plays one action a line from standard input.
 package net.minecraft.launcher;
 
 import com.electronwill.nightconfig.core.Config;
@@ -33,6 +33,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -77,9 +78,8 @@ public final class HostLauncher {
     public ServerPlayer player;
     private final Map<Integer, Entity> copies = new HashMap<>();
     private final Map<ServerPlayer, Set<Entity>> tracked = new HashMap<>();
-    private final Map<Player, String> lastActionBar = new HashMap<>();
-    private final Map<Player, Integer> lastActionBarTick = new HashMap<>();
-    private String lastAttributes = "";
+    private final Map<UUID, String> lastActionBar = new HashMap<>();
+    private final Map<UUID, Integer> lastActionBarTick = new HashMap<>();
     private Screen lastScreen;
     private boolean deathShown;
     private final HostVerbs verbs = new HostVerbs(this);
@@ -210,35 +210,42 @@ public final class HostLauncher {
                 menu.m_38946_();
             }
         };
-        NetworkRegistry.setClientPlayer(() -> player);
+        // The client's player is found by its UUID, so messages sent while a respawn or relog replaces the object reach the new one.
+        NetworkRegistry.setClientPlayer(() -> {
+            ServerPlayer online = player == null ? null : server.getPlayerList().getPlayer(player.m_20148_());
+            return online != null ? online : player;
+        });
         mc.m_91399_();
         server = new MinecraftServer(runDir.resolve("world"));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         out.println("[server] started: " + String.join(", ", server.levelKeys().stream().map(k -> k.m_135782_().toString()).toList()));
         login(PLAYER_NAME, true);
-        clientJoin();
     }
 
     /** Offline-mode UUID, as the game gives a name without an account. */
     static UUID uuidOf(String name) { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)); }
 
-    /** A player logs in (saved data loaded, PlayerLoggedInEvent); the local one (the client's) is an operator. */
+    /** A player logs in (saved data loaded, PlayerLoggedInEvent); the local one is an operator and its client joins. */
     ServerPlayer login(String name, boolean local) {
         GameProfile profile = new GameProfile(uuidOf(name), name);
         if (local) server.getPlayerList().m_5749_(profile);
         ServerPlayer p = new ServerPlayer(server, server.overworld(), profile);
         boolean known = Files.exists(runDir.resolve("world/playerdata/" + profile.getId() + ".dat"));
         if (!known && !local) p.m_7678_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_(), 0.0F, 0.0F);
-        if (local) player = p;
+        if (local) {
+            // As the login packet does: the client is in the world before the login event's messages reach it.
+            player = p;
+            clientJoin();
+        }
         server.getPlayerList().placeNewPlayer(p);
+        if (local && mc.level.m_46472_() != p.m_9236_().m_46472_()) clientJoin();
         server.getPlayerList().broadcastSystemMessage(Component.m_237113_(name + " joined the game"), false);
         return p;
     }
 
     /** The client (re)joins the local player's level: a new client level and LocalPlayer, as after login, respawn or a dimension change. */
     void clientJoin() {
-        Screen screen = mc.screen;
         ClientLevel level = new ClientLevel(player.m_9236_().m_46472_());
         level.shareBlocksWith(player.m_9236_());
         LocalPlayer local = new LocalPlayer(mc, level, player.m_36316_());
@@ -246,10 +253,8 @@ public final class HostLauncher {
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
         copies.clear();
         tracked.remove(player);
-        lastAttributes = "";
         deathShown = false;
         mc.joinWorld(level, local, new ClientPacketListener(mc));
-        if (screen != null && mc.screen == null) mc.setScreen(screen);
         sync();
     }
 
@@ -298,7 +303,7 @@ public final class HostLauncher {
     /**
      * What the network carries to the client between ticks: entities the player tracks (spawned
      * with their synched data through its byte encoding, moved, updated, removed), other players,
-     * and the local player's health, food, attributes, effects and inventory; server players
+     * and the local player's health, food, attributes (with every modifier), effects, abilities and inventory; server players
      * start tracking what comes into range (PlayerEvent.StartTracking).
      */
     void sync() {
@@ -338,16 +343,15 @@ public final class HostLauncher {
                 if (e.m_20088_().m_135352_()) transfer(e.m_20088_().m_135378_(), copy);
                 copy.m_7678_(e.m_20185_(), e.m_20186_(), e.m_20189_(), e.m_146908_(), e.m_146909_());
             }
-            if (e instanceof LivingEntity l && copy instanceof LivingEntity lc) lc.m_21153_(Math.min(l.m_21223_(), lc.m_21233_()));
+            if (e instanceof LivingEntity l && copy instanceof LivingEntity lc) {
+                copyAttributes(l, lc);
+                lc.m_21153_(l.m_21223_());
+            }
             copy.m_6593_(e.m_7770_());
             copy.m_20340_(e.m_20151_());
         }
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
-        String attributes = player.m_21204_().m_22180_().toString();
-        if (!attributes.equals(lastAttributes)) {
-            local.m_21204_().m_22168_(player.m_21204_().m_22180_());
-            lastAttributes = attributes;
-        }
+        copyAttributes(player, local);
         local.m_21153_(player.m_21223_());
         local.m_7911_(player.m_6103_());
         CompoundTag food = new CompoundTag();
@@ -362,6 +366,14 @@ public final class HostLauncher {
         local.m_6858_(player.isSprinting());
     }
 
+    /** Attribute values with every modifier, as ClientboundUpdateAttributesPacket carries them. */
+    private static void copyAttributes(LivingEntity from, LivingEntity to) {
+        for (AttributeInstance i : from.m_21204_().m_22145_()) {
+            AttributeInstance mine = to.m_21051_(i.m_22099_());
+            if (mine != null && (mine.m_22115_() != i.m_22115_() || !mine.m_22122_().equals(i.m_22122_()))) mine.m_22102_(i);
+        }
+    }
+
     /** Synched entity data through its wire format, as ClientboundSetEntityDataPacket carries it. */
     private static void transfer(List<SynchedEntityData.DataValue<?>> values, Entity copy) {
         if (values == null || values.isEmpty()) return;
@@ -372,19 +384,18 @@ public final class HostLauncher {
 
     // ---- what the player sees ----
 
-    /** Every message a player receives: the local player's (server or client side) as chat / action bar, another player's with its name. */
+    /** Every message a player receives: the local player's (server or client side) as chat / action bar (the same action bar text again within 3 s is not repeated), another player's with its name. */
     private void message(Player p, Player.Message m) {
-        boolean local = p == player || p == mc.player;
-        if (p == player && mc.player != null) {
+        boolean local = player != null && p.m_20148_().equals(player.m_20148_());
+        if (local && p instanceof ServerPlayer && mc.player != null) {
             if (m.actionBar()) mc.gui.m_93063_(m.text(), false); else mc.gui.m_93076_().m_93785_(m.text());
         }
         String text = m.text().getString();
         if (m.actionBar()) {
-            Player key = local ? player : p;
-            int now = server == null ? 0 : server.getTickCount();
-            if (text.equals(lastActionBar.get(key)) && now - lastActionBarTick.getOrDefault(key, 0) < 60) return;
-            lastActionBar.put(key, text);
-            lastActionBarTick.put(key, now);
+            int now = server == null ? 0 : server.m_129921_();
+            if (text.equals(lastActionBar.get(p.m_20148_())) && now - lastActionBarTick.getOrDefault(p.m_20148_(), 0) < 60) return;
+            lastActionBar.put(p.m_20148_(), text);
+            lastActionBarTick.put(p.m_20148_(), now);
         }
         String who = local ? "" : p.m_36316_().getName() + " ";
         out.println("[" + who + (m.actionBar() ? "action bar" : "chat") + "] " + text);
@@ -404,23 +415,29 @@ public final class HostLauncher {
 
     // ---- lines ----
 
-    /** Plays one line; false after quit. Errors are printed and play goes on. */
+    /** Plays one line; false after quit. Errors are printed and play goes on. What changed reaches the client at once. */
     public boolean run(String line) {
         try {
             return verbs.run(line.strip());
-        } catch (Exception | LinkageError e) {
-            out.println("[error] " + (e.getMessage() == null ? e.toString() : e.getMessage()));
+        } catch (VirtualMachineError e) {
+            throw e;
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            out.println("[error] " + e.getMessage());
+            return true;
+        } catch (Throwable e) {
+            out.println("[error] " + e);
+            e.printStackTrace();
             return true;
         } finally {
+            sync();
             observe();
         }
     }
 
-    /** The server stops: every player logs out (and is saved), then the levels' saved data and blocks and the configs are saved. */
+    /** The server stops: every player logs out (and is saved), then the levels' saved data and blocks are saved. Configs are not rewritten (a value set in game is saved when set, as Forge does), so a file edited meanwhile keeps the edit for the next start. */
     public void quit() {
         for (ServerPlayer p : new ArrayList<>(server.getPlayerList().getPlayers())) server.getPlayerList().remove(p);
         server.saveEverything();
-        for (ModConfig c : ModLoadingContext.get().getConfigs()) c.getSpec().save();
         out.println("[server] saved to " + runDir.relativize(server.getWorldPath().toPath().toAbsolutePath()));
     }
 }

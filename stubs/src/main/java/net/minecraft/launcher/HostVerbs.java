@@ -34,12 +34,14 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -75,16 +77,18 @@ final class HostVerbs {
             view                       render one frame and print the text drawn in the world (name tags, damage numbers)
             click <label>              click a button by its label, e.g. click Confirm
             mouse <x> <y>              click a point of the screen, e.g. mouse 320 180
+            move <x> <y>               move the mouse without clicking (hover), e.g. move 270 180
             type <text>                type into the focused text box, e.g. type Lin
             press <key>                press a key (letter, digit, ESC, ENTER, TAB, BACKSPACE, SPACE, F1, F3), e.g. press ESC
             give <item> [count]        e.g. give xianxia_cultivation:qi_unlocking_pill 2
             select <1-9>               choose the hotbar slot, e.g. select 2
+            tooltip [inventory slot]   the tooltip of the held item (or of a slot, 0-40), e.g. tooltip
             use                        use the held item (eating finishes after its use time)
             spawn <entity> [dx dy dz]  e.g. spawn xianxia_cultivation:wandering_cultivator 0 0 3
             attack <entity|#id>        hit the nearest one with the held item, e.g. attack wandering_cultivator
             look <entity|#id|dx dy dz> turn to face it, e.g. look #12
             place <block> <dx dy dz>   place a block (one is taken from the inventory if there), e.g. place alchemy_cauldron 2 0 0
-            useblock <dx dy dz>        right-click a block with the held item, e.g. useblock 1 0 0
+            useblock <dx dy dz>        right-click a block (with the held item); drops come to the player, e.g. useblock 1 0 0
             break <dx dy dz>           mine a block (its drops come to the player), e.g. break 1 0 0
             slot <n> [shift|right]     click a slot of the open container, e.g. slot 0 shift
             tp <x y z>                 (~ for relative), e.g. tp 100 70 -20
@@ -136,6 +140,7 @@ final class HostVerbs {
             case "hud" -> printHud();
             case "view" -> view();
             case "click" -> { click(rest); host.tick(); }
+            case "move" -> { screen(); mc.mouseHandler.moveTo(Double.parseDouble(arg(a, 1)), Double.parseDouble(arg(a, 2))); host.tick(); }
             case "mouse" -> { screen(); mouse(Double.parseDouble(arg(a, 1)), Double.parseDouble(arg(a, 2))); host.tick(); }
             case "type" -> { screen(); rest.codePoints().forEach(c -> mc.keyboardHandler.charTyped(1L, c, 0)); host.tick(); }
             case "press" -> {
@@ -146,9 +151,10 @@ final class HostVerbs {
                 host.tick();
             }
             case "give" -> give(item(arg(a, 1)), a.length > 2 ? Integer.parseInt(a[2]) : 1);
+            case "tooltip" -> tooltip(a.length > 1 ? Integer.parseInt(a[1]) : -1);
             case "select" -> select(Integer.parseInt(arg(a, 1)));
             case "use" -> use();
-            case "spawn" -> spawn(arg(a, 1), a.length > 4 ? offset(a, 2) : new BlockPos(0, 0, 3));
+            case "spawn" -> spawn(arg(a, 1), a.length > 4 ? offset(a, 2) : actor.m_20183_().m_7918_(0, 0, 3));
             case "attack" -> attack(target(arg(a, 1)));
             case "look" -> actor.lookAt(a.length > 3 ? Vec3.m_82512_(offset(a, 1)) : target(arg(a, 1)).m_146892_());
             case "place" -> place(block(arg(a, 1)), offset(a, 2));
@@ -346,7 +352,10 @@ final class HostVerbs {
     private static <T> T lookup(IForgeRegistry<T> registry, String id, String what) {
         ResourceLocation rl = id(id);
         if (!registry.containsKey(rl) && !id.contains(":")) rl = new ResourceLocation("minecraft", id);
-        if (!registry.containsKey(rl)) throw new IllegalArgumentException("Unknown " + what + " '" + id + "'");
+        if (!registry.containsKey(rl)) {
+            List<String> mine = registry.getKeys().stream().filter(k -> k.m_135827_().equals(HostLauncher.modId())).map(ResourceLocation::m_135815_).sorted().toList();
+            throw new IllegalArgumentException("Unknown " + what + " '" + id + "' (the mod's: " + String.join(", ", mine) + ")");
+        }
         return registry.getValue(rl);
     }
 
@@ -363,7 +372,7 @@ final class HostVerbs {
     private static EntityType<?> entityType(String id) {
         Optional<EntityType<?>> t = EntityType.m_20632_(id.contains(":") ? id : HostLauncher.modId() + ":" + id);
         if (t.isEmpty()) t = EntityType.m_20632_(id);
-        return t.orElseThrow(() -> new IllegalArgumentException("Unknown entity '" + id + "'"));
+        return t.orElseGet(() -> lookup(ForgeRegistries.ENTITY_TYPES, id, "entity"));
     }
 
     static String name(ItemStack st) { return st.m_41619_() ? "empty" : st.m_41786_().getString() + (st.m_41613_() > 1 ? " x" + st.m_41613_() : ""); }
@@ -386,6 +395,14 @@ final class HostVerbs {
         if (n < 1 || n > 9) throw new IllegalArgumentException("select takes a hotbar slot 1-9");
         actor.m_150109_().f_35977_ = n - 1;
         print("hotbar", n + ": " + name(actor.m_150109_().m_36056_()));
+    }
+
+    /** What hovering the item shows: the local player's client copy of it, else the server's. */
+    private void tooltip(int slot) {
+        Player p = actor == host.player && mc.player != null ? mc.player : actor;
+        ItemStack st = slot < 0 ? p.m_21120_(InteractionHand.MAIN_HAND) : p.m_150109_().m_8020_(slot);
+        if (st.m_41619_()) throw new IllegalStateException("No item there");
+        for (Component line : st.m_41651_(p, TooltipFlag.NORMAL)) print("tooltip", line.getString());
     }
 
     /** Right-click with the held item: Forge's RightClickItem, the cooldown, Item.use; a use with a duration runs its ticks to the end. */
@@ -464,14 +481,15 @@ final class HostVerbs {
             print("useblock", what + ": cancelled");
             return;
         }
+        Set<Entity> before = new HashSet<>(level.getAllEntities());
         InteractionResult r = InteractionResult.PASS;
         if (event.getUseBlock() != Event.Result.DENY) r = state.m_60664_(level, actor, InteractionHand.MAIN_HAND, hit);
         ItemStack held = actor.m_21120_(InteractionHand.MAIN_HAND);
         if (!r.m_19077_() && event.getUseItem() != Event.Result.DENY && !held.m_41619_()) {
-            r = held.m_41661_(new UseOnContext(actor, InteractionHand.MAIN_HAND, hit));
             what += " with " + held.m_41786_().getString();
+            r = held.m_41661_(new UseOnContext(actor, InteractionHand.MAIN_HAND, hit));
         }
-        print("useblock", what + ": " + r);
+        print("useblock", what + ": " + r + collect(level, pos, before));
     }
 
     /** Mining: Forge's BreakEvent, playerWillDestroy, the removal, then playerDestroy drops the loot; the drops are carried to the player. */
@@ -489,12 +507,18 @@ final class HostVerbs {
         state.m_60734_().m_5707_(level, pos, state, actor);
         level.m_7471_(pos, false);
         state.m_60734_().m_6240_(level, actor, pos, state, be, actor.m_21205_().m_41777_());
+        print("block", "broke " + what + collect(level, pos, before));
+    }
+
+    /** Items that dropped at a block the player works on come to the player's feet (picked up on the next ticks), as walking over them would; new entities are named. */
+    private String collect(ServerLevel level, BlockPos pos, Set<Entity> before) {
         List<String> drops = new ArrayList<>();
         for (ItemEntity item : level.m_6443_(ItemEntity.class, new AABB(pos).m_82400_(2.0D), e -> !before.contains(e))) {
             drops.add(name(item.m_32055_()));
             item.m_6034_(actor.m_20185_(), actor.m_20186_(), actor.m_20189_());
         }
-        print("block", "broke " + what + (drops.isEmpty() ? "" : "; drops " + String.join(", ", drops)));
+        List<String> spawned = level.getAllEntities().stream().filter(e -> !before.contains(e) && !(e instanceof ItemEntity)).map(HostVerbs::name).toList();
+        return (drops.isEmpty() ? "" : "; drops " + String.join(", ", drops)) + (spawned.isEmpty() ? "" : "; spawned " + String.join(", ", spawned));
     }
 
     private void slot(int n, String mode) {
@@ -580,7 +604,6 @@ final class HostVerbs {
         host.server.getPlayerList().broadcastSystemMessage(Component.m_237113_(name + " left the game"), false);
         if (local) host.clientLeave();
         host.login(name, local);
-        if (local) host.clientJoin();
     }
 
     // ---- printouts ----

@@ -33,7 +33,7 @@ public class MinecraftServer implements CommandSource {
     /** The world in run/world. */
     public MinecraftServer() { this(Path.of("run", "world")); }
 
-    /** Makes the overworld, the nether and the end, (their saved data loads when first asked for). */
+    /** Makes the overworld, the nether and the end (their saved data loads when first asked for). */
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir.toFile();
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, this.worldDir));

@@ -16,12 +16,6 @@ public final class DamageTypeTags {
     public static final TagKey<DamageType> BYPASSES_INVULNERABILITY = f_268738_;
     public static final TagKey<DamageType> f_268745_ = tag("is_fire").add("in_fire", "on_fire", "lava", "hot_floor", "fireball", "unattributed_fireball"); // IS_FIRE
     public static final TagKey<DamageType> IS_FIRE = f_268745_;
-    public static final TagKey<DamageType> IS_PROJECTILE = tag("is_projectile").add("arrow", "trident", "mob_projectile", "fireball", "unattributed_fireball", "wither_skull", "thrown");
-    public static final TagKey<DamageType> IS_EXPLOSION = tag("is_explosion").add("explosion", "player_explosion", "fireworks", "bad_respawn_point");
-    public static final TagKey<DamageType> IS_FALL = tag("is_fall").add("fall", "stalagmite");
-    public static final TagKey<DamageType> IS_LIGHTNING = tag("is_lightning").add("lightning_bolt");
-    public static final TagKey<DamageType> BYPASSES_EFFECTS = tag("bypasses_effects").add("starve");
-    public static final TagKey<DamageType> BYPASSES_RESISTANCE = tag("bypasses_resistance").add("out_of_world", "generic_kill");
 
     private DamageTypeTags() {}
     private static TagKey<DamageType> tag(String name) { return TagKey.m_203882_(DAMAGE_TYPE, new ResourceLocation(name)); }

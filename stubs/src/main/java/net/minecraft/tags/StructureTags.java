@@ -8,8 +8,7 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 
 public final class StructureTags {
     static final ResourceKey<Registry<Structure>> STRUCTURE = ResourceKey.m_135788_(new ResourceLocation("worldgen/structure"));
-    public static final TagKey<Structure> f_215889_ = TagKey.m_203882_(STRUCTURE, new ResourceLocation("village"))
-            .add("village_plains", "village_desert", "village_savanna", "village_snowy", "village_taiga"); // VILLAGE
+    public static final TagKey<Structure> f_215889_ = TagKey.m_203882_(STRUCTURE, new ResourceLocation("village")); // VILLAGE
     public static final TagKey<Structure> VILLAGE = f_215889_;
 
     private StructureTags() {}

@@ -250,7 +250,11 @@ public class ForgeConfigSpec {
         }
 
         public void set(T value) {
-            if (spec != null && spec.config != null) spec.config.set(path, store(value));
+            // Forge's config files autosave: a value set in game is written at once.
+            if (spec != null && spec.config != null) {
+                spec.config.set(path, store(value));
+                spec.config.save();
+            }
             cached = value;
         }
 

@@ -7,55 +7,42 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.util.INBTSerializable;
 
-public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable, INBTSerializable<CompoundTag> {
+public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializable<CompoundTag> {
     protected NonNullList<ItemStack> stacks;
 
-    public ItemStackHandler() { this(1); }
     public ItemStackHandler(int size) { stacks = NonNullList.m_122780_(size, ItemStack.f_41583_); }
-    public ItemStackHandler(NonNullList<ItemStack> stacks) { this.stacks = stacks; }
 
-    public void setSize(int size) { stacks = NonNullList.m_122780_(size, ItemStack.f_41583_); }
     @Override public int getSlots() { return stacks.size(); }
-    @Override public ItemStack getStackInSlot(int slot) { validateSlotIndex(slot); return stacks.get(slot); }
-    @Override public void setStackInSlot(int slot, ItemStack stack) { validateSlotIndex(slot); stacks.set(slot, stack); onContentsChanged(slot); }
+    @Override public ItemStack getStackInSlot(int slot) { return stacks.get(slot); }
+    @Override public void setStackInSlot(int slot, ItemStack stack) { stacks.set(slot, stack); onContentsChanged(slot); }
     @Override public int getSlotLimit(int slot) { return 64; }
-    protected int getStackLimit(int slot, ItemStack stack) { return Math.min(getSlotLimit(slot), stack.m_41741_()); }
     @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
 
-    /** insertItem: puts as much of the stack as fits (same item and tag, within the limit); returns the rest. */
+    /** insertItem: puts as much of the stack as fits (same item and tag, within the limits); returns the rest. */
     @Override public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.m_41619_()) return ItemStack.f_41583_;
-        if (!isItemValid(slot, stack)) return stack;
-        validateSlotIndex(slot);
+        if (stack.m_41619_() || !isItemValid(slot, stack)) return stack;
         ItemStack existing = stacks.get(slot);
-        int limit = getStackLimit(slot, stack);
-        if (!existing.m_41619_()) {
-            if (!ItemStack.m_150942_(stack, existing)) return stack;
-            limit -= existing.m_41613_();
-        }
-        if (limit <= 0) return stack;
-        boolean reachedLimit = stack.m_41613_() > limit;
+        if (!existing.m_41619_() && !ItemStack.m_150942_(stack, existing)) return stack;
+        int room = Math.min(getSlotLimit(slot), stack.m_41741_()) - existing.m_41613_();
+        if (room <= 0) return stack;
+        int n = Math.min(room, stack.m_41613_());
         if (!simulate) {
-            if (existing.m_41619_()) stacks.set(slot, reachedLimit ? stack.m_255036_(limit) : stack);
-            else existing.m_41769_(reachedLimit ? limit : stack.m_41613_());
+            if (existing.m_41619_()) stacks.set(slot, stack.m_255036_(n)); else existing.m_41769_(n);
             onContentsChanged(slot);
         }
-        return reachedLimit ? stack.m_255036_(stack.m_41613_() - limit) : ItemStack.f_41583_;
+        return n == stack.m_41613_() ? ItemStack.f_41583_ : stack.m_255036_(stack.m_41613_() - n);
     }
 
     /** extractItem: takes up to amount items out of the slot; returns them. */
     @Override public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        if (amount == 0) return ItemStack.f_41583_;
-        validateSlotIndex(slot);
         ItemStack existing = stacks.get(slot);
-        if (existing.m_41619_()) return ItemStack.f_41583_;
-        int toExtract = Math.min(amount, existing.m_41741_());
-        if (existing.m_41613_() <= toExtract) {
-            if (!simulate) { stacks.set(slot, ItemStack.f_41583_); onContentsChanged(slot); return existing; }
-            return existing.m_41777_();
+        int n = Math.min(Math.min(amount, existing.m_41741_()), existing.m_41613_());
+        if (n <= 0) return ItemStack.f_41583_;
+        if (!simulate) {
+            if (n == existing.m_41613_()) stacks.set(slot, ItemStack.f_41583_); else existing.m_41774_(n);
+            onContentsChanged(slot);
         }
-        if (!simulate) { stacks.set(slot, existing.m_255036_(existing.m_41613_() - toExtract)); onContentsChanged(slot); }
-        return existing.m_255036_(toExtract);
+        return existing.m_255036_(n);
     }
 
     /** serializeNBT: {"Items": [{"Slot": n, id, Count, tag}...], "Size": n}. */
@@ -65,8 +52,7 @@ public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable, I
             if (stacks.get(i).m_41619_()) continue;
             CompoundTag t = new CompoundTag();
             t.m_128405_("Slot", i);
-            stacks.get(i).m_41739_(t);
-            list.add(t);
+            list.add(stacks.get(i).m_41739_(t));
         }
         CompoundTag nbt = new CompoundTag();
         nbt.m_128365_("Items", list);
@@ -74,19 +60,14 @@ public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable, I
         return nbt;
     }
     @Override public void deserializeNBT(CompoundTag nbt) {
-        setSize(nbt.m_128425_("Size", 3) ? nbt.m_128451_("Size") : stacks.size());
+        stacks = NonNullList.m_122780_(nbt.m_128425_("Size", 3) ? nbt.m_128451_("Size") : stacks.size(), ItemStack.f_41583_);
         ListTag list = nbt.m_128437_("Items", 10);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag t = list.m_128728_(i);
             int slot = t.m_128451_("Slot");
             if (slot >= 0 && slot < stacks.size()) stacks.set(slot, ItemStack.m_41712_(t));
         }
-        onLoad();
     }
 
-    protected void validateSlotIndex(int slot) {
-        if (slot < 0 || slot >= stacks.size()) throw new RuntimeException("Slot " + slot + " not in valid range - [0," + stacks.size() + ")");
-    }
-    protected void onLoad() {}
     protected void onContentsChanged(int slot) {}
 }

@@ -20,20 +20,7 @@ public class SlotItemHandler extends Slot {
     @Override public void m_5852_(ItemStack stack) { ((IItemHandlerModifiable) itemHandler).setStackInSlot(index, stack); m_6654_(); }
     @Override public void m_6654_() {}
     @Override public int m_6641_() { return itemHandler.getSlotLimit(index); }
-    /** getMaxStackSize(stack): how many of this stack the handler would take into an empty slot. */
-    @Override public int m_5866_(ItemStack stack) {
-        ItemStack max = stack.m_255036_(stack.m_41741_());
-        IItemHandler h = itemHandler;
-        ItemStack current = h.getStackInSlot(index);
-        if (h instanceof IItemHandlerModifiable m) {
-            m.setStackInSlot(index, ItemStack.f_41583_);
-            ItemStack rest = h.insertItem(index, max, true);
-            m.setStackInSlot(index, current);
-            return max.m_41613_() - rest.m_41613_();
-        }
-        ItemStack rest = h.insertItem(index, max, true);
-        return current.m_41613_() + max.m_41613_() - rest.m_41613_();
-    }
+    @Override public int m_5866_(ItemStack stack) { return Math.min(itemHandler.getSlotLimit(index), stack.m_41741_()); }
     @Override public boolean m_8010_(Player player) { return !itemHandler.extractItem(index, 1, true).m_41619_(); }
     @Override public ItemStack m_6201_(int amount) { return itemHandler.extractItem(index, amount, false); }
 }

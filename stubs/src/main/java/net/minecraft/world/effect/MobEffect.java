@@ -80,7 +80,7 @@ public class MobEffect {
             if (inst != null) {
                 AttributeModifier m = e.getValue();
                 inst.m_22130_(m);
-                inst.m_22118_(new AttributeModifier(m.m_22209_(), m_19481_() + " " + amplifier, m_7048_(amplifier, m), m.m_22217_()));
+                inst.m_22125_(new AttributeModifier(m.m_22209_(), m_19481_() + " " + amplifier, m_7048_(amplifier, m), m.m_22217_()));
             }
         }
     }

@@ -374,7 +374,7 @@ public abstract class LivingEntity extends Entity {
         AttributeInstance speed = m_21051_(Attributes.MOVEMENT_SPEED);
         if (speed == null) return;
         speed.m_22120_(SPEED_MODIFIER_SPRINTING_UUID);
-        if (b) speed.m_22125_(SPEED_MODIFIER_SPRINTING);
+        if (b) speed.m_22118_(SPEED_MODIFIER_SPRINTING);
     }
     public float m_6113_() { return (float) m_21133_(Attributes.MOVEMENT_SPEED); } // getSpeed
     @Override public void m_5616_(float r) { yHeadRot = r; } // setYHeadRot

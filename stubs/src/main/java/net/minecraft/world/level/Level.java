@@ -46,7 +46,6 @@ public class Level implements BlockGetter {
     protected boolean raining, thundering;
     protected int rainTime, thunderTime;
     private ResourceKey<Biome> defaultBiome;
-    private final List<Map.Entry<AABB, ResourceKey<Biome>>> biomeRegions = new ArrayList<>();
     private final DamageSources damageSources = new DamageSources();
     private final StructureManager structureManager = new StructureManager();
     /** What the level was asked to show or play (the stand-in shows and plays nothing): counts by kind. */
@@ -134,16 +133,8 @@ public class Level implements BlockGetter {
 
     // ---- biomes ----
     public Holder<Biome> getBiome(BlockPos pos) { return m_204166_(pos); }
-    public Holder<Biome> m_204166_(BlockPos pos) { // getBiome
-        ResourceKey<Biome> key = defaultBiome;
-        for (Map.Entry<AABB, ResourceKey<Biome>> r : biomeRegions)
-            if (r.getKey().m_82393_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5)) key = r.getValue();
-        return new Holder.Reference<>(key, Biomes.get(key));
-    }
-    public void setBiome(ResourceKey<Biome> key) { defaultBiome = key; biomeRegions.clear(); }
-    public void setBiome(BlockPos from, BlockPos to, ResourceKey<Biome> key) {
-        biomeRegions.add(Map.entry(new AABB(from).m_82367_(new AABB(to)), key));
-    }
+    public Holder<Biome> m_204166_(BlockPos pos) { return new Holder.Reference<>(defaultBiome, Biomes.get(defaultBiome)); } // getBiome: one biome per level
+    public void setBiome(ResourceKey<Biome> key) { defaultBiome = key; }
 
     // ---- entities ----
     /** addFreshEntity: fires EntityJoinLevelEvent; a cancelled join keeps the entity out. */

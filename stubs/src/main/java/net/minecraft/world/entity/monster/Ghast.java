@@ -49,6 +49,7 @@ public class Ghast extends Mob implements Enemy {
             LivingEntity t = ghast.m_5448_();
             if (t == null) return;
             if (t.m_20280_(ghast) < 4096.0D) {
+                ghast.m_146922_((float) (Math.atan2(t.m_20189_() - ghast.m_20189_(), t.m_20185_() - ghast.m_20185_()) * (180F / Math.PI)) - 90.0F); // faces its target, as vanilla's GhastLookGoal does
                 if (++chargeTime == 20) {
                     Vec3 view = ghast.m_20252_(1.0F);
                     double dx = t.m_20185_() - (ghast.m_20185_() + view.x * 4.0D), dy = t.m_20227_(0.5D) - (0.5D + ghast.m_20227_(0.5D)), dz = t.m_20189_() - (ghast.m_20189_() + view.z * 4.0D);

@@ -47,8 +47,8 @@ public class AttributeInstance {
         m_22104_(m.m_22217_()).add(m);
         setDirty();
     }
-    public void m_22125_(AttributeModifier m) { addModifier(m); } // addTransientModifier
-    public void m_22118_(AttributeModifier m) { addModifier(m); permanentModifiers.add(m); } // addPermanentModifier
+    public void m_22118_(AttributeModifier m) { addModifier(m); } // addTransientModifier
+    public void m_22125_(AttributeModifier m) { addModifier(m); permanentModifiers.add(m); } // addPermanentModifier
 
     public void m_22130_(AttributeModifier m) { // removeModifier(AttributeModifier)
         m_22104_(m.m_22217_()).remove(m);
@@ -111,7 +111,7 @@ public class AttributeInstance {
                 if (m != null) {
                     AttributeModifier old = modifierById.get(m.m_22209_());
                     if (old != null) m_22130_(old);
-                    m_22118_(m);
+                    m_22125_(m);
                 }
             }
         }

@@ -36,7 +36,7 @@ public class AttributeMap {
     public void m_22178_(Multimap<Attribute, AttributeModifier> mods) { // addTransientAttributeModifiers
         mods.forEach((a, m) -> {
             AttributeInstance i = m_22146_(a);
-            if (i != null) { i.m_22130_(m); i.m_22125_(m); }
+            if (i != null) { i.m_22130_(m); i.m_22118_(m); }
         });
     }
 

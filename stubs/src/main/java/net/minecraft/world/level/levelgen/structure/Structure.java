@@ -1,11 +1,5 @@
-// Stand-in for net.minecraft.world.level.levelgen.structure.Structure: a structure kind, known by its id.
+// Stand-in for net.minecraft.world.level.levelgen.structure.Structure: a kind of structure (the type of structure tags).
 package net.minecraft.world.level.levelgen.structure;
 
-import net.minecraft.resources.ResourceLocation;
-
-public class Structure {
-    private final ResourceLocation id;
-
-    public Structure(ResourceLocation id) { this.id = id; }
-    public ResourceLocation id() { return id; }
+public abstract class Structure {
 }

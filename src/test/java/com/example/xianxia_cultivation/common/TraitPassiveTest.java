@@ -1,0 +1,122 @@
+package com.example.xianxia_cultivation.common;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.example.xianxia_cultivation.TestWorld;
+import com.example.xianxia_cultivation.capability.CultivationRealm;
+import com.example.xianxia_cultivation.capability.CultivationTrait;
+import com.example.xianxia_cultivation.capability.ICultivationData;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Trait passives seen through LivingEntity hurt with the mod's handlers loaded as at the start
+ * (traits_and_talents.toml defaults: celestial pride 1.25 on lower realms; cunning 1.5 first hit,
+ * 0.9 repeated melee; ruthless heart up to +0.4 by missing health; tyrannical body 0.75 at or
+ * below 30% health; devouring soul restores 8% health and 12% qi per kill).
+ */
+class TraitPassiveTest {
+
+    @BeforeAll
+    static void loadMod() throws Exception {
+        TestWorld.registries();
+    }
+
+    private static ServerPlayer cultivator(String name, CultivationTrait trait) {
+        ServerPlayer p = TestWorld.player(name);
+        ICultivationData d = TestWorld.data(p);
+        d.setRealm(CultivationRealm.QI_CONDENSATION);
+        d.setTrait(trait);
+        d.setDefenseMultiplier(0.0); // no custom defense: a victim's loss shows the passives alone
+        return p;
+    }
+
+    /** Health lost by the victim from one hit of the attacker's source. */
+    private static float hit(ServerPlayer victim, DamageSource source, float amount) {
+        victim.invulnerableTime = 0;
+        float before = victim.m_21223_();
+        victim.m_6469_(source, amount);
+        return before - victim.m_21223_();
+    }
+
+    private static DamageSource melee(ServerPlayer attacker) {
+        return attacker.m_269291_().m_269075_(attacker);
+    }
+
+    @Test
+    void celestialPrideHitsOnlyLowerRealmsHarder() {
+        ServerPlayer proud = cultivator("Proud", CultivationTrait.CELESTIAL_PRIDE);
+        assertEquals(5.0F, hit(TestWorld.player("Mortal1"), melee(proud), 4.0F), 1e-4);
+        assertEquals(4.0F, hit(cultivator("Peer1", CultivationTrait.DISCIPLINED), melee(proud), 4.0F), 1e-4);
+        // A mortal attacker gets no offensive passive at all.
+        ServerPlayer mortal = TestWorld.player("ProudMortal");
+        TestWorld.data(mortal).setTrait(CultivationTrait.CELESTIAL_PRIDE);
+        assertEquals(4.0F, hit(TestWorld.player("Mortal2"), melee(mortal), 4.0F), 1e-4);
+    }
+
+    @Test
+    void cunningOpensStrongOncePerTargetThenWeakensRepeatedMelee() {
+        ServerPlayer cunning = cultivator("Sly", CultivationTrait.CUNNING);
+        ServerPlayer target = TestWorld.player("Mark");
+        assertEquals(6.0F, hit(target, melee(cunning), 4.0F), 1e-4);
+        ServerPlayer thrown = TestWorld.player("Pebble");
+        assertEquals(4.0F, hit(target, cunning.m_269291_().m_269453_(thrown, cunning), 4.0F), 1e-4);
+        assertEquals(3.6F, hit(target, melee(cunning), 4.0F), 1e-4);
+        assertEquals(6.0F, hit(TestWorld.player("Mark2"), melee(cunning), 4.0F), 1e-4);
+    }
+
+    @Test
+    void ruthlessHeartGrowsWithTheTargetsMissingHealth() {
+        ServerPlayer ruthless = cultivator("Ruthless", CultivationTrait.RUTHLESS_HEART);
+        ServerPlayer hurtTarget = TestWorld.player("Wounded");
+        hurtTarget.m_21153_(5.0F); // 75% missing: x (1 + 0.75 x 0.4)
+        assertEquals(2.6F, hit(hurtTarget, melee(ruthless), 2.0F), 1e-4);
+        assertEquals(2.0F, hit(TestWorld.player("Healthy"), melee(ruthless), 2.0F), 1e-4);
+    }
+
+    @Test
+    void tyrannicalBodyTakesLessAtOrBelowTheThreshold() {
+        ServerPlayer attacker = TestWorld.player("Bully");
+        ServerPlayer tyrant = cultivator("Tyrant", CultivationTrait.TYRANNICAL_BODY);
+        tyrant.m_21153_(7.0F);
+        assertEquals(4.0F, hit(tyrant, melee(attacker), 4.0F), 1e-4);
+        tyrant.m_21153_(6.0F);
+        assertEquals(3.0F, hit(tyrant, melee(attacker), 4.0F), 1e-4);
+        ServerPlayer plain = cultivator("Plain", CultivationTrait.DISCIPLINED);
+        plain.m_21153_(6.0F);
+        assertEquals(4.0F, hit(plain, melee(attacker), 4.0F), 1e-4);
+    }
+
+    @Test
+    void devouringSoulRestoresHealthAndQiOnKills() {
+        ServerPlayer devourer = cultivator("Devourer", CultivationTrait.DEVOURING_SOUL);
+        ICultivationData d = TestWorld.data(devourer);
+        d.setMaxQi(1000);
+        d.setQi(100);
+        devourer.m_21153_(10.0F);
+        ServerPlayer prey = TestWorld.player("Prey");
+        prey.m_21153_(1.0F);
+        hit(prey, melee(devourer), 5.0F);
+        assertTrue(prey.m_21224_());
+        assertEquals(11.6F, devourer.m_21223_(), 1e-4);
+        assertEquals(220, d.getQi());
+
+        d.setMaxQi(4); // 12% of 4 rounds to 0: at least 1
+        d.setQi(0);
+        ServerPlayer prey2 = TestWorld.player("Prey2");
+        prey2.m_21153_(1.0F);
+        hit(prey2, melee(devourer), 5.0F);
+        assertEquals(1, d.getQi());
+
+        ServerPlayer plain = cultivator("PlainKiller", CultivationTrait.DISCIPLINED);
+        plain.m_21153_(10.0F);
+        ServerPlayer prey3 = TestWorld.player("Prey3");
+        prey3.m_21153_(1.0F);
+        hit(prey3, melee(plain), 5.0F);
+        assertEquals(10.0F, plain.m_21223_());
+    }
+}

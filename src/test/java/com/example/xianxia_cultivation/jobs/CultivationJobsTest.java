@@ -1,0 +1,156 @@
+package com.example.xianxia_cultivation.jobs;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.example.xianxia_cultivation.HostTest;
+import com.example.xianxia_cultivation.capability.CultivationRealm;
+import com.example.xianxia_cultivation.capability.PlayerRace;
+import com.example.xianxia_cultivation.client.screen.CharacterCreationScreen;
+import com.example.xianxia_cultivation.config.ProgressionConfig;
+import com.example.xianxia_cultivation.registry.ModEffects;
+import net.minecraft.core.BlockPos;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** J19–J24: awakening, character creation, gathering qi, breakthroughs, tribulation, passive regeneration. */
+class CultivationJobsTest extends HostTest {
+    @AfterEach
+    void quit() {
+        host.quit(); // logs the player out, so the mod's per-player locks are cleared for the next test
+    }
+
+    @Test
+    void j19_awakening() {
+        String out = play("give qi_unlocking_pill", "use");
+        assertTrue(out.contains("used for 48 ticks"), out);
+        assertEquals(CultivationRealm.MORTAL, data().getRealm());
+        int left = data().getMeditationTicks();
+        assertTrue(left > 90, "the 100-tick countdown started");
+        play("tick " + (left - 1));
+        assertEquals(CultivationRealm.MORTAL, data().getRealm());
+        out = play("tick 1");
+        assertEquals(CultivationRealm.QI_CONDENSATION, data().getRealm());
+        assertEquals(1, data().getCultivationStage());
+        assertTrue(data().hasRolledTalent());
+        assertTrue(out.contains("[screen] opened \"Create Your Cultivator\""), out);
+        assertTrue(play("screen").contains("Talent: Tier " + data().getTalent().getTier()));
+    }
+
+    @Test
+    void j20_characterCreation() {
+        play("give qi_unlocking_pill", "use", "tick 100");
+        assertInstanceOf(CharacterCreationScreen.class, host.mc.screen);
+        int rerolls = data().getRemainingRerolls();
+        assertTrue(play("screen").contains("[button] \"Confirm\" at (436,306 100x20) disabled"));
+        // the wheel's centre is at (184,216) on a 640x360 window: 30 px to the right is hue 0 (red) at 3/4 saturation
+        play("click First Name", "type Lin", "click Surname", "type Feng", "mouse 214 216", "click Race", "click Reroll Talent", "tick 1");
+        assertEquals(rerolls - 1, data().getRemainingRerolls());
+        String screen = play("screen");
+        assertTrue(screen.contains("Rerolls left: " + (rerolls - 1)) && screen.contains("#FF4040") && screen.contains("Race: Dragon"), screen);
+        play("click Confirm", "tick 1");
+        assertNull(host.mc.screen);
+        assertEquals("Lin", data().getFirstName());
+        assertEquals("Feng", data().getSurname());
+        assertEquals(0xFF4040, data().getAuraColorRgb());
+        assertEquals(PlayerRace.DRAGON, data().getRace());
+        assertTrue(data().hasChosenQiColor() && data().hasChosenRace());
+    }
+
+    @Test
+    void j21_gatherQi() {
+        String out = play("/css setRealm 1 stage 1", "hold gather_qi", "tick 19");
+        assertTrue(out.contains("[action bar] Meditating... gathering Qi."), out);
+        assertTrue(data().isMeditating());
+        int before = data().getQi();
+        play("tick 1");
+        assertTrue(data().getQi() >= before + 10, "one gathering interval adds at least the base 10 qi: " + before + " -> " + data().getQi());
+        play("tp ~3 ~ ~", "tick 1", "release gather_qi", "tick 1");
+        assertEquals(0.5, host.player.m_20185_(), 1e-6, "the player was pulled back to where meditation began");
+        assertFalse(data().isMeditating());
+        int after = data().getQi();
+        play("tick 20");
+        assertTrue(data().getQi() - after <= 2, "only passive regeneration once the key is up");
+    }
+
+    @Test
+    void j22_breakthrough() {
+        play("/css setRealm 1 stage 1", "/css addQi 100");
+        String out = play("key breakthrough", "tick 1");
+        assertTrue(out.contains("You need 0.1 Dao Comprehension to advance a stage."), out);
+        // as if progression.toml had qiCondensationStageSuccess = 1.0 and criticalStageAdvanceChance = 1.0
+        ProgressionConfig.QI_CONDENSATION_STAGE_SUCCESS.set(1.0);
+        ProgressionConfig.CRITICAL_STAGE_ADVANCE_CHANCE.set(1.0);
+        play("/css addComprehension 0.1", "key breakthrough", "tick 99");
+        assertEquals(1, data().getCultivationStage());
+        out = play("tick 1");
+        assertEquals(3, data().getCultivationStage(), "a critical advance moves two stages");
+        assertEquals(0, data().getQi());
+        assertTrue(out.contains("Critical breakthrough! You advanced two stages."), out);
+
+        // failure: qi scatters, the stage stays
+        ProgressionConfig.QI_CONDENSATION_STAGE_SUCCESS.set(0.0);
+        ProgressionConfig.MIN_STAGE_SUCCESS.set(0.0);
+        play("/css addQi " + data().getMaxQi(), "/css addComprehension 0.1", "key breakthrough", "tick 100");
+        assertEquals(3, data().getCultivationStage());
+        assertEquals(0, data().getQi());
+
+        // realm breakthrough from stage 15: Foundation at once on success, Qi Deviation on failure
+        play("/css setRealm 1 stage 15");
+        play("/css addQi " + data().getMaxQi());
+        assertTrue(play("key breakthrough", "tick 1").contains("You need 3 Dao Comprehension to break through to the next realm."));
+        ProgressionConfig.FOUNDATION_BREAKTHROUGH_SUCCESS.set(0.0);
+        ProgressionConfig.MIN_BREAKTHROUGH_SUCCESS.set(0.0);
+        out = play("/css addComprehension 3", "key breakthrough", "tick 100");
+        assertTrue(out.contains("The breakthrough failed! Your Qi deviates."), out);
+        assertEquals(CultivationRealm.QI_CONDENSATION, data().getRealm());
+        assertTrue(host.player.m_21023_(ModEffects.QI_DEVIATION.get()));
+        ProgressionConfig.FOUNDATION_BREAKTHROUGH_SUCCESS.set(1.0);
+        ProgressionConfig.MAX_BREAKTHROUGH_SUCCESS.set(1.0);
+        play("/css addComprehension 1", "/css addQi " + data().getMaxQi(), "key breakthrough", "tick 100");
+        assertEquals(CultivationRealm.FOUNDATION_ESTABLISHMENT, data().getRealm());
+        assertEquals(1, data().getCultivationStage());
+    }
+
+    @Test
+    void j23_tribulation() {
+        // as if progression.toml had coreFormationBreakthroughSuccess = 1.0, maximumBreakthroughSuccess = 1.0, strikeRadius = 0
+        ProgressionConfig.CORE_BREAKTHROUGH_SUCCESS.set(1.0);
+        ProgressionConfig.MAX_BREAKTHROUGH_SUCCESS.set(1.0);
+        ProgressionConfig.TRIBULATION_RADIUS.set(0);
+        ProgressionConfig.TRIBULATION_MIN_HEALTH_DAMAGE.set(0.05);
+        ProgressionConfig.TRIBULATION_MAX_HEALTH_DAMAGE.set(0.05);
+        play("/css setRealm 2 stage 4", "give boiling_blood_pill", "use", "/css addQi " + Integer.MAX_VALUE / 2, "/css addComprehension 3");
+        float health = host.player.m_21223_();
+        String out = play("key breakthrough", "tick 100");
+        assertTrue(out.contains("[chat] ") && out.toLowerCase().contains("tribulation"), out);
+        assertTrue(host.player.m_284548_().isThundering());
+        play("tick 40");
+        assertTrue(host.player.m_21223_() < health, "the first strike hit the player");
+        assertTrue(host.player.m_284548_().m_8055_(new BlockPos(0, 63, 0)).m_60795_(), "the strike broke the ground below");
+        assertEquals(CultivationRealm.FOUNDATION_ESTABLISHMENT, data().getRealm());
+        for (int i = 0; i < 26; i++) { play("tick 10"); System.out.println("DBG " + host.player.m_21223_() + " " + host.player.m_284548_().getAllEntities()); }
+        play("tick 259");
+        assertEquals(CultivationRealm.FOUNDATION_ESTABLISHMENT, data().getRealm(), "the tribulation lasts 400 ticks");
+        play("tick 1");
+        assertEquals(CultivationRealm.CORE_FORMATION, data().getRealm());
+
+        // dying during the tribulation fails the breakthrough
+        play("/css setRealm 3 stage 4", "/css addQi " + Integer.MAX_VALUE / 2, "/css addComprehension 3", "key breakthrough", "tick 100");
+        int qi = data().getQi();
+        play("die", "respawn");
+        assertEquals(qi / 2, data().getQi(), "half the qi is lost");
+        assertEquals(2.0, data().getDaoComprehension(), 1e-6);
+        play("tick 400");
+        assertEquals(CultivationRealm.CORE_FORMATION, data().getRealm());
+    }
+
+    @Test
+    void j24_passiveQiRegeneration() {
+        play("/css setRealm 2 stage 1", "tick 20");
+        int before = data().getQi();
+        play("tick 200");
+        int alone = data().getQi() - before;
+        assertTrue(alone > 0, "qi grows without gathering");
+        assertEquals(Math.floor(10 * data().getQiRegen()), alone, 1.0, "ten seconds of regeneration");
+    }
+}
