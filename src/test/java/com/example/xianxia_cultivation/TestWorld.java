@@ -2,11 +2,13 @@ package com.example.xianxia_cultivation;
 
 import com.example.xianxia_cultivation.capability.CultivationProvider;
 import com.example.xianxia_cultivation.capability.ICultivationData;
+import com.example.xianxia_cultivation.config.*;
 import com.mojang.authlib.GameProfile;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.UUID;
 
 import net.minecraft.launcher.HostLauncher;
@@ -14,22 +16,24 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 
-/**
- * Test support (not a test): a stand-in server and players built directly, each player carrying the
- * mod's CultivationProvider. registries() loads the mod the way the start does, once per JVM, for
- * the few tests that need registered items, blocks or effects.
- */
-public final class TestWorld {
-    private static boolean attaching;
-    private static MinecraftServer server;
-    private static boolean modLoaded;
+import org.junit.jupiter.api.BeforeAll;
+
+/** Test base: default configs, a stand-in server, players with the mod's capability, the mod's registries. */
+public class TestWorld {
+    private static boolean attaching, modLoaded;
+    private static final MinecraftServer SERVER;
 
     static {
-        // Attaches only to players made here, and only if the mod's own listener has not.
+        try {
+            SERVER = new MinecraftServer(Files.createTempDirectory("xianxia-test-world"));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, false, AttachCapabilitiesEvent.class, e -> {
             if (attaching && e.getObject() instanceof Player
                     && e.getCapabilities().values().stream().noneMatch(p -> p instanceof CultivationProvider)) {
@@ -38,26 +42,25 @@ public final class TestWorld {
         });
     }
 
-    private TestWorld() {
-    }
-
-    public static synchronized MinecraftServer server() {
-        if (server == null) {
-            try {
-                server = new MinecraftServer(Files.createTempDirectory("xianxia-test-world"));
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
+    /** Every config back to its defaults: another test may have left other values loaded. */
+    @BeforeAll
+    public static void defaults() throws Exception {
+        Path dir = Files.createTempDirectory("xianxia-defaults");
+        for (ForgeConfigSpec spec : new ForgeConfigSpec[] {TalentsAndTraitsConfig.SPEC, PillsAndAlchemyConfig.SPEC,
+                PlayerAttributesConfig.SPEC, MobSpawnsConfig.SPEC, ProgressionConfig.SPEC, KarmaConfig.SPEC}) {
+            spec.load(dir.resolve(spec.hashCode() + ".toml"));
         }
-        return server;
     }
 
-    /** A new online player of the test server with a fresh capability. */
+    public static MinecraftServer server() {
+        return SERVER;
+    }
+
     public static synchronized ServerPlayer player(String name) {
         attaching = true;
         try {
-            ServerPlayer p = new ServerPlayer(server(), server().m_129783_(), new GameProfile(UUID.randomUUID(), name));
-            server().m_6846_().m_11314_().add(p);
+            ServerPlayer p = new ServerPlayer(SERVER, SERVER.m_129783_(), new GameProfile(UUID.randomUUID(), name));
+            SERVER.m_6846_().m_11314_().add(p);
             return p;
         } finally {
             attaching = false;
@@ -68,7 +71,6 @@ public final class TestWorld {
         return player.getCapability(CultivationProvider.CULTIVATION).orElseThrow();
     }
 
-    /** Registries (items, blocks, block entities, effects) as the start fills them. */
     public static synchronized void registries() throws Exception {
         if (!modLoaded) {
             HostLauncher.boot(Files.createTempDirectory("xianxia-test-run"), new PrintStream(OutputStream.nullOutputStream()));

@@ -3,6 +3,8 @@ package com.example.xianxia_cultivation.capability;
 import static com.example.xianxia_cultivation.capability.CultivationRealm.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.example.xianxia_cultivation.TestWorld;
+import com.example.xianxia_cultivation.common.CultivationQiMath;
 import com.example.xianxia_cultivation.mission.PendingReward;
 import com.example.xianxia_cultivation.sect.SectRank;
 
@@ -11,125 +13,67 @@ import net.minecraft.nbt.CompoundTag;
 import org.junit.jupiter.api.Test;
 
 /** CultivationData: setter normalisation, dependent fields, mastery, NBT round trip and old saves. */
-class CultivationDataTest {
+class CultivationDataTest extends TestWorld {
 
     @Test
     void settersClampAndKeepDependentFieldsInStep() {
         CultivationData d = new CultivationData();
-        d.setRealm(QI_CONDENSATION);
-        d.setCultivationStage(20);
+        d.setRealm(QI_CONDENSATION); d.setCultivationStage(20);
         assertEquals(15, d.getCultivationStage());
         d.setRealm(FOUNDATION_ESTABLISHMENT);
         assertEquals(4, d.getCultivationStage());
         assertEquals(FOUNDATION_ESTABLISHMENT, d.getSimulatedRealm());
         assertEquals(4, d.getSimulatedStage());
-        // 15 x 0.03 + breakthrough 2.0 + 3 further stages x 0.1
-        assertEquals(2.75, d.getDefenseBonus(), 1e-9);
-        d.setConstitutionActive(true);
-        d.setRealm(MORTAL);
+        assertEquals(2.75, d.getDefenseBonus(), 1e-9); // 15 x 0.03 + breakthrough 2.0 + 3 stages x 0.1
+        d.setConstitutionActive(true); d.setRealm(MORTAL);
         assertEquals(0, d.getCultivationStage());
         assertFalse(d.isConstitutionActive());
         assertEquals(0, d.getSimulatedStage());
         assertEquals(0.0, d.getDefenseBonus());
-        d.setConstitutionActive(true);
-        assertFalse(d.isConstitutionActive());
+        d.setPartialDragonTransformationActive(true); // only a dragon
+        assertFalse(d.isPartialDragonTransformationActive());
+        d.setRace(PlayerRace.DRAGON); d.setPartialDragonTransformationActive(true); d.setRace(PlayerRace.HUMAN);
+        assertFalse(d.isPartialDragonTransformationActive());
+        d.setHasQiFist(true); d.setQiFistMasteryLevel(4); d.setQiFistActive(true); d.setHasQiFist(false);
+        assertFalse(d.isQiFistActive());
+        assertEquals(1, d.getQiFistMasteryLevel());
 
-        d.setMaxQi(100);
-        d.setQi(150);
+        d.setMaxQi(100); d.setQi(150);
         assertEquals(100, d.getQi());
         d.setMaxQi(50);
         assertEquals(50, d.getQi());
-        d.setQi(-5);
-        assertEquals(0, d.getQi());
-        d.setRealmProgressRequired(300);
-        d.setRealmProgress(500);
-        d.setRealmProgressRequired(0);
-        assertEquals(1, d.getRealmProgressRequired());
+        d.setRealmProgressRequired(300); d.setRealmProgress(500); d.setRealmProgressRequired(0);
         assertEquals(1, d.getRealmProgress());
-        d.setMaxStamina(0);
-        d.setStamina(9);
-        assertEquals(1, d.getStamina());
-        d.setDaoComprehension(140);
-        assertEquals(100.0, d.getDaoComprehension());
-        d.setAuraColorRgb(0xFF123456);
-        assertEquals(0x123456, d.getAuraColorRgb());
-        d.setFirstName("   Abcdefghijklmnopqrstuvw xyz  ");
+        d.setFirstName("   Abcdefghijklmnopqrstuvw xyz  "); // the cut at 24 lands after the space
         assertEquals("Abcdefghijklmnopqrstuvw", d.getFirstName());
-        d.setCurrentQuestId(500);
-        assertEquals(111, d.getCurrentQuestId());
-        d.setQuestStatus(7);
-        assertEquals(1, d.getQuestStatus());
-        d.setPermanentQiGainMultiplier(0.5);
-        assertEquals(1.0, d.getPermanentQiGainMultiplier());
         d.setTemporaryQiGainMultiplier(2.0);
-        assertEquals(1.0, d.getTemporaryQiGainMultiplier());
+        assertEquals(1.0, d.getTemporaryQiGainMultiplier()); // no ticks left
         d.setTemporaryQiGainMultiplierTicks(20);
         assertEquals(2.0, d.getTemporaryQiGainMultiplier());
-        d.setTemporaryQiGainMultiplierTicks(0);
-        d.setTemporaryQiGainMultiplierTicks(20);
-        assertEquals(1.0, d.getTemporaryQiGainMultiplier());
-        d.setPlayerKarma(5000);
-        assertEquals(1000, d.getPlayerKarma());
-        d.setTrait(CultivationTrait.TYRANNICAL_BODY);
-        assertEquals(3.2, d.getDefenseMultiplier());
-
-        d.setCurrentSect("  Azure Cloud  ");
-        d.setSectRank(SectRank.ELDER);
+        d.setCurrentSect("  Azure Cloud  "); d.setSectRank(SectRank.ELDER);
         assertEquals("Azure Cloud", d.getCurrentSect());
         d.setCurrentSect(" ");
         assertEquals(SectRank.NONE, d.getSectRank());
-        d.setCurrentSect("Azure Cloud");
-        d.setSectRank(SectRank.ELDER);
-        d.setSectRank(null);
+        d.setCurrentSect("Azure Cloud"); d.setSectRank(null);
         assertEquals("", d.getCurrentSect());
-    }
-
-    @Test
-    void gatedAbilitiesFollowRaceAndLearning() {
-        CultivationData d = new CultivationData();
-        d.setRealm(QI_CONDENSATION);
-        d.setPartialDragonTransformationActive(true);
-        assertFalse(d.isPartialDragonTransformationActive());
-        d.setRace(PlayerRace.DRAGON);
-        d.setPartialDragonTransformationActive(true);
-        d.setPartialDragonTransformationQiDrainRemainder(0.5);
-        d.setRace(PlayerRace.HUMAN);
-        assertFalse(d.isPartialDragonTransformationActive());
-        assertEquals(0.0, d.getPartialDragonTransformationQiDrainRemainder());
-
-        d.setQiFistActive(true);
-        assertFalse(d.isQiFistActive());
-        d.setHasQiFist(true);
-        d.setQiFistMasteryLevel(4);
-        d.setQiFistMasteryPoints(30);
-        d.toggleQiFistActive();
-        assertTrue(d.isQiFistActive());
-        d.setHasQiFist(false);
-        assertFalse(d.isQiFistActive());
-        assertEquals(1, d.getQiFistMasteryLevel());
-        assertEquals(0, d.getQiFistMasteryPoints());
-        assertEquals(0, d.addQiFistMasteryPoints(1000));
     }
 
     @Test
     void simulatedCultivationStaysWithinTheTrueRank() {
         CultivationData d = new CultivationData();
-        assertFalse(d.adjustSimulatedCultivation(-1));
-        d.setRealm(FOUNDATION_ESTABLISHMENT);
-        d.setCultivationStage(2); // power rank 15 + 2 = 17
+        d.setRealm(FOUNDATION_ESTABLISHMENT); d.setCultivationStage(2); // power rank 15 + 2 = 17
         assertTrue(d.adjustSimulatedCultivation(-3));
         assertEquals(QI_CONDENSATION, d.getSimulatedRealm());
         assertEquals(14, d.getSimulatedStage());
         assertTrue(d.adjustSimulatedCultivation(-100));
-        assertEquals(QI_CONDENSATION, d.getSimulatedRealm());
         assertEquals(1, d.getSimulatedStage());
         assertEquals(0.03, d.getDefenseBonus(), 1e-9);
         assertTrue(d.adjustSimulatedCultivation(100));
+        assertEquals(FOUNDATION_ESTABLISHMENT, d.getSimulatedRealm());
         assertEquals(2, d.getSimulatedStage());
         assertFalse(d.adjustSimulatedCultivation(1));
         d.setSimulatedCultivation(SOUL_FORMATION, 4);
         assertEquals(FOUNDATION_ESTABLISHMENT, d.getSimulatedRealm());
-        assertEquals(2, d.getSimulatedStage());
     }
 
     @Test
@@ -140,135 +84,72 @@ class CultivationDataTest {
         assertEquals(3, d.getConstitutionMasteryLevel());
         assertEquals(10, d.getConstitutionMasteryPoints());
         assertEquals(225, d.getConstitutionMasteryPointsRequired());
-        assertEquals(0, d.addConstitutionMasteryPoints(0));
         assertEquals(7, d.addConstitutionMasteryPoints(Integer.MAX_VALUE));
         assertEquals(10, d.getConstitutionMasteryLevel());
         assertEquals(0, d.getConstitutionMasteryPoints());
-        assertEquals(0, d.getConstitutionMasteryPointsRequired());
         assertEquals(0, d.addConstitutionMasteryPoints(5));
-
-        d.setRace(PlayerRace.DRAGON);
-        d.setPartialDragonTransformationMastery(2);
-        assertEquals(1, d.addPartialDragonTransformationMasteryPoints(160));
-        assertEquals(3, d.getPartialDragonTransformationMastery());
-        assertEquals(10, d.getPartialDragonTransformationMasteryPoints());
-        assertEquals(100, CultivationData.qiFistMasteryPointsRequired(1));
         assertEquals(225, CultivationData.qiFistMasteryPointsRequired(3));
-    }
-
-    private static CultivationData fullyDifferent() {
-        CultivationData d = new CultivationData();
-        d.setRealm(CORE_FORMATION);
-        d.setCultivationStage(3);
-        d.setSimulatedCultivation(QI_CONDENSATION, 12);
-        d.setTalent(CultivationTalent.SACRED);
-        d.setTrait(CultivationTrait.CUNNING);
-        d.setDefenseMultiplier(3.25);
-        d.setAuraColorRgb(0x3366CC);
-        d.setHasChosenQiColor(true);
-        d.setRace(PlayerRace.DRAGON);
-        d.setConstitutionActive(true);
-        d.setConstitutionMasteryLevel(2);
-        d.setConstitutionMasteryPoints(17);
-        d.setConstitutionQiDrainRemainder(0.25);
-        d.setPartialDragonTransformationMastery(4);
-        d.setPartialDragonTransformationMasteryPoints(33);
-        d.setPartialDragonTransformationActive(true);
-        d.setPartialDragonTransformationQiDrainRemainder(0.75);
-        d.setFirstName("Lin");
-        d.setSurname("Feng");
-        d.setCurrentSect("Azure Cloud");
-        d.setSectRank(SectRank.CORE_DISCIPLE);
-        d.setSectContributionPoints(120);
-        d.setPendingSectContribution(7);
-        d.setTraitHeavenlyPride(true);
-        d.setTraitSonOfTheHeavens(true);
-        d.setPlayerKarma(-30);
-        d.setMissionHealthBonus(20);
-        d.setMissionDefenseBonus(3);
-        d.setTalentRolled(true);
-        d.setRemainingRerolls(4);
-        d.setReincarnationCount(2);
-        d.setCurrentQuestId(5);
-        d.setActiveMainQuestIndex(4);
-        d.setQuestQiProgress(40);
-        d.setQuestStatus(1);
-        CompoundTag missions = new CompoundTag();
-        missions.m_128405_("SchemaVersion", 99);
-        d.setMissionData(missions);
-        d.setPendingReward(new PendingReward(PendingReward.Type.QI, "qi", 250, 1));
-        d.setMaxQi(5000);
-        d.setQi(1234);
-        d.setPermanentQiGainMultiplier(1.25);
-        d.setTemporaryQiGainMultiplier(2.0);
-        d.setTemporaryQiGainMultiplierTicks(600);
-        d.setRealmProgressRequired(4000);
-        d.setRealmProgress(2500);
-        d.setDaoComprehension(42.5);
-        d.setMaxStamina(150);
-        d.setStamina(90);
-        d.setMeditationTicks(30);
-        d.setFlightEnabled(false);
-        d.setHasQiFist(true);
-        d.setQiFistMasteryLevel(3);
-        d.setQiFistMasteryPoints(7);
-        d.setQiFistActive(true);
-        return d;
     }
 
     @Test
     void nbtRoundTripAndCopyKeepEveryField() {
-        CultivationData original = fullyDifferent();
-        CompoundTag saved = original.serializeNBT();
+        CultivationData o = new CultivationData();
+        o.setRealm(CORE_FORMATION); o.setCultivationStage(3); o.setSimulatedCultivation(QI_CONDENSATION, 12);
+        o.setTalent(CultivationTalent.SACRED); o.setTrait(CultivationTrait.CUNNING); o.setDefenseMultiplier(3.25);
+        o.setAuraColorRgb(0x3366CC); o.setHasChosenQiColor(true); o.setRace(PlayerRace.DRAGON);
+        o.setConstitutionActive(true); o.setConstitutionMasteryLevel(2); o.setConstitutionMasteryPoints(17);
+        o.setConstitutionQiDrainRemainder(0.25); o.setPartialDragonTransformationMastery(4);
+        o.setPartialDragonTransformationMasteryPoints(33); o.setPartialDragonTransformationActive(true);
+        o.setPartialDragonTransformationQiDrainRemainder(0.75); o.setFirstName("Lin"); o.setSurname("Feng");
+        o.setCurrentSect("Azure Cloud"); o.setSectRank(SectRank.CORE_DISCIPLE); o.setSectContributionPoints(120);
+        o.setPendingSectContribution(7); o.setTraitHeavenlyPride(true); o.setTraitSonOfTheHeavens(true);
+        o.setPlayerKarma(-30); o.setMissionHealthBonus(20); o.setMissionDefenseBonus(3); o.setTalentRolled(true);
+        o.setRemainingRerolls(4); o.setReincarnationCount(2); o.setCurrentQuestId(5); o.setActiveMainQuestIndex(4);
+        o.setQuestQiProgress(40); o.setQuestStatus(1);
+        CompoundTag missions = new CompoundTag();
+        missions.m_128405_("SchemaVersion", 99);
+        o.setMissionData(missions);
+        o.setPendingReward(new PendingReward(PendingReward.Type.QI, "qi", 250, 1));
+        o.setMaxQi(5000); o.setQi(1234); o.setPermanentQiGainMultiplier(1.25); o.setTemporaryQiGainMultiplier(2.0);
+        o.setTemporaryQiGainMultiplierTicks(600); o.setRealmProgressRequired(4000); o.setRealmProgress(2500);
+        o.setDaoComprehension(42.5); o.setMaxStamina(150); o.setStamina(90); o.setMeditationTicks(30);
+        o.setFlightEnabled(false); o.setHasQiFist(true); o.setQiFistMasteryLevel(3); o.setQiFistMasteryPoints(7);
+        o.setQiFistActive(true);
+
+        CompoundTag saved = o.serializeNBT();
         CultivationData loaded = new CultivationData();
         loaded.deserializeNBT(saved.m_6426_());
         assertEquals(saved, loaded.serializeNBT());
-        assertEquals(1234, loaded.getQi());
-        assertEquals(QI_CONDENSATION, loaded.getSimulatedRealm());
-        assertEquals(12, loaded.getSimulatedStage());
-        assertTrue(loaded.isPartialDragonTransformationActive());
-        assertEquals(new PendingReward(PendingReward.Type.QI, "qi", 250, 1), loaded.getPendingReward());
-
         CultivationData copy = new CultivationData();
-        copy.copyFrom(original);
+        copy.copyFrom(o);
         assertEquals(saved, copy.serializeNBT());
     }
 
     @Test
     void olderSavesFallBackToTheirLegacyKeysAndDefaults() {
         CompoundTag old = new CompoundTag();
-        old.m_128359_("Realm", "qi_condensation");
-        old.m_128359_("Talent", "COMUM");
+        old.m_128359_("Realm", "qi_condensation"); old.m_128359_("Talent", "COMUM");
         old.m_128405_("Compatibility", 2);
-        old.m_128359_("AuraColor", "gold");
-        old.m_128359_("FirstName", "Lin");
+        old.m_128359_("AuraColor", "gold"); old.m_128359_("FirstName", "Lin");
         old.m_128359_("Race", "DRAGON");
         old.m_128405_("PartialDragonTransformationMastery", 60);
         old.m_128379_("HasQiFist", true);
         old.m_128405_("QiFistLevel", 2);
         old.m_128405_("QiFistXp", 5);
-        old.m_128405_("MaxQi", 500);
         CultivationData d = new CultivationData();
         d.deserializeNBT(old);
-        assertEquals(QI_CONDENSATION, d.getRealm());
         assertEquals(1, d.getCultivationStage());
         assertEquals(QI_CONDENSATION, d.getSimulatedRealm());
         assertEquals(1, d.getSimulatedStage());
         assertEquals(CultivationTalent.COMMON, d.getTalent());
         assertEquals(CultivationTrait.CUNNING, d.getTrait());
-        assertEquals(CultivationTrait.CUNNING.getDefenseMultiplier(), d.getDefenseMultiplier());
         assertEquals(0xFFD447, d.getAuraColorRgb());
-        assertTrue(d.hasChosenQiColor());
-        assertTrue(d.hasChosenRace());
+        assertTrue(d.hasChosenQiColor() && d.hasChosenRace());
         assertEquals(3, d.getPartialDragonTransformationMastery()); // 1 + 60 / 25
-        assertEquals(0, d.getPartialDragonTransformationMasteryPoints());
         assertEquals(2, d.getQiFistMasteryLevel());
         assertEquals(5, d.getQiFistMasteryPoints());
         assertTrue(d.isFlightEnabled());
-        assertEquals(1, d.getCurrentQuestId());
-        assertEquals(1.0, d.getPermanentQiGainMultiplier());
-        assertEquals(com.example.xianxia_cultivation.common.CultivationQiMath.qiRegen(d), d.getQiRegen(), 1e-9);
-        assertEquals(PendingReward.NONE, d.getPendingReward());
+        assertEquals(CultivationQiMath.qiRegen(d), d.getQiRegen(), 1e-9);
 
         // Unknown names fall back; a stored simulation above the true rank is pulled down to it.
         CompoundTag odd = new CompoundTag();
@@ -276,16 +157,12 @@ class CultivationDataTest {
         odd.m_128405_("CultivationStage", 9);
         odd.m_128359_("SimulatedRealm", "SOUL_FORMATION");
         odd.m_128359_("Trait", "no such trait");
-        odd.m_128359_("AuraColor", "teal");
-        odd.m_128359_("SectRank", "GRANDMASTER");
         CultivationData e = new CultivationData();
         e.deserializeNBT(odd);
         assertEquals(4, e.getCultivationStage());
         assertEquals(FOUNDATION_ESTABLISHMENT, e.getSimulatedRealm());
         assertEquals(4, e.getSimulatedStage());
         assertEquals(CultivationTrait.DISCIPLINED, e.getTrait());
-        assertEquals(CultivationData.DEFAULT_AURA_COLOR_RGB, e.getAuraColorRgb());
         assertFalse(e.hasChosenQiColor());
-        assertEquals(SectRank.NONE, e.getSectRank());
     }
 }

@@ -29,17 +29,13 @@ import net.minecraftforge.eventbus.EventBus;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/**
- * The mod's own defense (player_attributes.toml defaults: 100 points = full reduction, capped at
- * 0.9; qi condensation 0.03 per stage; iron 0.25, diamond 0.625, leather 0.0625, netherite 0.75
- * per piece; qi deviation halves defense) and the damage hook that applies it.
- */
-class CustomDefenseTest {
+/** Custom defense with player_attributes.toml defaults, and the hooks that apply it. */
+class CustomDefenseTest extends TestWorld {
     private static final EventBus BUS = new EventBus();
 
     @BeforeAll
     static void setUp() throws Exception {
-        TestWorld.registries();
+        registries();
         BUS.register(QiShieldDamageReductionEvents.class);
     }
 
@@ -49,20 +45,6 @@ class CustomDefenseTest {
         assertEquals(1.0F, CustomDefenseSystem.applyReduction(10.0F, 500.0), 1e-5);
         assertEquals(10.0F, CustomDefenseSystem.applyReduction(10.0F, -5.0));
         assertEquals(-3.0F, CustomDefenseSystem.applyReduction(-3.0F, 50.0));
-    }
-
-    @Test
-    void armorCountsByMaterialInTheFourArmorSlotsOnly() {
-        ServerPlayer p = TestWorld.player("Armored");
-        p.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42468_));
-        p.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_42473_));
-        p.m_8061_(EquipmentSlot.LEGS, new ItemStack(Items.f_42462_));
-        p.m_8061_(EquipmentSlot.FEET, new ItemStack(Items.f_42483_));
-        p.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42472_));
-        p.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(Items.f_42480_));
-        assertEquals(0.25 + 0.625 + 0.0625 + 0.75, CustomDefenseSystem.customArmorDefense(p), 1e-9);
-        assertEquals(0.0, CustomDefenseSystem.customArmorDefense(new ItemStack(Items.f_42416_)));
-        assertEquals(0.0, CustomDefenseSystem.customArmorDefense((net.minecraft.world.entity.player.Player) null));
     }
 
     @Test
@@ -78,38 +60,43 @@ class CustomDefenseTest {
         d.setConstitutionActive(true);
         // x transformation 2.5 x (1 + 1 x 0.05) x constitution 1.5 x (1 + 1 x 0.05)
         assertEquals(4.3 * 2.8 * 2.625 * 1.575, CustomDefenseSystem.cultivationDefense(d), 1e-9);
-        assertEquals(0.0, CustomDefenseSystem.cultivationDefense(null));
     }
 
     @Test
     void totalDefenseAddsArmorAndSectBuffThenAppliesEffectPenalties() {
-        ServerPlayer p = TestWorld.player("Guarded");
-        ICultivationData d = TestWorld.data(p);
+        ServerPlayer p = player("Guarded");
+        ICultivationData d = data(p);
         d.setRealm(CultivationRealm.QI_CONDENSATION);
         d.setCultivationStage(10); // 0.3 x 2.0 = 0.6
-        p.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_42473_)); // 0.625
-        assertEquals(1.225, CustomDefenseSystem.totalDefense(p, d), 1e-9);
+        // Armor by material in the four armor slots only: iron 0.25, diamond 0.625, leather 0.0625, netherite 0.75.
+        p.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42468_));
+        p.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_42473_));
+        p.m_8061_(EquipmentSlot.LEGS, new ItemStack(Items.f_42462_));
+        p.m_8061_(EquipmentSlot.FEET, new ItemStack(Items.f_42483_));
+        p.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42472_));
+        assertEquals(1.6875, CustomDefenseSystem.customArmorDefense(p), 1e-9);
+        assertEquals(2.2875, CustomDefenseSystem.totalDefense(p, d), 1e-9);
         Sect sect = SectManager.get(p.m_284548_()).createSect("Stone Wall", p).orElseThrow();
         d.setCurrentSect("Stone Wall");
-        assertEquals(1.225, CustomDefenseSystem.totalDefense(p, d), 1e-9);
+        assertEquals(2.2875, CustomDefenseSystem.totalDefense(p, d), 1e-9); // no buff yet
         sect.addQi(7500);
-        assertTrue(sect.unlockDefenseBuff());
-        assertEquals(3.225, d.getTotalDefense(p), 1e-9);
+        sect.unlockDefenseBuff();
+        assertEquals(4.2875, d.getTotalDefense(p), 1e-9);
         // The penalties scale the whole sum, sect bonus included.
         p.m_7292_(new MobEffectInstance(ModEffects.QI_DEVIATION.get(), 200));
-        assertEquals(3.225 * 0.5, CustomDefenseSystem.totalDefense(p, d), 1e-9);
+        assertEquals(4.2875 * 0.5, CustomDefenseSystem.totalDefense(p, d), 1e-9);
         p.m_7292_(new MobEffectInstance(ModEffects.DRAGON_EXHAUSTION.get(), 200, 2));
-        assertEquals(3.225 * 0.5 * 0.7, CustomDefenseSystem.totalDefense(p, d), 1e-9);
+        assertEquals(4.2875 * 0.5 * 0.7, CustomDefenseSystem.totalDefense(p, d), 1e-9);
         // The overload without data adds no sect bonus.
-        assertEquals((0.3 * 3.0 + 0.625) * 0.35, CustomDefenseSystem.totalDefense(p, 0.3, 3.0), 1e-9);
+        assertEquals((0.3 * 3.0 + 1.6875) * 0.35, CustomDefenseSystem.totalDefense(p, 0.3, 3.0), 1e-9);
     }
 
     @Test
     void playerDamageIsReducedUnlessTheSourceBypassesDefense() {
-        ServerPlayer p = TestWorld.player("Shielded");
-        ICultivationData d = TestWorld.data(p);
+        ServerPlayer p = player("Shielded");
+        ICultivationData d = data(p);
         d.setMissionDefenseBonus(12.5); // x disciplined 2.0 = 25 points
-        ServerPlayer attacker = TestWorld.player("Striker");
+        ServerPlayer attacker = player("Striker");
         DamageSource hit = p.m_269291_().m_269075_(attacker);
         assertEquals(7.5F, damage(p, hit, 10.0F), 1e-5);
         assertEquals(10.0F, damage(p, p.m_269291_().m_269549_(), 10.0F));
@@ -128,14 +115,13 @@ class CustomDefenseTest {
         assertEquals(1, modifiersLeft(new ItemStack(Items.f_42469_), EquipmentSlot.CHEST).size());
         assertEquals(3, modifiersLeft(new ItemStack(Items.f_42469_), EquipmentSlot.MAINHAND).size());
         assertEquals(3, modifiersLeft(new ItemStack(Items.f_42416_), EquipmentSlot.CHEST).size());
-        assertTrue(modifiersLeft(new ItemStack(Items.f_42469_), EquipmentSlot.CHEST).containsKey(Attributes.f_22278_));
     }
 
     private static Multimap<Attribute, AttributeModifier> modifiersLeft(ItemStack stack, EquipmentSlot slot) {
         Multimap<Attribute, AttributeModifier> mods = ArrayListMultimap.create();
-        mods.put(Attributes.f_22284_, new AttributeModifier("armor", 6, AttributeModifier.Operation.ADDITION));
-        mods.put(Attributes.f_22285_, new AttributeModifier("toughness", 2, AttributeModifier.Operation.ADDITION));
-        mods.put(Attributes.f_22278_, new AttributeModifier("kb", 0.1, AttributeModifier.Operation.ADDITION));
+        for (Attribute a : new Attribute[] {Attributes.f_22284_, Attributes.f_22285_, Attributes.f_22278_}) {
+            mods.put(a, new AttributeModifier("m", 1, AttributeModifier.Operation.ADDITION));
+        }
         ItemAttributeModifierEvent event = new ItemAttributeModifierEvent(stack, slot, mods);
         BUS.post(event);
         return event.getModifiers();

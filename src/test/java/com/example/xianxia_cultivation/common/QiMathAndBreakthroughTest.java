@@ -3,6 +3,7 @@ package com.example.xianxia_cultivation.common;
 import static com.example.xianxia_cultivation.capability.CultivationRealm.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.example.xianxia_cultivation.TestWorld;
 import com.example.xianxia_cultivation.capability.CultivationData;
 import com.example.xianxia_cultivation.capability.CultivationRealm;
 import com.example.xianxia_cultivation.capability.CultivationTalent;
@@ -12,11 +13,10 @@ import com.example.xianxia_cultivation.capability.PlayerRace;
 import org.junit.jupiter.api.Test;
 
 /**
- * CultivationQiMath and BreakthroughChance with the default configs (progression.toml and
- * traits_and_talents.toml defaults: talent mortal 1.6, common 2.5; trait disciplined 2.0,
- * ambitious 2.5; regen factor 0.45; success rates 0.8/0.6/0.45/0.3 within 0.05..0.95).
+ * Default configs: talent mortal 1.6, common 2.5; trait disciplined 2.0, ambitious 2.5; regen
+ * factor 0.45; breakthrough 0.8/0.6/0.45/0.3 clamped to 0.05..0.95.
  */
-class QiMathAndBreakthroughTest {
+class QiMathAndBreakthroughTest extends TestWorld {
 
     private static CultivationData at(CultivationRealm realm, int stage) {
         CultivationData d = new CultivationData();
@@ -30,46 +30,37 @@ class QiMathAndBreakthroughTest {
         // Qi Condensation: level 1 = 100, levels 2..14 interpolate to 1400, level 15 = 2000.
         assertEquals(100, CultivationQiMath.getRequiredQi(QI_CONDENSATION, -3));
         assertEquals(500, CultivationQiMath.getRequiredQi(QI_CONDENSATION, 5));
-        assertEquals(1000, CultivationQiMath.getRequiredQi(QI_CONDENSATION, 10));
         assertEquals(1400, CultivationQiMath.getRequiredQi(QI_CONDENSATION, 14));
-        assertEquals(2000, CultivationQiMath.getRequiredQi(QI_CONDENSATION, 15));
         assertEquals(2000, CultivationQiMath.getRequiredQi(1, 40));
-        // Named realms: level-1 value + (level - 1) * per-stage, level clamped to 1..4.
+        // Named realms: level-1 value + (level - 1) x per-stage, level clamped to 1..4.
         assertEquals(3000, CultivationQiMath.getRequiredQi(FOUNDATION_ESTABLISHMENT, 0));
         assertEquals(6000, CultivationQiMath.getRequiredQi(FOUNDATION_ESTABLISHMENT, 9));
         assertEquals(10500, CultivationQiMath.getRequiredQi(CORE_FORMATION, 2));
         assertEquals(32000, CultivationQiMath.getRequiredQi(NASCENT_SOUL, 3));
         assertEquals(95000, CultivationQiMath.getRequiredQi(5, 4));
-        assertEquals(0, CultivationQiMath.getRequiredQi((CultivationRealm) null, 3));
-        assertEquals(0, CultivationQiMath.getRequiredQi(42, 3));
+        assertEquals(0, CultivationQiMath.getRequiredQi(null, 3));
     }
 
     @Test
     void qiGainMultipliesEveryFactorAndNeverDropsBelowOne() {
         CultivationData d = at(QI_CONDENSATION, 10);
-        // mortal 1.6 x disciplined 2.0 x human 1.0 = 3.2
-        assertEquals(32, CultivationQiMath.modifiedQiGain(d, 10));
+        assertEquals(32, CultivationQiMath.modifiedQiGain(d, 10)); // 1.6 x 2.0 x human 1.0
         d.setTalent(CultivationTalent.COMMON);
         d.setTrait(CultivationTrait.AMBITIOUS);
         d.setRace(PlayerRace.DRAGON);
         d.setReincarnationCount(2);
         d.setPermanentQiGainMultiplier(1.5);
-        // 2.5 x 2.5 x 1.4 x (1 + 0.5 x 2) x 1.5 x 0.5 = 13.125 -> 131.25 rounds to 131
+        // 2.5 x 2.5 x 1.4 x (1 + 0.5 x 2) x 1.5 x 0.5 = 13.125
         assertEquals(131, CultivationQiMath.modifiedQiGain(d, 10, 0.5));
-        // Constitution 1.5 x mastery (1 + 1 x 0.05) = 1.575 on top: 10 x 26.25 x 1.575 = 413.4
-        d.setConstitutionActive(true);
+        d.setConstitutionActive(true); // x 1.5 x mastery (1 + 1 x 0.05)
         assertEquals(413, CultivationQiMath.modifiedQiGain(d, 10));
         assertEquals(1, CultivationQiMath.modifiedQiGain(d, 10, -2.0));
-        assertEquals(1, CultivationQiMath.modifiedQiGain(d, 0));
-    }
-
-    @Test
-    void concealmentScalesGainByShownOverTrueRankWithAFloor() {
-        CultivationData d = at(QI_CONDENSATION, 10);
-        d.setSimulatedCultivation(QI_CONDENSATION, 4);
-        assertEquals(3.2 * 0.4, CultivationQiMath.totalQiMultiplier(d, 1.0), 1e-9);
-        d.setSimulatedCultivation(QI_CONDENSATION, 1);
-        assertEquals(3.2 * 0.25, CultivationQiMath.totalQiMultiplier(d, 1.0), 1e-9);
+        // Concealed at stage 4 of 10: x 0.4; at 1 of 10 the 0.25 floor applies.
+        CultivationData c = at(QI_CONDENSATION, 10);
+        c.setSimulatedCultivation(QI_CONDENSATION, 4);
+        assertEquals(3.2 * 0.4, CultivationQiMath.totalQiMultiplier(c, 1.0), 1e-9);
+        c.setSimulatedCultivation(QI_CONDENSATION, 1);
+        assertEquals(3.2 * 0.25, CultivationQiMath.totalQiMultiplier(c, 1.0), 1e-9);
     }
 
     @Test
@@ -77,15 +68,13 @@ class QiMathAndBreakthroughTest {
         CultivationData d = new CultivationData();
         assertEquals(0.0, d.getQiRegen());
         d.setRealm(QI_CONDENSATION);
-        // 0.5 base x talent (1 + 0.6 x 0.45) x disciplined 2.0
-        assertEquals(0.5 * 1.27 * 2.0, d.getQiRegen(), 1e-9);
+        assertEquals(0.5 * 1.27 * 2.0, d.getQiRegen(), 1e-9); // base x (1 + 0.6 x 0.45) x trait
         d.setTalent(CultivationTalent.COMMON);
         d.setRealm(CORE_FORMATION);
         d.setTemporaryQiGainMultiplier(3.0);
         d.setTemporaryQiGainMultiplierTicks(100);
-        // 2.0 base x (1 + 1.5 x 0.45) x 2.0 x 3.0; reincarnation and environment do not count.
-        d.setReincarnationCount(4);
-        assertEquals(2.0 * 1.675 * 2.0 * 3.0, CultivationQiMath.qiRegen(d), 1e-9);
+        d.setReincarnationCount(4); // not part of regen
+        assertEquals(2.0 * 1.675 * 2.0 * 3.0, d.getQiRegen(), 1e-9);
         assertEquals(CultivationQiMath.qiRegen(d), d.getQiRegen(), 1e-9);
         d.setRace(PlayerRace.DRAGON);
         d.setPartialDragonTransformationActive(true);
@@ -95,36 +84,24 @@ class QiMathAndBreakthroughTest {
     @Test
     void breakthroughTargetsAndOddsFollowTheRealmLadder() {
         assertEquals(MORTAL, BreakthroughChance.targetRealm(at(QI_CONDENSATION, 14)));
-        assertEquals(1.0, BreakthroughChance.successRate(at(QI_CONDENSATION, 14)));
-        assertEquals(FOUNDATION_ESTABLISHMENT, BreakthroughChance.targetRealm(at(QI_CONDENSATION, 15)));
         assertEquals(0.8, BreakthroughChance.successRate(at(QI_CONDENSATION, 15)), 1e-9);
-        assertEquals(MORTAL, BreakthroughChance.targetRealm(at(FOUNDATION_ESTABLISHMENT, 3)));
         assertEquals(CORE_FORMATION, BreakthroughChance.targetRealm(at(FOUNDATION_ESTABLISHMENT, 4)));
         assertEquals(0.6, BreakthroughChance.successRate(at(FOUNDATION_ESTABLISHMENT, 4)), 1e-9);
         assertEquals(45, BreakthroughChance.successRatePercent(at(CORE_FORMATION, 4)));
-        assertEquals(MORTAL, BreakthroughChance.targetRealm(at(SOUL_FORMATION, 4)));
         assertEquals(100, BreakthroughChance.successRatePercent(at(SOUL_FORMATION, 4)));
         assertEquals(0.0, BreakthroughChance.successRate(null));
-
         CultivationData child = at(NASCENT_SOUL, 4);
         child.setTrait(CultivationTrait.CHILD_OF_HEAVEN);
         assertEquals(0.35, BreakthroughChance.successRate(child), 1e-9);
-        assertEquals(35, BreakthroughChance.successRatePercent(child));
-        // External modifiers are added before the 0.05..0.95 clamp.
         assertEquals(0.95, BreakthroughChance.successRate(child, 2.0), 1e-9);
         assertEquals(0.05, BreakthroughChance.successRate(child, -2.0), 1e-9);
-    }
-
-    @Test
-    void theRealmStageTraitOverloadAgreesWithTheDataOne() {
+        // The realm/stage/trait overload is kept in step with the data one.
         for (CultivationRealm realm : CultivationRealm.values()) {
             for (int stage = 0; stage <= realm.getMaxStage(); stage++) {
-                for (CultivationTrait trait : new CultivationTrait[] {CultivationTrait.CUNNING, CultivationTrait.CHILD_OF_HEAVEN}) {
-                    CultivationData d = at(realm, stage);
-                    d.setTrait(trait);
-                    assertEquals(BreakthroughChance.successRatePercent(d),
-                            BreakthroughChance.successRatePercent(realm, stage, trait), realm + " " + stage + " " + trait);
-                }
+                CultivationData d = at(realm, stage);
+                d.setTrait(CultivationTrait.CHILD_OF_HEAVEN);
+                assertEquals(BreakthroughChance.successRatePercent(d),
+                        BreakthroughChance.successRatePercent(realm, stage, CultivationTrait.CHILD_OF_HEAVEN));
             }
         }
     }

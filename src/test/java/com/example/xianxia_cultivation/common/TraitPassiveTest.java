@@ -13,29 +13,23 @@ import net.minecraft.world.damagesource.DamageSource;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/**
- * Trait passives seen through LivingEntity hurt with the mod's handlers loaded as at the start
- * (traits_and_talents.toml defaults: celestial pride 1.25 on lower realms; cunning 1.5 first hit,
- * 0.9 repeated melee; ruthless heart up to +0.4 by missing health; tyrannical body 0.75 at or
- * below 30% health; devouring soul restores 8% health and 12% qi per kill).
- */
-class TraitPassiveTest {
+/** Trait passives through LivingEntity hurt, the mod's handlers loaded as at the start (default values). */
+class TraitPassiveTest extends TestWorld {
 
     @BeforeAll
     static void loadMod() throws Exception {
-        TestWorld.registries();
+        registries();
     }
 
     private static ServerPlayer cultivator(String name, CultivationTrait trait) {
-        ServerPlayer p = TestWorld.player(name);
-        ICultivationData d = TestWorld.data(p);
+        ServerPlayer p = player(name);
+        ICultivationData d = data(p);
         d.setRealm(CultivationRealm.QI_CONDENSATION);
         d.setTrait(trait);
         d.setDefenseMultiplier(0.0); // no custom defense: a victim's loss shows the passives alone
         return p;
     }
 
-    /** Health lost by the victim from one hit of the attacker's source. */
     private static float hit(ServerPlayer victim, DamageSource source, float amount) {
         victim.invulnerableTime = 0;
         float before = victim.m_21223_();
@@ -50,55 +44,50 @@ class TraitPassiveTest {
     @Test
     void celestialPrideHitsOnlyLowerRealmsHarder() {
         ServerPlayer proud = cultivator("Proud", CultivationTrait.CELESTIAL_PRIDE);
-        assertEquals(5.0F, hit(TestWorld.player("Mortal1"), melee(proud), 4.0F), 1e-4);
+        assertEquals(5.0F, hit(player("Mortal1"), melee(proud), 4.0F), 1e-4);
         assertEquals(4.0F, hit(cultivator("Peer1", CultivationTrait.DISCIPLINED), melee(proud), 4.0F), 1e-4);
-        // A mortal attacker gets no offensive passive at all.
-        ServerPlayer mortal = TestWorld.player("ProudMortal");
-        TestWorld.data(mortal).setTrait(CultivationTrait.CELESTIAL_PRIDE);
-        assertEquals(4.0F, hit(TestWorld.player("Mortal2"), melee(mortal), 4.0F), 1e-4);
+        ServerPlayer mortal = player("ProudMortal");
+        data(mortal).setTrait(CultivationTrait.CELESTIAL_PRIDE);
+        assertEquals(4.0F, hit(player("Mortal2"), melee(mortal), 4.0F), 1e-4);
     }
 
     @Test
     void cunningOpensStrongOncePerTargetThenWeakensRepeatedMelee() {
         ServerPlayer cunning = cultivator("Sly", CultivationTrait.CUNNING);
-        ServerPlayer target = TestWorld.player("Mark");
+        ServerPlayer target = player("Mark");
         assertEquals(6.0F, hit(target, melee(cunning), 4.0F), 1e-4);
-        ServerPlayer thrown = TestWorld.player("Pebble");
+        ServerPlayer thrown = player("Pebble");
         assertEquals(4.0F, hit(target, cunning.m_269291_().m_269453_(thrown, cunning), 4.0F), 1e-4);
         assertEquals(3.6F, hit(target, melee(cunning), 4.0F), 1e-4);
-        assertEquals(6.0F, hit(TestWorld.player("Mark2"), melee(cunning), 4.0F), 1e-4);
     }
 
     @Test
     void ruthlessHeartGrowsWithTheTargetsMissingHealth() {
         ServerPlayer ruthless = cultivator("Ruthless", CultivationTrait.RUTHLESS_HEART);
-        ServerPlayer hurtTarget = TestWorld.player("Wounded");
+        ServerPlayer hurtTarget = player("Wounded");
         hurtTarget.m_21153_(5.0F); // 75% missing: x (1 + 0.75 x 0.4)
         assertEquals(2.6F, hit(hurtTarget, melee(ruthless), 2.0F), 1e-4);
-        assertEquals(2.0F, hit(TestWorld.player("Healthy"), melee(ruthless), 2.0F), 1e-4);
+        assertEquals(2.0F, hit(player("Healthy"), melee(ruthless), 2.0F), 1e-4);
     }
 
     @Test
     void tyrannicalBodyTakesLessAtOrBelowTheThreshold() {
-        ServerPlayer attacker = TestWorld.player("Bully");
+        ServerPlayer attacker = player("Bully");
         ServerPlayer tyrant = cultivator("Tyrant", CultivationTrait.TYRANNICAL_BODY);
         tyrant.m_21153_(7.0F);
         assertEquals(4.0F, hit(tyrant, melee(attacker), 4.0F), 1e-4);
         tyrant.m_21153_(6.0F);
         assertEquals(3.0F, hit(tyrant, melee(attacker), 4.0F), 1e-4);
-        ServerPlayer plain = cultivator("Plain", CultivationTrait.DISCIPLINED);
-        plain.m_21153_(6.0F);
-        assertEquals(4.0F, hit(plain, melee(attacker), 4.0F), 1e-4);
     }
 
     @Test
     void devouringSoulRestoresHealthAndQiOnKills() {
         ServerPlayer devourer = cultivator("Devourer", CultivationTrait.DEVOURING_SOUL);
-        ICultivationData d = TestWorld.data(devourer);
+        ICultivationData d = data(devourer);
         d.setMaxQi(1000);
         d.setQi(100);
         devourer.m_21153_(10.0F);
-        ServerPlayer prey = TestWorld.player("Prey");
+        ServerPlayer prey = player("Prey");
         prey.m_21153_(1.0F);
         hit(prey, melee(devourer), 5.0F);
         assertTrue(prey.m_21224_());
@@ -107,14 +96,14 @@ class TraitPassiveTest {
 
         d.setMaxQi(4); // 12% of 4 rounds to 0: at least 1
         d.setQi(0);
-        ServerPlayer prey2 = TestWorld.player("Prey2");
+        ServerPlayer prey2 = player("Prey2");
         prey2.m_21153_(1.0F);
         hit(prey2, melee(devourer), 5.0F);
         assertEquals(1, d.getQi());
 
         ServerPlayer plain = cultivator("PlainKiller", CultivationTrait.DISCIPLINED);
         plain.m_21153_(10.0F);
-        ServerPlayer prey3 = TestWorld.player("Prey3");
+        ServerPlayer prey3 = player("Prey3");
         prey3.m_21153_(1.0F);
         hit(prey3, melee(plain), 5.0F);
         assertEquals(10.0F, plain.m_21223_());

@@ -9,6 +9,7 @@ import com.example.xianxia_cultivation.client.screen.CharacterCreationScreen;
 import com.example.xianxia_cultivation.config.ProgressionConfig;
 import com.example.xianxia_cultivation.registry.ModEffects;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.GameRules;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -114,11 +115,14 @@ class CultivationJobsTest extends HostTest {
     @Test
     void j23_tribulation() {
         // as if progression.toml had coreFormationBreakthroughSuccess = 1.0, maximumBreakthroughSuccess = 1.0, strikeRadius = 0
+        // (every strike lands on the player) and minimum/maximumHealthDamage = 0.05 (a fresh setRealm leaves little health)
         ProgressionConfig.CORE_BREAKTHROUGH_SUCCESS.set(1.0);
         ProgressionConfig.MAX_BREAKTHROUGH_SUCCESS.set(1.0);
         ProgressionConfig.TRIBULATION_RADIUS.set(0);
         ProgressionConfig.TRIBULATION_MIN_HEALTH_DAMAGE.set(0.05);
         ProgressionConfig.TRIBULATION_MAX_HEALTH_DAMAGE.set(0.05);
+        // and /gamerule doMobSpawning false: the storm's darkness would bring demonic cultivators
+        host.player.m_284548_().m_46469_().m_46170_(GameRules.f_46134_).m_46246_(false, host.server);
         play("/css setRealm 2 stage 4", "give boiling_blood_pill", "use", "/css addQi " + Integer.MAX_VALUE / 2, "/css addComprehension 3");
         float health = host.player.m_21223_();
         String out = play("key breakthrough", "tick 100");
@@ -127,30 +131,34 @@ class CultivationJobsTest extends HostTest {
         play("tick 40");
         assertTrue(host.player.m_21223_() < health, "the first strike hit the player");
         assertTrue(host.player.m_284548_().m_8055_(new BlockPos(0, 63, 0)).m_60795_(), "the strike broke the ground below");
-        assertEquals(CultivationRealm.FOUNDATION_ESTABLISHMENT, data().getRealm());
-        for (int i = 0; i < 26; i++) { play("tick 10"); System.out.println("DBG " + host.player.m_21223_() + " " + host.player.m_284548_().getAllEntities()); }
-        play("tick 259");
-        assertEquals(CultivationRealm.FOUNDATION_ESTABLISHMENT, data().getRealm(), "the tribulation lasts 400 ticks");
-        play("tick 1");
-        assertEquals(CultivationRealm.CORE_FORMATION, data().getRealm());
-
-        // dying during the tribulation fails the breakthrough
-        play("/css setRealm 3 stage 4", "/css addQi " + Integer.MAX_VALUE / 2, "/css addComprehension 3", "key breakthrough", "tick 100");
+        // dying during the tribulation fails the breakthrough: half the qi and 1 Dao are lost, the realm stays
         int qi = data().getQi();
         play("die", "respawn");
-        assertEquals(qi / 2, data().getQi(), "half the qi is lost");
+        assertEquals(qi / 2, data().getQi());
         assertEquals(2.0, data().getDaoComprehension(), 1e-6);
-        play("tick 400");
+        assertEquals(CultivationRealm.FOUNDATION_ESTABLISHMENT, data().getRealm());
+
+        play("/css addQi " + data().getMaxQi(), "/css addComprehension 1", "key breakthrough", "tick 100", "tick 380");
+        assertEquals(CultivationRealm.FOUNDATION_ESTABLISHMENT, data().getRealm(), "the tribulation lasts 400 ticks");
+        play("tick 30");
         assertEquals(CultivationRealm.CORE_FORMATION, data().getRealm());
     }
 
     @Test
     void j24_passiveQiRegeneration() {
-        play("/css setRealm 2 stage 1", "tick 20");
+        play("/css setRealm 3 stage 1", "tick 20");
+        double perSecond = data().getQiRegen();
         int before = data().getQi();
-        play("tick 200");
-        int alone = data().getQi() - before;
-        assertTrue(alone > 0, "qi grows without gathering");
-        assertEquals(Math.floor(10 * data().getQiRegen()), alone, 1.0, "ten seconds of regeneration");
+        play("tick 400");
+        assertTrue(perSecond > 0);
+        assertEquals(20 * perSecond, data().getQi() - before, 1.0, "twenty seconds of regeneration without gathering");
+
+        // a sect with the Qi Gathering Array perk (5000 qi from its vault) regenerates 10% faster
+        play("key sect_menu", "click Sect Name", "type Azure Cloud", "click Found Sect", "tick 1");
+        play("/css addQi " + data().getMaxQi(), "click Qi amount", "type 5000", "click Donate", "tick 1", "click Perks", "click Unlock Qi Gathering Array", "tick 1", "press ESC");
+        assertEquals("Azure Cloud", data().getCurrentSect());
+        before = data().getQi();
+        play("tick 400");
+        assertEquals(20 * perSecond * 1.10, data().getQi() - before, 1.0);
     }
 }

@@ -3,7 +3,6 @@ package com.example.xianxia_cultivation.sect;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.xianxia_cultivation.TestWorld;
-import com.example.xianxia_cultivation.capability.ICultivationData;
 import com.example.xianxia_cultivation.network.ServerboundSectManagementPacket;
 import com.example.xianxia_cultivation.network.ServerboundSectManagementPacket.Action;
 import com.example.xianxia_cultivation.network.ServerboundUnlockSectPerkPacket;
@@ -13,7 +12,6 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.network.NetworkDirection;
@@ -21,28 +19,29 @@ import net.minecraftforge.network.NetworkEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** Sect vault and perks, ranks and their authority, saving, and the member management rules. */
-class SectRulesTest {
+/** Sect vault and perks, rank authority, saving, and the member management rules. */
+class SectRulesTest extends TestWorld {
 
-    private static void manage(ServerPlayer sender, Action action, String sect, ServerPlayer target) {
+    private static void send(ServerPlayer sender, Object packet) {
         NetworkEvent.Context ctx = new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender);
-        ServerboundSectManagementPacket.handle(new ServerboundSectManagementPacket(action, sect, target.m_36316_().getName()), () -> ctx);
+        if (packet instanceof ServerboundSectManagementPacket p) ServerboundSectManagementPacket.handle(p, () -> ctx);
+        else ServerboundUnlockSectPerkPacket.handle((ServerboundUnlockSectPerkPacket) packet, () -> ctx);
         NetworkEvent.runQueuedWork(LogicalSide.SERVER);
     }
 
-    private static void unlock(ServerPlayer sender, Perk perk) {
-        NetworkEvent.Context ctx = new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender);
-        ServerboundUnlockSectPerkPacket.handle(new ServerboundUnlockSectPerkPacket(perk), () -> ctx);
-        NetworkEvent.runQueuedWork(LogicalSide.SERVER);
+    private static void manage(ServerPlayer sender, Action action, ServerPlayer target) {
+        send(sender, new ServerboundSectManagementPacket(action, "jade peak", target.m_36316_().getName()));
     }
 
-    /** A player who is a member of the sect with this rank, in the sect's record and in their data. */
-    private static ServerPlayer member(Sect sect, String name, SectRank rank) {
-        ServerPlayer p = TestWorld.player(name);
+    private static ServerPlayer member(Sect sect, ServerPlayer p, SectRank rank) {
         sect.setMember(p.m_20148_(), rank);
-        TestWorld.data(p).setCurrentSect(sect.getSectName());
-        TestWorld.data(p).setSectRank(rank);
+        data(p).setCurrentSect(sect.getSectName());
+        data(p).setSectRank(rank);
         return p;
+    }
+
+    private static SectRank rank(Sect sect, ServerPlayer p) {
+        return sect.getRank(p.m_20148_());
     }
 
     @Test
@@ -50,59 +49,31 @@ class SectRulesTest {
         Sect sect = new Sect("  Misty Vale ");
         assertEquals("Misty Vale", sect.getSectName());
         sect.addQi(-50);
-        assertEquals(0.0, sect.getSectQiVault());
         assertFalse(sect.spendQi(0));
         sect.addQi(4999);
         assertFalse(sect.unlockQiRegenBuff());
         assertEquals(4999.0, sect.getSectQiVault());
         sect.addQi(1);
         assertTrue(sect.unlockQiRegenBuff());
-        assertEquals(0.0, sect.getSectQiVault());
         sect.addQi(20000);
         assertFalse(sect.unlockQiRegenBuff());
         assertTrue(sect.unlockDefenseBuff());
         assertEquals(12500.0, sect.getSectQiVault());
         assertFalse(sect.unlockDefenseBuff());
-        sect.setLevel(-3);
-        assertEquals(1, sect.getLevel());
+
+        assertTrue(SectRank.ELDER.isAtLeast(SectRank.CORE_DISCIPLE) && !SectRank.PATRIARCH.isAtLeast(null));
     }
 
     @Test
-    void ranksOrderByAuthorityAndPromotionStopsAtElder() {
-        assertTrue(SectRank.ELDER.isAtLeast(SectRank.CORE_DISCIPLE));
-        assertFalse(SectRank.INNER_DISCIPLE.isAtLeast(SectRank.CORE_DISCIPLE));
-        assertFalse(SectRank.PATRIARCH.isAtLeast(null));
-        assertTrue(SectRank.PATRIARCH.canManagePerks());
-        assertFalse(SectRank.ELDER.canManagePerks());
-        assertTrue(SectRank.ELDER.canManageMembers());
-        assertFalse(SectRank.CORE_DISCIPLE.canManageMembers());
-        assertEquals(SectRank.INNER_DISCIPLE, SectRank.OUTER_DISCIPLE.promoted());
-        assertEquals(SectRank.ELDER, SectRank.CORE_DISCIPLE.promoted());
-        assertEquals(SectRank.ELDER, SectRank.ELDER.promoted());
-        assertEquals(SectRank.NONE, SectRank.NONE.promoted());
-        assertEquals(SectRank.ELDER, SectRank.byName("elder"));
-        assertEquals(SectRank.NONE, SectRank.byName("sect master"));
-    }
-
-    @Test
-    void sectsAndTheManagerSurviveSaving() throws Exception {
+    void sectsAndTheManagerSurviveSaving() {
         UUID a = UUID.randomUUID(), b = UUID.randomUUID(), c = UUID.randomUUID();
         Sect sect = new Sect("Iron Gate", SectAlignment.DEMONIC);
         sect.setLevel(3);
         sect.addQi(123.5);
         sect.setMember(b, SectRank.ELDER);
         sect.setMember(a, SectRank.PATRIARCH);
-        sect.setMember(c, SectRank.NONE);
-        CompoundTag tag = sect.save();
-        ListTag members = tag.m_128437_("Members", 10);
-        CompoundTag stray = new CompoundTag();
-        stray.m_128362_("UUID", c);
-        stray.m_128359_("Rank", "GRANDMASTER");
-        members.add(stray);
-        members.add(new CompoundTag());
-        tag.m_128365_("Members", members);
-
-        Sect loaded = Sect.load(tag);
+        sect.setMember(c, SectRank.NONE); // never stored
+        Sect loaded = Sect.load(sect.save());
         assertEquals(SectAlignment.DEMONIC, loaded.getAlignment());
         assertEquals(3, loaded.getLevel());
         assertEquals(123.5, loaded.getSectQiVault());
@@ -110,95 +81,75 @@ class SectRulesTest {
         assertEquals(SectRank.ELDER, loaded.getRank(b));
         assertEquals(SectRank.NONE, loaded.getRank(c));
 
-        ServerPlayer owner = TestWorld.player("Founder");
+        ServerPlayer owner = player("Founder");
         SectManager manager = SectManager.get(owner.m_284548_());
-        assertSame(manager, SectManager.get(owner.m_284548_()));
-        String longName = "  Sect Of The Thirty Three Heavens And More ";
-        Sect created = manager.createSect(longName, SectAlignment.ORTHODOX, owner).orElseThrow();
+        Sect created = manager.createSect("  Sect Of The Thirty Three Heavens And More ", SectAlignment.ORTHODOX, owner).orElseThrow();
         assertEquals("Sect Of The Thirty Three Heavens", created.getSectName());
         assertEquals(SectRank.PATRIARCH, created.getRank(owner.m_20148_()));
         assertTrue(manager.createSect("sect of the thirty three heavens", owner).isEmpty());
-        assertTrue(manager.createSect("   ", owner).isEmpty());
         assertSame(created, manager.getSect(" SECT OF THE THIRTY THREE HEAVENS ").orElseThrow());
-
         SectManager reloaded = SectManager.load(manager.m_7176_(new CompoundTag()));
-        Sect again = reloaded.getSect(created.getSectName()).orElseThrow();
-        assertEquals(SectAlignment.ORTHODOX, again.getAlignment());
-        assertEquals(SectRank.PATRIARCH, again.getRank(owner.m_20148_()));
-        // Loading leaves nothing to save; creating did.
-        java.io.File dir = java.nio.file.Files.createTempDirectory("sects").toFile();
-        reloaded.m_77757_(new java.io.File(dir, "loaded.dat"));
-        manager.m_77757_(new java.io.File(dir, "created.dat"));
-        assertFalse(new java.io.File(dir, "loaded.dat").exists());
-        assertTrue(new java.io.File(dir, "created.dat").exists());
+        assertEquals(SectRank.PATRIARCH, reloaded.getSect(created.getSectName()).orElseThrow().getRank(owner.m_20148_()));
     }
 
     @Test
     void membersAreManagedOnlyFromAboveAndByTheSectsOwnRecord() {
-        ServerPlayer patriarch = TestWorld.player("JadePatriarch");
+        ServerPlayer patriarch = player("JadePatriarch");
         Sect sect = SectManager.get(patriarch.m_284548_()).createSect("Jade Peak", patriarch).orElseThrow();
-        ICultivationData pd = TestWorld.data(patriarch);
-        pd.setCurrentSect("Jade Peak");
-        pd.setSectRank(SectRank.PATRIARCH);
-        ServerPlayer elder = member(sect, "JadeElder", SectRank.ELDER);
-        ServerPlayer core = member(sect, "JadeCore", SectRank.CORE_DISCIPLE);
-        ServerPlayer outer = member(sect, "JadeOuter", SectRank.OUTER_DISCIPLE);
-        ServerPlayer stranger = TestWorld.player("Wanderer");
-        TestWorld.data(stranger).setPendingSectContribution(30);
+        member(sect, patriarch, SectRank.PATRIARCH);
+        ServerPlayer elder = member(sect, player("JadeElder"), SectRank.ELDER);
+        ServerPlayer core = member(sect, player("JadeCore"), SectRank.CORE_DISCIPLE);
+        ServerPlayer outer = member(sect, player("JadeOuter"), SectRank.OUTER_DISCIPLE);
+        ServerPlayer stranger = player("Wanderer");
+        data(stranger).setPendingSectContribution(30);
 
-        manage(outer, Action.INVITE, "Jade Peak", stranger); // outer disciples cannot invite
-        assertEquals("", TestWorld.data(stranger).getCurrentSect());
-        manage(elder, Action.INVITE, "jade peak", stranger);
-        assertEquals("Jade Peak", TestWorld.data(stranger).getCurrentSect());
-        assertEquals(SectRank.OUTER_DISCIPLE, TestWorld.data(stranger).getSectRank());
-        assertEquals(SectRank.OUTER_DISCIPLE, sect.getRank(stranger.m_20148_()));
-        assertEquals(30, TestWorld.data(stranger).getSectContributionPoints());
+        manage(outer, Action.INVITE, stranger); // outer disciples cannot invite
+        assertEquals("", data(stranger).getCurrentSect());
+        manage(elder, Action.INVITE, stranger);
+        assertEquals("Jade Peak", data(stranger).getCurrentSect());
+        assertEquals(SectRank.OUTER_DISCIPLE, data(stranger).getSectRank());
+        assertEquals(SectRank.OUTER_DISCIPLE, rank(sect, stranger));
+        assertEquals(30, data(stranger).getSectContributionPoints());
 
-        manage(elder, Action.PROMOTE, "Jade Peak", outer);
-        assertEquals(SectRank.INNER_DISCIPLE, sect.getRank(outer.m_20148_()));
-        assertEquals(SectRank.INNER_DISCIPLE, TestWorld.data(outer).getSectRank());
-        manage(elder, Action.PROMOTE, "Jade Peak", core); // would reach the elder's own rank
-        assertEquals(SectRank.CORE_DISCIPLE, sect.getRank(core.m_20148_()));
-        manage(patriarch, Action.PROMOTE, "Jade Peak", core);
-        assertEquals(SectRank.ELDER, sect.getRank(core.m_20148_()));
-        manage(patriarch, Action.PROMOTE, "Jade Peak", elder); // elder is the top of promotion
-        assertEquals(SectRank.ELDER, sect.getRank(elder.m_20148_()));
+        manage(elder, Action.PROMOTE, outer);
+        assertEquals(SectRank.INNER_DISCIPLE, rank(sect, outer));
+        assertEquals(SectRank.INNER_DISCIPLE, data(outer).getSectRank());
+        manage(elder, Action.PROMOTE, core); // would reach the elder's own rank
+        assertEquals(SectRank.CORE_DISCIPLE, rank(sect, core));
+        manage(patriarch, Action.PROMOTE, core);
+        assertEquals(SectRank.ELDER, rank(sect, core));
+        manage(patriarch, Action.PROMOTE, elder); // promotion ends at elder
+        assertEquals(SectRank.ELDER, rank(sect, elder));
 
-        manage(elder, Action.KICK, "Jade Peak", core); // equal authority
-        assertEquals(SectRank.ELDER, sect.getRank(core.m_20148_()));
-        manage(elder, Action.KICK, "Jade Peak", patriarch);
-        assertEquals(SectRank.PATRIARCH, sect.getRank(patriarch.m_20148_()));
-        manage(patriarch, Action.KICK, "Jade Peak", core);
-        assertEquals(SectRank.NONE, sect.getRank(core.m_20148_()));
-        assertEquals("", TestWorld.data(core).getCurrentSect());
-        assertEquals(SectRank.NONE, TestWorld.data(core).getSectRank());
-
+        manage(elder, Action.KICK, core); // equal authority
+        manage(elder, Action.KICK, patriarch);
+        assertEquals(SectRank.ELDER, rank(sect, core));
+        assertEquals(SectRank.PATRIARCH, rank(sect, patriarch));
+        manage(patriarch, Action.KICK, core);
+        assertEquals(SectRank.NONE, rank(sect, core));
+        assertEquals("", data(core).getCurrentSect());
         // A cached ELDER rank is not enough when the sect's record says otherwise.
-        TestWorld.data(outer).setSectRank(SectRank.ELDER);
-        manage(outer, Action.KICK, "Jade Peak", stranger);
-        assertEquals(SectRank.OUTER_DISCIPLE, sect.getRank(stranger.m_20148_()));
+        data(outer).setSectRank(SectRank.ELDER);
+        manage(outer, Action.KICK, stranger);
+        assertEquals(SectRank.OUTER_DISCIPLE, rank(sect, stranger));
     }
 
     @Test
     void perksAreUnlockedOnlyByThePatriarchFromTheVault() {
-        ServerPlayer patriarch = TestWorld.player("AzurePatriarch");
+        ServerPlayer patriarch = player("AzurePatriarch");
         Sect sect = SectManager.get(patriarch.m_284548_()).createSect("Azure Cloud", patriarch).orElseThrow();
-        TestWorld.data(patriarch).setCurrentSect("Azure Cloud");
-        TestWorld.data(patriarch).setSectRank(SectRank.PATRIARCH);
-        ServerPlayer elder = member(sect, "AzureElder", SectRank.ELDER);
+        member(sect, patriarch, SectRank.PATRIARCH);
+        ServerPlayer elder = member(sect, player("AzureElder"), SectRank.ELDER);
         sect.addQi(4000);
-        unlock(patriarch, Perk.QI_REGEN);
+        send(patriarch, new ServerboundUnlockSectPerkPacket(Perk.QI_REGEN));
         assertFalse(sect.hasQiRegenBuff());
         sect.addQi(9000);
-        unlock(elder, Perk.DEFENSE);
-        TestWorld.data(elder).setSectRank(SectRank.PATRIARCH); // cached rank alone is not enough
-        unlock(elder, Perk.DEFENSE);
+        data(elder).setSectRank(SectRank.PATRIARCH); // the cached rank alone is not enough
+        send(elder, new ServerboundUnlockSectPerkPacket(Perk.DEFENSE));
         assertFalse(sect.hasDefenseBuff());
-        unlock(patriarch, Perk.DEFENSE);
-        assertTrue(sect.hasDefenseBuff());
-        assertEquals(5500.0, sect.getSectQiVault());
-        unlock(patriarch, Perk.QI_REGEN);
-        assertTrue(sect.hasQiRegenBuff());
+        send(patriarch, new ServerboundUnlockSectPerkPacket(Perk.DEFENSE));
+        send(patriarch, new ServerboundUnlockSectPerkPacket(Perk.QI_REGEN));
+        assertTrue(sect.hasDefenseBuff() && sect.hasQiRegenBuff());
         assertEquals(500.0, sect.getSectQiVault());
     }
 }

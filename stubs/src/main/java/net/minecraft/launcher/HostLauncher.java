@@ -232,13 +232,14 @@ public final class HostLauncher {
         if (local) server.getPlayerList().m_5749_(profile);
         ServerPlayer p = new ServerPlayer(server, server.overworld(), profile);
         boolean known = Files.exists(runDir.resolve("world/playerdata/" + profile.getId() + ".dat"));
-        if (!known && !local) p.m_7678_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_(), 0.0F, 0.0F);
         if (local) {
             // As the login packet does: the client is in the world before the login event's messages reach it.
             player = p;
             clientJoin();
         }
         server.getPlayerList().placeNewPlayer(p);
+        // a new player joins beside the local one (after placeNewPlayer, which puts new players at the world spawn)
+        if (!known && !local) p.m_7678_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_(), 0.0F, 0.0F);
         if (local && mc.level.m_46472_() != p.m_9236_().m_46472_()) clientJoin();
         server.getPlayerList().broadcastSystemMessage(Component.m_237113_(name + " joined the game"), false);
         return p;

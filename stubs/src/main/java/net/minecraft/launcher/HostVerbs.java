@@ -33,6 +33,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Abilities;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -72,6 +73,7 @@ final class HostVerbs {
             key <mapping>              press and release a key mapping over one tick, e.g. key breakthrough
             hold <mapping> / release <mapping>   e.g. hold gather_qi ... release gather_qi
             sprint                     double-tap sprint (stays held; release sprint ends it)
+            fly                        double-tap jump: start (or stop) flying when allowed
             scroll <delta>             mouse wheel, e.g. scroll -1
             screen / hud               print the open screen / what the HUD draws
             view                       render one frame and print the text drawn in the world (name tags, damage numbers)
@@ -130,10 +132,24 @@ final class HostVerbs {
                 key(m, 0);
             }
             case "hold" -> { key(mapping(arg(a, 1)), 1); host.tick(); }
-            case "release" -> { key(mapping(arg(a, 1)), 0); host.tick(); }
+            case "release" -> {
+                KeyMapping m = mapping(arg(a, 1));
+                key(m, 0);
+                if (m == mc.options.keySprint) actor.m_6858_(false); // the client stops sprinting and tells the server
+                host.tick();
+            }
             case "sprint" -> {
+                // the first press starts the run; the client tells the server it sprints (START_SPRINTING)
                 KeyMapping m = mapping("sprint");
-                key(m, 1); host.tick(); key(m, 0); host.tick(); key(m, 1); host.tick();
+                key(m, 1); actor.m_6858_(true); host.tick(); key(m, 0); host.tick(); key(m, 1); host.tick();
+            }
+            case "fly" -> { // double-tap jump: starts or stops flying where the abilities allow it; the client tells the server
+                Abilities ab = actor.m_150110_().sync();
+                if (!ab.mayfly && !ab.flying) throw new IllegalStateException(actor.m_36316_().getName() + " may not fly");
+                ab.flying = !ab.flying;
+                actor.m_6885_();
+                print("fly", actor.m_36316_().getName() + (ab.flying ? " is flying" : " landed"));
+                host.tick();
             }
             case "scroll" -> { local(); mc.mouseHandler.scroll(Double.parseDouble(arg(a, 1))); host.tick(); }
             case "screen" -> printScreen();

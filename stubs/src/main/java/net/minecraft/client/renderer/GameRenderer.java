@@ -17,6 +17,7 @@ public class GameRenderer {
     private final Minecraft minecraft;
     private final Camera mainCamera = new Camera();
     private float fovModifier = 1.0F;
+    private float cameraRoll;
     private int renderTick;
 
     public GameRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
@@ -26,6 +27,8 @@ public class GameRenderer {
     public Camera m_109153_() { return mainCamera; } // getMainCamera
 
     public float fovModifier() { return fovModifier; } // The FOV modifier of the last frame (1.0 = none).
+
+    public float cameraRoll() { return cameraRoll; } // The roll ComputeCameraAngles gave the last frame's camera (0 = level; a screen shake tilts it).
 
     /**
      * render: with a level and camera entity, the camera follows it; ComputeFovModifierEvent and
@@ -44,7 +47,9 @@ public class GameRenderer {
                 MinecraftForge.EVENT_BUS.post(fov);
                 fovModifier = fov.getNewFovModifier();
             }
-            MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(this, mainCamera, partialTick, mainCamera.m_90590_(), mainCamera.m_90589_(), 0.0F));
+            ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(this, mainCamera, partialTick, mainCamera.m_90590_(), mainCamera.m_90589_(), 0.0F);
+            MinecraftForge.EVENT_BUS.post(angles);
+            cameraRoll = angles.getRoll();
             PoseStack poseStack = new PoseStack();
             MultiBufferSource.BufferSource buffers = minecraft.m_91269_().m_110104_();
             minecraft.m_91290_().m_114408_(mainCamera);

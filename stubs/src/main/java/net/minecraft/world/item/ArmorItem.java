@@ -39,6 +39,15 @@ public class ArmorItem extends Item {
 
     @Override public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) { return slot == m_40402_() ? defaultModifiers : super.m_7167_(slot); }
 
+    /** use: a right-click puts the piece on, swapping it with the one worn there (vanilla's Equipable.swapWithEquipmentSlot). */
+    @Override public net.minecraft.world.InteractionResultHolder<ItemStack> m_7203_(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        ItemStack held = player.m_21120_(hand), worn = player.m_6844_(m_40402_());
+        if (ItemStack.m_41728_(held, worn)) return net.minecraft.world.InteractionResultHolder.m_19100_(held);
+        ItemStack back = worn.m_41619_() ? ItemStack.f_41583_ : worn.m_41777_();
+        player.m_8061_(m_40402_(), held.m_41777_());
+        return net.minecraft.world.InteractionResultHolder.m_19092_(back, level.f_46443_);
+    }
+
     public enum Type {
         HELMET(EquipmentSlot.HEAD, "helmet"), CHESTPLATE(EquipmentSlot.CHEST, "chestplate"), LEGGINGS(EquipmentSlot.LEGS, "leggings"), BOOTS(EquipmentSlot.FEET, "boots");
 
