@@ -104,7 +104,7 @@ class CultivationDataTest extends TestWorld {
         o.setCurrentSect("Azure Cloud"); o.setSectRank(SectRank.CORE_DISCIPLE); o.setSectContributionPoints(120);
         o.setPendingSectContribution(7); o.setTraitHeavenlyPride(true); o.setTraitSonOfTheHeavens(true);
         o.setPlayerKarma(-30); o.setMissionHealthBonus(20); o.setMissionDefenseBonus(3); o.setTalentRolled(true);
-        o.setRemainingRerolls(4); o.setReincarnationCount(2); o.setCurrentQuestId(5); o.setActiveMainQuestIndex(4);
+        o.setRemainingRerolls(4); o.setReincarnationCount(2); o.setCurrentQuestId(111); o.setActiveMainQuestIndex(4);
         o.setQuestQiProgress(40); o.setQuestStatus(1);
         CompoundTag missions = new CompoundTag();
         missions.m_128405_("SchemaVersion", 99);
@@ -120,6 +120,7 @@ class CultivationDataTest extends TestWorld {
         CultivationData loaded = new CultivationData();
         loaded.deserializeNBT(saved.m_6426_());
         assertEquals(saved, loaded.serializeNBT());
+        assertEquals(111, loaded.getCurrentQuestId()); // the highest mission id, refining_fist
         CultivationData copy = new CultivationData();
         copy.copyFrom(o);
         assertEquals(saved, copy.serializeNBT());
