@@ -56,9 +56,12 @@ class LoadingJobsTest extends HostTest {
 
         Process start = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", classPath(), HostLauncher.class.getName()).directory(game.toFile()).redirectErrorStream(true).start();
-        start.getOutputStream().close();
+        try (var lines = start.getOutputStream()) { // the start reads a short script from standard input
+            lines.write("/css setRealm 1 stage 1\n/css addQi 10\nquit\n".getBytes(StandardCharsets.UTF_8));
+        }
         String printed = new String(start.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(start.waitFor(60, TimeUnit.SECONDS) && start.exitValue() == 0, printed);
+        assertTrue(printed.contains("[chat] Added 10 Qi."), printed);
 
         String text = Files.readString(file);
         assertFalse(text.contains("comum") || text.contains("astuto"), text);
