@@ -131,13 +131,17 @@ class CultivationPowerJobsTest extends HostTest {
 
     @Test
     void j30_qiFistInCombat() {
+        // as if mob_spawns.toml gave cultivators no armour, which would bend the damage ratio
+        MobSpawnsConfig.BASE_ARMOR.set(0.0);
+        MobSpawnsConfig.ARMOR_PER_REALM.set(0.0);
+        MobSpawnsConfig.ARMOR_PER_STAGE.set(0.0);
         play("/css setRealm 1 stage 5", "/css addAbility qi_fist", "/css addxp qi_fist 500", "give boiling_blood_pill", "use",
                 "spawn wandering_cultivator 0 0 2", "tick 20");
         assertEquals(4, data().getQiFistMasteryLevel());
         float plain = damage(play("attack wandering_cultivator"));
         play("tick 20", "key skills_menu", "click Qi Fist", "press ESC", "tick 20");
         float fist = damage(play("attack wandering_cultivator"));
-        assertEquals(1.2, fist / plain, 0.03, "mastery 4 adds 20% damage (the cultivator's armour bends it a little)");
+        assertEquals(1.2, fist / plain, 0.001, "mastery 4 adds 20% damage");
 
         play("/css addQi " + data().getMaxQi(), "tick 40");
         assertTrue(data().getQi() < data().getMaxQi(), "the active fist drains qi each second");
