@@ -17,12 +17,15 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
+    private final File blocksFile;
 
     /** folder: the dimension's save folder (world/ for the overworld, world/DIM-1, world/DIM1). */
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, File folder) {
         super(dimension, false);
         this.server = server;
         this.dataStorage = new DimensionDataStorage(new File(folder, "data"));
+        this.blocksFile = new File(folder, "blocks.dat");
+        try { loadBlocks(blocksFile); } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
     }
 
     @Override public MinecraftServer m_7654_() { return server; }
@@ -50,6 +53,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return n;
     }
 
-    /** save: the dimension's saved data. */
-    public void save() { dataStorage.m_78151_(); }
+    /** save: the dimension's saved data, then its placed blocks with their block entities. */
+    public void save() {
+        dataStorage.m_78151_();
+        try { blocksFile.getParentFile().mkdirs(); saveBlocks(blocksFile); } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
+    }
 }

@@ -1,11 +1,16 @@
 // Stand-in for net.minecraft.world.level.Level: one dimension of the world: blocks (a flat default terrain plus placed blocks), block entities, entities, time, weather, rules and biomes.
 package net.minecraft.world.level;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.*;
 import java.util.function.Predicate;
 import net.minecraft.core.*;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -28,6 +33,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Level implements BlockGetter {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.DIMENSION, new ResourceLocation("overworld")); // OVERWORLD
@@ -121,6 +127,38 @@ public class Level implements BlockGetter {
     }
     public void m_151523_(BlockEntity be) { be.m_142339_(this); be.m_6339_(); blocks.blockEntities.put(be.m_58899_(), be); be.onLoad(); } // setBlockEntity
     public void m_46747_(BlockPos pos) { BlockEntity be = blocks.blockEntities.remove(pos); if (be != null) be.m_7651_(); } // removeBlockEntity
+    /** Writes the placed blocks (one state per block) and their block entities' data to the file. */
+    protected void saveBlocks(File file) throws IOException {
+        ListTag list = new ListTag();
+        blocks.states.forEach((pos, state) -> {
+            CompoundTag t = new CompoundTag();
+            t.m_128405_("x", pos.m_123341_()); t.m_128405_("y", pos.m_123342_()); t.m_128405_("z", pos.m_123343_());
+            t.m_128359_("id", ForgeRegistries.BLOCKS.getKey(state.m_60734_()).toString());
+            BlockEntity be = m_7702_(pos);
+            if (be != null) t.m_128365_("data", be.m_187482_());
+            list.add(t);
+        });
+        CompoundTag root = new CompoundTag();
+        root.m_128365_("blocks", list);
+        NbtIo.writeCompressed(root, file);
+    }
+    /** Reads what saveBlocks wrote: the blocks come back as they were, their block entities load their data. */
+    protected void loadBlocks(File file) throws IOException {
+        if (!file.exists()) return;
+        ListTag list = NbtIo.readCompressed(file).m_128437_("blocks", 10);
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag t = list.m_128728_(i);
+            BlockPos pos = new BlockPos(t.m_128451_("x"), t.m_128451_("y"), t.m_128451_("z"));
+            Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(t.m_128461_("id")));
+            if (block == null) continue;
+            BlockState state = block.m_49966_();
+            blocks.put(pos, state);
+            if (block instanceof EntityBlock eb) {
+                BlockEntity be = eb.m_142194_(pos, state);
+                if (be != null) { be.load(t.m_128469_("data")); m_151523_(be); }
+            }
+        }
+    }
     /** The client level of the one JVM reads the server level's blocks and block entities (as if synced). */
     public void shareBlocksWith(Level serverLevel) { this.blocks = serverLevel.blocks; }
 

@@ -29,7 +29,7 @@ public abstract class BlockEntity {
     public void m_7651_() { f_58859_ = true; invalidateCaps(); } // setRemoved
     public void m_6339_() { f_58859_ = false; } // clearRemoved
 
-    /** setChanged: marks the data as changed (placed blocks are not saved by the stand-in, so nothing follows). */
+    /** setChanged: marks the data as changed (the level saves every block entity when the server saves). */
     public void m_6596_() { if (f_58857_ != null) m_155232_(f_58857_, f_58858_, blockState); }
     protected static void m_155232_(Level level, BlockPos pos, BlockState state) {} // setChanged
 
@@ -37,6 +37,7 @@ public abstract class BlockEntity {
     public void m_142466_(CompoundTag tag) {}
     public void load(CompoundTag tag) { m_142466_(tag); }
     protected void m_183515_(CompoundTag tag) {} // saveAdditional
+    public CompoundTag m_187482_() { CompoundTag tag = new CompoundTag(); m_183515_(tag); return tag; } // saveWithoutMetadata
 
     // Forge capabilities (none attached to block entities here)
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return LazyOptional.empty(); }
