@@ -31,6 +31,10 @@ class CombatJobsTest extends HostTest {
         ConfigFiles.set(runDir, "progression", "scrollDropChance", 1.0);
         ConfigFiles.set(runDir, "mob_spawns", "baseAttack", 0.0);
         ConfigFiles.set(runDir, "mob_spawns", "attackPerPowerRank", 0.0);
+        // Only wandering cultivators spawn naturally, and demonic ones leave neutral cultivators be: else a natural one may become its target.
+        ConfigFiles.set(runDir, "mob_spawns", "orthodoxWeight", 0.0);
+        ConfigFiles.set(runDir, "mob_spawns", "demonicWeight", 0.0);
+        ConfigFiles.set(runDir, "mob_spawns", "demonicTargetsNeutralCultivators", false);
         restart();
         // The natural fallback spawner tries every 200 ticks, 20 to 40 blocks from the player, by day.
         play("time day", "tick 200");
@@ -91,7 +95,8 @@ class CombatJobsTest extends HostTest {
         play("/css setRace dragon", "dimension the_nether", "spawn ghast 0 0 10", "tick 80");
         assertEquals(host.player.m_21233_(), host.player.m_21223_(), 0.01F, "a dragon takes no fire damage");
 
-        play("dimension overworld", "/css setRace human", "/css setTalent mortal tyrannical_body");
+        // The ghast's last fireball may have struck under 10 ticks ago: its invulnerability frames would soften the next hit.
+        play("dimension overworld", "tick 10", "/css setRace human", "/css setTalent mortal tyrannical_body");
         float low = host.player.m_21223_();
         assertTrue(low <= 0.3F * host.player.m_21233_(), "the trait's extra health leaves the player below 30 %");
         assertTrue(play("hurt 8").contains(low + " -> " + (low - 6.0F)), "Tyrannical Body takes a quarter off below 30 % health");

@@ -1,10 +1,11 @@
 package com.example.xianxia_cultivation.jobs;
 
+import com.example.xianxia_cultivation.config.MobSpawnsConfig;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Edits the run folder's config files as a player does between two starts (a restart() follows). */
+/** Edits the run folder's config files as a player does between two starts (a restart() follows), or sets values as if the toml said so. */
 final class ConfigFiles {
     private ConfigFiles() {
     }
@@ -22,6 +23,14 @@ final class ConfigFiles {
     static void qiCondensationCultivatorsOnly(Path runDir) throws IOException {
         for (String weight : new String[]{"foundationWeight", "coreFormationWeight", "nascentSoulWeight", "soulFormationWeight"}) {
             set(runDir, "mob_spawns", weight, 0);
+        }
+    }
+
+    /** As if mob_spawns.toml gave cultivator mobs no attack (base, per power rank and realm bonuses 0): their retaliation can't kill the player. */
+    static void harmlessCultivators() {
+        for (var attack : new net.minecraftforge.common.ForgeConfigSpec.DoubleValue[]{MobSpawnsConfig.BASE_ATTACK, MobSpawnsConfig.ATTACK_PER_POWER_RANK,
+                MobSpawnsConfig.FOUNDATION_ATTACK_BONUS, MobSpawnsConfig.CORE_ATTACK_BONUS, MobSpawnsConfig.NASCENT_ATTACK_BONUS, MobSpawnsConfig.SOUL_ATTACK_BONUS}) {
+            attack.set(0.0);
         }
     }
 }

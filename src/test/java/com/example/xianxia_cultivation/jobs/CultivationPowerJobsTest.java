@@ -135,6 +135,7 @@ class CultivationPowerJobsTest extends HostTest {
         MobSpawnsConfig.BASE_ARMOR.set(0.0);
         MobSpawnsConfig.ARMOR_PER_REALM.set(0.0);
         MobSpawnsConfig.ARMOR_PER_STAGE.set(0.0);
+        ConfigFiles.harmlessCultivators(); // the cultivator hits back through the kill loop: a Qi Fist blow could kill the player
         play("/css setRealm 1 stage 5", "/css addAbility qi_fist", "/css addxp qi_fist 500", "give boiling_blood_pill", "use",
                 "spawn wandering_cultivator 0 0 2", "tick 20");
         assertEquals(4, data().getQiFistMasteryLevel());

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 class VisualJobsTest extends HostTest {
     @Test
     void j52_clientVisuals() {
+        ConfigFiles.harmlessCultivators(); // the struck cultivator hits back and could kill the player before the nameplate and aura steps
         play("/css setRealm 1 stage 1", "spawn wandering_cultivator", "tick 5");
         WanderingCultivator cultivator = (WanderingCultivator) host.player.m_284548_().getAllEntities().stream()
                 .filter(e -> e instanceof WanderingCultivator).findFirst().orElseThrow();
