@@ -27,7 +27,7 @@ public abstract class HostTest {
     protected String play(String... lines) {
         int from = out.size();
         for (String line : lines) host.run(line);
-        return out.toString(StandardCharsets.UTF_8).substring(from);
+        return new String(out.toByteArray(), from, out.size() - from, StandardCharsets.UTF_8); // from counts bytes, not chars
     }
 
     /** Saves, then starts the host again on the same run folder (a quit and restart). */
