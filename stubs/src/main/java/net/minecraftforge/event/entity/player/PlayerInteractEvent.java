@@ -45,22 +45,14 @@ public class PlayerInteractEvent extends PlayerEvent {
     public static class RightClickBlock extends PlayerInteractEvent {
         private Result useBlock = Result.DEFAULT;
         private Result useItem = Result.DEFAULT;
-        private final BlockHitResult hitVec;
 
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
             super(player, hand, pos, hitVec.m_82434_());
-            this.hitVec = hitVec;
         }
-
-        public BlockHitResult getHitVec() { return hitVec; }
 
         public Result getUseBlock() { return useBlock; }
 
         public Result getUseItem() { return useItem; }
-
-        public void setUseBlock(Result useBlock) { this.useBlock = useBlock; }
-
-        public void setUseItem(Result useItem) { this.useItem = useItem; }
 
         @Override
         public void setCanceled(boolean canceled) {
@@ -72,36 +64,6 @@ public class PlayerInteractEvent extends PlayerEvent {
     @Cancelable
     public static class RightClickItem extends PlayerInteractEvent {
         public RightClickItem(Player player, InteractionHand hand) { super(player, hand, player.m_20183_(), null); }
-    }
-
-    @Cancelable
-    public static class LeftClickBlock extends PlayerInteractEvent {
-        public enum Action { START, STOP, ABORT, CLIENT_HOLD }
-
-        private Result useBlock = Result.DEFAULT;
-        private Result useItem = Result.DEFAULT;
-        private final Action action;
-
-        public LeftClickBlock(Player player, BlockPos pos, Direction face, Action action) {
-            super(player, InteractionHand.MAIN_HAND, pos, face);
-            this.action = action;
-        }
-
-        public Action getAction() { return action; }
-
-        public Result getUseBlock() { return useBlock; }
-
-        public Result getUseItem() { return useItem; }
-
-        public void setUseBlock(Result useBlock) { this.useBlock = useBlock; }
-
-        public void setUseItem(Result useItem) { this.useItem = useItem; }
-
-        @Override
-        public void setCanceled(boolean canceled) {
-            super.setCanceled(canceled);
-            if (canceled) { useBlock = Result.DENY; useItem = Result.DENY; }
-        }
     }
 
     public InteractionHand getHand() { return hand; }
