@@ -170,7 +170,7 @@ public final class ProgressionConfig {
         BUILDER.pop();
 
         // Dao comprehension is held in 0..100, so every value here is bounded to that range.
-        // Requirements are shown with one decimal, so they are kept to tenths.
+        // Requirements are shown with one decimal; the values are used unrounded.
         BUILDER.push("daoComprehension");
         REALM_DAO_REQUIRED = dao("realmBreakthroughRequired", 3.0);
         QI_CONDENSATION_STAGE_DAO_REQUIRED = dao("qiCondensationStageRequired", 0.1);

@@ -23,8 +23,9 @@ public class QiFistScrollItem extends Item {
      */
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        if (!level.f_46443_ && player instanceof ServerPlayer serverPlayer) {
-            TechniqueChallengeManager.begin(serverPlayer, TechniqueChallengeType.QI_FIST);
+        if (!level.f_46443_ && player instanceof ServerPlayer serverPlayer
+                && !TechniqueChallengeManager.begin(serverPlayer, TechniqueChallengeType.QI_FIST)) {
+            return InteractionResultHolder.m_19100_(player.m_21120_(hand));
         }
         return InteractionResultHolder.m_19092_(player.m_21120_(hand), level.f_46443_);
     }

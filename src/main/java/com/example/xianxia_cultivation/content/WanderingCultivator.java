@@ -47,7 +47,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * The base cultivator mob. Wandering cultivators are neutral and only fight back; the orthodox and
- * demonic subclasses add their own targets. Realm, stage and the combat states are synched to the
+ * demonic subclasses add their own targets. Realm, stage and the combat states are synced to the
  * client, which draws nameplates, auras and horns from them.
  */
 public class WanderingCultivator extends PathfinderMob {
@@ -72,6 +72,7 @@ public class WanderingCultivator extends PathfinderMob {
     private int inspectionNameTicks;
     @Nullable
     private Component nameBeforeInspection;
+    private boolean nameVisibleBeforeInspection;
 
     public WanderingCultivator(EntityType<? extends WanderingCultivator> type, Level level) {
         super(type, level);
@@ -278,6 +279,7 @@ public class WanderingCultivator extends PathfinderMob {
     public void showInspectionName(Component name) {
         if (this.inspectionNameTicks <= 0) {
             this.nameBeforeInspection = this.m_7770_();
+            this.nameVisibleBeforeInspection = this.m_20151_();
         }
         this.m_6593_(name);
         this.m_20340_(true);
@@ -306,7 +308,7 @@ public class WanderingCultivator extends PathfinderMob {
         }
         if (this.inspectionNameTicks > 0 && --this.inspectionNameTicks == 0) {
             this.m_6593_(this.nameBeforeInspection);
-            this.m_20340_(false);
+            this.m_20340_(this.nameVisibleBeforeInspection);
             this.nameBeforeInspection = null;
         }
         if (this.qiFistTicks > 0 && --this.qiFistTicks == 0) {
@@ -404,6 +406,23 @@ public class WanderingCultivator extends PathfinderMob {
                 }
             });
         }
+    }
+
+    /**
+     * A save during the inspection keeps the name (and its visibility) the cultivator had before it.
+     */
+    @Override
+    public CompoundTag m_20240_(CompoundTag tag) {
+        if (this.inspectionNameTicks <= 0) {
+            return super.m_20240_(tag);
+        }
+        Component shownName = this.m_7770_();
+        this.m_6593_(this.nameBeforeInspection);
+        this.m_20340_(this.nameVisibleBeforeInspection);
+        super.m_20240_(tag);
+        this.m_6593_(shownName);
+        this.m_20340_(true);
+        return tag;
     }
 
     @Override

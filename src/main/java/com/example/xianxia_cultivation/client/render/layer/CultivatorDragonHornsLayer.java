@@ -12,7 +12,7 @@ import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 
 /**
- * Draws the horns on a cultivator mob while its synched partial dragon transformation is active.
+ * Draws the horns on a cultivator mob while its synced partial dragon transformation is active.
  */
 public class CultivatorDragonHornsLayer<T extends WanderingCultivator, M extends HumanoidModel<T>> extends RenderLayer<T, M> {
     private final DragonHornsModel model;
