@@ -51,6 +51,11 @@ class CultivationUiJobsTest extends HostTest {
         play("key open_quests", "click Track", "press ESC");
         hud = play("hud");
         assertTrue(hud.contains("Awakening of Qi") && hud.contains("0/5"), "the tracked mission's box: " + hud);
+
+        // the realm's health modifiers change their amounts under the same ids; the bar follows the server's maximum
+        play("/css setRealm 2 stage 4", "tick 1");
+        hud = play("hud");
+        assertTrue(hud.contains(" / " + Math.round(host.player.m_21233_()) + "\n"), host.player.m_21233_() + " max health: " + hud);
     }
 
     @Test

@@ -371,7 +371,7 @@ public final class HostLauncher {
     private static void copyAttributes(LivingEntity from, LivingEntity to) {
         for (AttributeInstance i : from.m_21204_().m_22145_()) {
             AttributeInstance mine = to.m_21051_(i.m_22099_());
-            if (mine != null && (mine.m_22115_() != i.m_22115_() || !mine.m_22122_().equals(i.m_22122_()))) mine.m_22102_(i);
+            if (mine != null) mine.m_22102_(i);
         }
     }
 
