@@ -86,6 +86,9 @@ class LoadingJobsTest extends HostTest {
         assertEquals(700, client.qi());
         String hud = play("hud");
         assertTrue(hud.contains("700 / 5000") && hud.contains("Realm: Foundation Establishment (Late Stage)"), hud);
+        // the client's new player got the respawn's sync: the cultivator's menu key works
+        String menu = play("key cultivation_menu");
+        assertTrue(menu.contains("[screen] opened \"Cultivation\""), menu);
     }
 
     @Test

@@ -203,6 +203,13 @@ public final class HostLauncher {
     private void startWorld() {
         Player.MESSAGE_LISTENER = this::message;
         ServerPlayer.MENU_OPEN_LISTENER = this::menuOpened;
+        // As the respawn packet does: the local client's player is recreated before the respawn or dimension change event's messages reach it.
+        ServerPlayer.RESPAWN_LISTENER = p -> {
+            if (player != null && p.m_20148_().equals(player.m_20148_())) {
+                player = p;
+                clientJoin();
+            }
+        };
         MultiPlayerGameMode.clickSender = (id, slot, button, type) -> {
             AbstractContainerMenu menu = player.containerMenu;
             if (menu != null && menu.f_38840_ == id) {

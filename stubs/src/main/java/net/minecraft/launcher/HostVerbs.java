@@ -565,7 +565,6 @@ final class HostVerbs {
         for (ResourceKey<Level> k : host.server.levelKeys()) if (k.m_135782_().m_135815_().equals(name) || k.m_135782_().toString().equals(name)) key = k;
         if (key == null) throw new IllegalArgumentException("Unknown dimension '" + name + "'");
         actor.m_5489_(host.server.getLevel(key));
-        if (actor == host.player) host.clientJoin();
         print("dimension", actor.m_36316_().getName() + " is in " + key.m_135782_());
     }
 
@@ -590,10 +589,6 @@ final class HostVerbs {
     private void respawn() {
         if (!actor.m_21224_()) throw new IllegalStateException(actor.m_36316_().getName() + " is alive");
         ServerPlayer p = host.server.getPlayerList().respawn(actor, false);
-        if (actor == host.player) {
-            host.player = p;
-            host.clientJoin();
-        }
         print("respawn", p.m_36316_().getName() + " at " + pos(p.m_20183_()));
     }
 

@@ -22,6 +22,8 @@ public class ServerPlayer extends Player {
     /** Told when a menu opens for a player, with its extra data (the client side opens its screen from it). */
     public interface MenuOpenListener { void opened(ServerPlayer player, AbstractContainerMenu menu, Component title, FriendlyByteBuf extraData); }
     @Nullable public static MenuOpenListener MENU_OPEN_LISTENER;
+    /** Told when the client must recreate its player (the respawn packet, after a respawn or a dimension change), before the game's event of it. */
+    @Nullable public static Consumer<ServerPlayer> RESPAWN_LISTENER;
 
     public final MinecraftServer server;
     public final MinecraftServer f_8924_; // server
@@ -60,6 +62,7 @@ public class ServerPlayer extends Player {
             dest.m_8817_(this);
         }
         m_7678_(x, y, z, yRot, xRot);
+        if (dest != from && RESPAWN_LISTENER != null) RESPAWN_LISTENER.accept(this);
         if (dest != from) MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.m_46472_(), dest.m_46472_()));
     }
     public void teleportTo(ServerLevel dest, double x, double y, double z, float yRot, float xRot) { m_8999_(dest, x, y, z, yRot, xRot); }

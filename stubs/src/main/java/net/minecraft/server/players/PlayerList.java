@@ -87,7 +87,7 @@ public class PlayerList {
     }
     public void m_11302_() { for (ServerPlayer p : players) m_6765_(p); } // saveAll
 
-    /** respawn: a new player object for the same profile at the world spawn, filled from the old one (Clone event), then PlayerRespawnEvent. */
+    /** respawn: a new player object for the same profile at the world spawn, filled from the old one (Clone event); the client recreates its player (RESPAWN_LISTENER), then PlayerRespawnEvent. */
     public ServerPlayer respawn(ServerPlayer old, boolean keepEverything) {
         players.remove(old);
         if (old.m_9236_() instanceof ServerLevel l) l.m_143261_(old, null);
@@ -100,6 +100,7 @@ public class PlayerList {
         player.m_7678_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5, 0.0F, 0.0F);
         level.m_8845_(player);
         players.add(player);
+        if (ServerPlayer.RESPAWN_LISTENER != null) ServerPlayer.RESPAWN_LISTENER.accept(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, keepEverything));
         return player;
     }
