@@ -151,7 +151,9 @@ final class HostVerbs {
                 print("fly", actor.m_36316_().getName() + (ab.flying ? " is flying" : " landed"));
                 host.tick();
             }
-            case "scroll" -> { local(); mc.mouseHandler.scroll(Double.parseDouble(arg(a, 1))); host.tick(); }
+            case "scroll" -> { // the client sends its held slot to the server (the carried-item packet)
+                local(); mc.mouseHandler.scroll(Double.parseDouble(arg(a, 1))); actor.m_150109_().f_35977_ = mc.player.m_150109_().f_35977_; host.tick();
+            }
             case "screen" -> printScreen();
             case "hud" -> printHud();
             case "view" -> view();
