@@ -55,6 +55,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -466,6 +467,12 @@ final class HostVerbs {
     }
 
     private void attack(Entity target) {
+        if (actor.m_21224_()) throw new IllegalStateException(actor.m_36316_().getName() + " is dead");
+        // a melee hit reaches the target's box within the player's entity reach, as the client's pick does
+        Vec3 eye = actor.m_146892_();
+        double reach = actor.m_21133_(ForgeMod.ENTITY_REACH_ATTRIBUTE);
+        double far = Math.sqrt(target.m_20191_().m_82371_(eye, target.m_146892_()).orElse(target.m_146892_()).m_82557_(eye));
+        if (far > reach) throw new IllegalStateException(String.format(Locale.ROOT, "%s is out of reach (%.1f blocks, reach %.1f)", name(target), far, reach));
         actor.lookAt(target.m_146892_());
         float before = target instanceof LivingEntity l ? l.m_21223_() : 0;
         actor.m_5706_(target);
