@@ -230,6 +230,7 @@ final class HostVerbs {
     }
 
     private void say(String text) {
+        if (text.isBlank()) return; // the chat box sends nothing for blank text
         ServerChatEvent event = new ServerChatEvent(actor, text, Component.m_237113_(text));
         if (!MinecraftForge.EVENT_BUS.post(event)) {
             host.server.getPlayerList().broadcastSystemMessage(Component.m_237113_("<" + actor.m_36316_().getName() + "> ").m_7220_(event.getMessage()), false);
