@@ -203,6 +203,13 @@ public final class HostLauncher {
     private void startWorld() {
         Player.MESSAGE_LISTENER = this::message;
         ServerPlayer.MENU_OPEN_LISTENER = this::menuOpened;
+        // As the respawn packet does: the local client's player is recreated before the respawn or dimension change event's messages reach it.
+        ServerPlayer.RESPAWN_LISTENER = p -> {
+            if (player != null && p.m_20148_().equals(player.m_20148_())) {
+                player = p;
+                clientJoin();
+            }
+        };
         MultiPlayerGameMode.clickSender = (id, slot, button, type) -> {
             AbstractContainerMenu menu = player.containerMenu;
             if (menu != null && menu.f_38840_ == id) {
@@ -371,7 +378,7 @@ public final class HostLauncher {
     private static void copyAttributes(LivingEntity from, LivingEntity to) {
         for (AttributeInstance i : from.m_21204_().m_22145_()) {
             AttributeInstance mine = to.m_21051_(i.m_22099_());
-            if (mine != null && (mine.m_22115_() != i.m_22115_() || !mine.m_22122_().equals(i.m_22122_()))) mine.m_22102_(i);
+            if (mine != null) mine.m_22102_(i);
         }
     }
 

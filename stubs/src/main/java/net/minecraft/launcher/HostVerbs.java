@@ -55,6 +55,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -151,7 +152,9 @@ final class HostVerbs {
                 print("fly", actor.m_36316_().getName() + (ab.flying ? " is flying" : " landed"));
                 host.tick();
             }
-            case "scroll" -> { local(); mc.mouseHandler.scroll(Double.parseDouble(arg(a, 1))); host.tick(); }
+            case "scroll" -> { // the client sends its held slot to the server (the carried-item packet)
+                local(); mc.mouseHandler.scroll(Double.parseDouble(arg(a, 1))); actor.m_150109_().f_35977_ = mc.player.m_150109_().f_35977_; host.tick();
+            }
             case "screen" -> printScreen();
             case "hud" -> printHud();
             case "view" -> view();
@@ -227,6 +230,7 @@ final class HostVerbs {
     }
 
     private void say(String text) {
+        if (text.isBlank()) return; // the chat box sends nothing for blank text
         ServerChatEvent event = new ServerChatEvent(actor, text, Component.m_237113_(text));
         if (!MinecraftForge.EVENT_BUS.post(event)) {
             host.server.getPlayerList().broadcastSystemMessage(Component.m_237113_("<" + actor.m_36316_().getName() + "> ").m_7220_(event.getMessage()), false);
@@ -464,6 +468,12 @@ final class HostVerbs {
     }
 
     private void attack(Entity target) {
+        if (actor.m_21224_()) throw new IllegalStateException(actor.m_36316_().getName() + " is dead");
+        // a melee hit reaches the target's box within the player's entity reach, as the client's pick does
+        Vec3 eye = actor.m_146892_();
+        double reach = actor.m_21133_(ForgeMod.ENTITY_REACH_ATTRIBUTE);
+        double far = Math.sqrt(target.m_20191_().m_82371_(eye, target.m_146892_()).orElse(target.m_146892_()).m_82557_(eye));
+        if (far > reach) throw new IllegalStateException(String.format(Locale.ROOT, "%s is out of reach (%.1f blocks, reach %.1f)", name(target), far, reach));
         actor.lookAt(target.m_146892_());
         float before = target instanceof LivingEntity l ? l.m_21223_() : 0;
         actor.m_5706_(target);
@@ -565,7 +575,6 @@ final class HostVerbs {
         for (ResourceKey<Level> k : host.server.levelKeys()) if (k.m_135782_().m_135815_().equals(name) || k.m_135782_().toString().equals(name)) key = k;
         if (key == null) throw new IllegalArgumentException("Unknown dimension '" + name + "'");
         actor.m_5489_(host.server.getLevel(key));
-        if (actor == host.player) host.clientJoin();
         print("dimension", actor.m_36316_().getName() + " is in " + key.m_135782_());
     }
 
@@ -590,10 +599,6 @@ final class HostVerbs {
     private void respawn() {
         if (!actor.m_21224_()) throw new IllegalStateException(actor.m_36316_().getName() + " is alive");
         ServerPlayer p = host.server.getPlayerList().respawn(actor, false);
-        if (actor == host.player) {
-            host.player = p;
-            host.clientJoin();
-        }
         print("respawn", p.m_36316_().getName() + " at " + pos(p.m_20183_()));
     }
 
