@@ -166,6 +166,7 @@ class CultivationPowerJobsTest extends HostTest {
         assertFalse(play("view").contains("Realm:"));
         String out = play("key qi_sense");
         assertTrue(out.contains("[chat] Raytrace hit Cultivator! Sending packet..."), out);
+        assertTrue(play("hud").contains(" texture xianxia_cultivation:textures/gui/qi_sense_vignette.png\n"), "the vignette is drawn (and shipped)");
         String view = play("tick 1", "view");
         assertTrue(view.contains("Realm: Mortal"), "Bob's realm over his head: " + view);
         assertTrue(view.contains("Wandering Cultivator - Qi Condensation"), "the inspected cultivator shows its realm: " + view);

@@ -311,6 +311,7 @@ final class HostVerbs {
         GuiGraphics g = new GuiGraphics(mc);
         s.m_88315_(g, (int) mc.mouseHandler.xpos(), (int) mc.mouseHandler.ypos(), 0.0F);
         print("screen", title(s) + " " + s.f_96543_ + "x" + s.f_96544_);
+        for (GuiGraphics.Blit b : g.blits()) host.out.println("  " + texture(b));
         for (GuiGraphics.Text t : g.texts()) host.out.println("  " + t);
         for (AbstractWidget w : widgets(s)) {
             String state = (w.f_93624_ ? "" : " hidden") + (w.f_93623_ ? "" : " disabled") + (w.m_93696_() ? " focused" : "");
@@ -335,7 +336,7 @@ final class HostVerbs {
         GuiGraphics g = new GuiGraphics(mc);
         List<String> hidden = new ArrayList<>();
         for (NamedGuiOverlay o : GuiOverlayManager.getOverlays()) {
-            int from = g.texts().size();
+            int from = g.texts().size(), fromBlit = g.blits().size();
             if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(w, g, 0.0F, o))) {
                 hidden.add(o.id().toString());
                 continue;
@@ -343,11 +344,19 @@ final class HostVerbs {
             o.overlay().render(mc.gui, g, 0.0F, w.m_85445_(), w.m_85446_());
             MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(w, g, 0.0F, o));
             List<GuiGraphics.Text> texts = g.texts().subList(from, g.texts().size());
-            if (texts.isEmpty()) continue;
+            List<GuiGraphics.Blit> blits = g.blits().subList(fromBlit, g.blits().size());
+            if (texts.isEmpty() && blits.isEmpty()) continue;
             print("hud", o.id().toString());
+            for (GuiGraphics.Blit b : blits) host.out.println("  " + texture(b));
             for (GuiGraphics.Text t : texts) host.out.println("  " + t);
         }
         if (!hidden.isEmpty()) print("hud", "hidden: " + String.join(", ", hidden));
+    }
+
+    /** A textured draw; a texture not on the classpath (assets/<namespace>/<path>) is marked missing. */
+    private static String texture(GuiGraphics.Blit b) {
+        ResourceLocation t = b.texture();
+        return b + (HostVerbs.class.getClassLoader().getResource("assets/" + t.m_135827_() + "/" + t.m_135815_()) == null ? " (missing)" : "");
     }
 
     private void view() {

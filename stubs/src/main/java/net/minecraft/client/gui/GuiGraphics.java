@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.GuiGraphics: records every text it is asked to draw (text, position after the pose, colour); shapes and textures draw nothing.
+// Stand-in for net.minecraft.client.gui.GuiGraphics: records every text it is asked to draw (text, position after the pose, colour) and every textured draw (texture, rectangle after the pose); nothing is drawn.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -11,6 +11,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.item.ItemStack;
+import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
 public class GuiGraphics {
@@ -20,9 +21,16 @@ public class GuiGraphics {
         public String toString() { return String.format("(%d,%d) #%06X %s", x, y, color & 0xFFFFFF, text); }
     }
 
+    /** One textured draw (blit): the texture and the rectangle it covers on the screen (after the pose). */
+    public record Blit(ResourceLocation texture, int x, int y, int width, int height) {
+        @Override
+        public String toString() { return String.format("(%d,%d %dx%d) texture %s", x, y, width, height, texture); }
+    }
+
     private final Minecraft minecraft;
     private final PoseStack pose = new PoseStack();
     private final List<Text> texts = new ArrayList<>();
+    private final List<Blit> blits = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft) { this.minecraft = minecraft; }
 
@@ -30,6 +38,9 @@ public class GuiGraphics {
 
     /** Host hook: everything drawn so far, in drawing order; clear() empties it. */
     public List<Text> texts() { return texts; }
+
+    /** Host hook: every textured draw so far, in drawing order. */
+    public List<Blit> blits() { return blits; }
 
     public void clear() { texts.clear(); }
 
@@ -65,11 +76,17 @@ public class GuiGraphics {
 
     public void m_280509_(int x1, int y1, int x2, int y2, int color) { } // fill
 
-    public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int textureWidth, int textureHeight) { } // blit
+    private void blit(ResourceLocation texture, int x, int y, int width, int height) {
+        Matrix4f m = pose.m_85850_().m_252922_();
+        Vector3f from = m.transformPosition(x, y, 0.0F, new Vector3f()), to = m.transformPosition(x + width, y + height, 0.0F, new Vector3f());
+        blits.add(new Blit(texture, Math.round(from.x), Math.round(from.y), Math.round(to.x - from.x), Math.round(to.y - from.y)));
+    }
 
-    public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) { } // blit
+    public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int textureWidth, int textureHeight) { blit(texture, x, y, width, height); } // blit
 
-    public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) { } // blit
+    public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) { blit(texture, x, y, width, height); } // blit
+
+    public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) { blit(texture, x, y, width, height); } // blit
 
     public void m_280262_() { } // flush
 
