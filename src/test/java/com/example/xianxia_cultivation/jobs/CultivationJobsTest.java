@@ -127,7 +127,7 @@ class CultivationJobsTest extends HostTest {
         float health = host.player.m_21223_();
         String out = play("key breakthrough", "tick 100");
         assertTrue(out.contains("[chat] ") && out.toLowerCase().contains("tribulation"), out);
-        assertTrue(host.player.m_284548_().isThundering());
+        assertTrue(play("status").contains("[status] weather: thunder\n"), "the tribulation's thunder");
         play("tick 40");
         assertTrue(host.player.m_21223_() < health, "the first strike hit the player");
         assertTrue(host.player.m_284548_().m_8055_(new BlockPos(0, 63, 0)).m_60795_(), "the strike broke the ground below");

@@ -80,6 +80,7 @@ class CultivationUiJobsTest extends HostTest {
         play("tick 20");
         assertNotEquals(0.0F, host.mc.gameRenderer.cameraRoll(), "a realm shake lasts longer");
         assertTrue(host.mc.particleEngine.createdCount() > particles + 50, "the pillar's particles");
+        assertTrue(play("view").matches("(?s).*the camera shakes: roll .* particles since the last view: xianxia_cultivation:qi_aura_white .*"), "view shows them");
 
         // damage numbers over a hurt entity
         MobSpawnsConfig.FOUNDATION_REALM_WEIGHT.set(0);

@@ -76,7 +76,7 @@ final class HostVerbs {
             fly                        double-tap jump: start (or stop) flying when allowed
             scroll <delta>             mouse wheel, e.g. scroll -1
             screen / hud               print the open screen / what the HUD draws
-            view                       render one frame and print the text drawn in the world (name tags, damage numbers)
+            view                       render one frame and print the text drawn in the world (name tags, damage numbers), the camera shake and the particles and sounds since the last view
             click <label>              click a button by its label, e.g. click Confirm
             mouse <x> <y>              click a point of the screen, e.g. mouse 320 180
             move <x> <y>               move the mouse without clicking (hover), e.g. move 270 180
@@ -365,6 +365,20 @@ final class HostVerbs {
         mc.gameRenderer.render(1.0F, new GuiGraphics(mc));
         print("view", mc.font.worldTexts().size() + " texts in the world");
         for (GuiGraphics.Text t : mc.font.worldTexts()) host.out.println("  " + t.text());
+        if (mc.gameRenderer.cameraRoll() != 0.0F) print("view", String.format(Locale.ROOT, "the camera shakes: roll %.2f degrees", mc.gameRenderer.cameraRoll()));
+        Map<String, Integer> particles = new LinkedHashMap<>();
+        mc.particleEngine.createdByType().forEach((type, n) -> particles.merge(Objects.toString(ForgeRegistries.PARTICLE_TYPES.getKey(type), "other"), n, Integer::sum));
+        mc.particleEngine.createdByType().clear();
+        sinceLastView("particles", particles);
+        sinceLastView("sounds", mc.level.sounds);
+    }
+
+    /** "n particles since the last view: kind n, ..." when there were any; the counts are emptied. */
+    private void sinceLastView(String what, Map<?, Integer> counts) {
+        if (counts.isEmpty()) return;
+        List<String> kinds = counts.entrySet().stream().map(e -> e.getKey() + " " + e.getValue()).toList();
+        print("view", counts.values().stream().mapToInt(Integer::intValue).sum() + " " + what + " since the last view: " + String.join(", ", kinds));
+        counts.clear();
     }
 
     // ---- items, entities, blocks ----
@@ -638,6 +652,7 @@ final class HostVerbs {
         print("status", String.format(Locale.ROOT, "%s in %s at %.1f %.1f %.1f; health %.1f/%.1f, food %d, xp level %d%s%s",
                 p.m_36316_().getName(), p.m_9236_().m_46472_().m_135782_(), p.m_20185_(), p.m_20186_(), p.m_20189_(), p.m_21223_(), p.m_21233_(),
                 p.m_36324_().m_38702_(), p.experienceLevel, p.m_150110_().mayfly ? ", may fly" : "", p.m_150110_().flying ? ", flying" : ""));
+        print("status", "weather: " + (p.m_9236_().isThundering() ? "thunder" : p.m_9236_().isRaining() ? "rain" : "clear"));
         List<String> effects = new ArrayList<>();
         for (MobEffectInstance i : p.m_21220_()) {
             effects.add(Component.m_237115_(i.m_19576_()).getString() + " " + (i.m_19564_() + 1) + " (" + i.m_19557_() / 20 + "s)");

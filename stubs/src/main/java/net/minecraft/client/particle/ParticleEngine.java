@@ -3,6 +3,7 @@ package net.minecraft.client.particle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -16,6 +17,7 @@ public class ParticleEngine {
     private final List<Particle> particles = new ArrayList<>();
     private ClientLevel level;
     private int created;
+    private final Map<ParticleType<?>, Integer> createdByType = new LinkedHashMap<>();
 
     public <T extends ParticleOptions> void m_107381_(ParticleType<T> type, ParticleProvider<T> provider) { providers.put(type, provider); } // register (a provider)
 
@@ -38,7 +40,10 @@ public class ParticleEngine {
     /** createParticle: the type's provider makes it (null without one or without a level); a made particle is added. */
     public Particle createParticle(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         Particle particle = makeParticle(options, x, y, z, xSpeed, ySpeed, zSpeed);
-        if (particle != null) m_107344_(particle);
+        if (particle != null) {
+            m_107344_(particle);
+            createdByType.merge(options.m_6012_(), 1, Integer::sum);
+        }
         return particle;
     }
 
@@ -62,6 +67,9 @@ public class ParticleEngine {
     public List<Particle> particles() { return particles; }
 
     public int createdCount() { return created; }
+
+    /** Host hook: how many particles createParticle made of each type (the host empties it when it has shown them). */
+    public Map<ParticleType<?>, Integer> createdByType() { return createdByType; }
 
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {

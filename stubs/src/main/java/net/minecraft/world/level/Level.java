@@ -56,6 +56,8 @@ public class Level implements BlockGetter {
     private final StructureManager structureManager = new StructureManager();
     /** What the level was asked to show or play (the stand-in shows and plays nothing): counts by kind. */
     public int soundCount, particleCount, levelEventCount;
+    /** The sounds played, by sound id (the host empties it when it has shown them). */
+    public final Map<ResourceLocation, Integer> sounds = new LinkedHashMap<>();
 
     public Level(ResourceKey<Level> dimension, boolean isClientSide) {
         this.dimension = dimension;
@@ -220,9 +222,10 @@ public class Level implements BlockGetter {
     }
 
     // ---- sounds, particles, level events (counted only) ----
-    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { soundCount++; } // playSound
-    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { soundCount++; }
-    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) { soundCount++; } // playLocalSound
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { played(sound); } // playSound
+    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { played(sound); }
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) { played(sound); } // playLocalSound
+    private void played(SoundEvent sound) { soundCount++; sounds.merge(sound.m_11660_(), 1, Integer::sum); }
     public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) { particleCount++; } // addParticle
     public void m_46796_(int type, BlockPos pos, int data) { levelEventCount++; } // levelEvent
 
