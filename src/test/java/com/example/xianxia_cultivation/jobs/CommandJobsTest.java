@@ -9,6 +9,7 @@ import com.example.xianxia_cultivation.capability.CultivationTrait;
 import com.example.xianxia_cultivation.capability.PlayerRace;
 import com.example.xianxia_cultivation.common.CultivationQuestManager;
 import com.example.xianxia_cultivation.mission.MissionStatus;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /** J5-J18: the /css commands typed by the (operator) player: the answer, the effect, one bad input's error. */
@@ -134,5 +135,14 @@ class CommandJobsTest extends HostTest {
         shows(chat, "Mission ready to claim: Essence Hunter", "Completed secondary mission 2.",
                 "There is no mission 99: this category has 10 missions.");
         assertEquals(MissionStatus.READY_TO_CLAIM, CultivationQuestManager.status(data(), 102));
+    }
+
+    @Test
+    void j53_tabCompletion() {
+        String out = play("suggest /css setRace ", "suggest /css setConst ", "suggest /css setTalent divine c", "suggest /css addAbility ",
+                "suggest /css addxp q", "suggest /css skipmission ", "suggest /css completemission s", "suggest /css addQi 5 ");
+        assertEquals(List.of("dragon, human, pure_dragon", "natural_spiritual_body", "celestial_pride, child_of_heaven, cunning", "qi_fist",
+                "qi_fist", "principal, secondary", "secondary", "none"),
+                out.lines().filter(l -> l.startsWith("[suggest] ")).map(l -> l.substring(10)).toList(), out);
     }
 }

@@ -419,7 +419,7 @@ public final class HostLauncher {
     /** Plays one line; false after quit. Errors are printed and play goes on. What changed reaches the client at once. */
     public boolean run(String line) {
         try {
-            return verbs.run(line.strip());
+            return verbs.run(line);
         } catch (VirtualMachineError e) {
             throw e;
         } catch (IllegalArgumentException | IllegalStateException e) {

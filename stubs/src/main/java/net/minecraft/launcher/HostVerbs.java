@@ -2,6 +2,9 @@
 package net.minecraft.launcher;
 
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.suggestion.Suggestion;
+import com.mojang.brigadier.suggestion.Suggestions;
 import java.util.*;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -68,6 +71,7 @@ final class HostVerbs {
     static final String HELP = """
             Input verbs (key, hold, release, sprint, scroll, click, mouse, type, press) take one tick each, as a player's input does.
             /<command>                 run a command as the player, e.g. /css addQi 500
+            suggest <partial command>  what Tab completes in the chat box, e.g. suggest /css setRace (with the trailing space)
             say <text>                 chat line, e.g. say hello
             tick [n]                   let n ticks pass (server, then client with its key handling), e.g. tick 200
             key <mapping>              press and release a key mapping over one tick, e.g. key breakthrough
@@ -110,12 +114,14 @@ final class HostVerbs {
     }
 
     boolean run(String line) throws Exception {
-        if (line.isEmpty() || line.startsWith("#")) return true;
+        if (line.isBlank() || line.strip().startsWith("#")) return true;
         actor = host.player;
         return verb(line);
     }
 
-    private boolean verb(String line) throws Exception {
+    /** Plays a line; only suggest keeps its trailing spaces (a space typed after a word asks for the next argument). */
+    private boolean verb(String raw) throws Exception {
+        String line = raw.strip();
         if (line.startsWith("/")) {
             host.server.getCommands().performPrefixedCommand(source(actor), line);
             return true;
@@ -124,6 +130,7 @@ final class HostVerbs {
         String rest = line.indexOf(' ') < 0 ? "" : line.substring(line.indexOf(' ') + 1).strip();
         switch (a[0].toLowerCase(Locale.ROOT)) {
             case "say" -> say(rest);
+            case "suggest" -> suggest(raw.stripLeading().substring(a[0].length()).stripLeading());
             case "tick" -> ticks(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "key" -> {
                 KeyMapping m = mapping(arg(a, 1));
@@ -231,6 +238,14 @@ final class HostVerbs {
         if (!MinecraftForge.EVENT_BUS.post(event)) {
             host.server.getPlayerList().broadcastSystemMessage(Component.m_237113_("<" + actor.m_36316_().getName() + "> ").m_7220_(event.getMessage()), false);
         }
+    }
+
+    /** What the chat box's Tab asks the server: the completions the command tree (and its suggestion providers) give for the end of the partial command. */
+    private void suggest(String partial) {
+        CommandDispatcher<CommandSourceStack> dispatcher = host.server.getCommands().getDispatcher();
+        String command = partial.startsWith("/") ? partial.substring(1) : partial;
+        Suggestions s = dispatcher.getCompletionSuggestions(dispatcher.parse(command, source(actor))).join();
+        print("suggest", s.isEmpty() ? "none" : String.join(", ", s.getList().stream().map(Suggestion::getText).toList()));
     }
 
     private void ticks(int n) {
