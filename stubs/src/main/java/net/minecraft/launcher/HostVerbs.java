@@ -2,6 +2,9 @@
 package net.minecraft.launcher;
 
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.suggestion.Suggestion;
+import com.mojang.brigadier.suggestion.Suggestions;
 import java.util.*;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -69,6 +72,7 @@ final class HostVerbs {
     static final String HELP = """
             Input verbs (key, hold, release, sprint, scroll, click, mouse, type, press) take one tick each, as a player's input does.
             /<command>                 run a command as the player, e.g. /css addQi 500
+            suggest <partial command>  what Tab completes in the chat box, e.g. suggest /css setRace (with the trailing space)
             say <text>                 chat line, e.g. say hello
             tick [n]                   let n ticks pass (server, then client with its key handling), e.g. tick 200
             key <mapping>              press and release a key mapping over one tick, e.g. key breakthrough
@@ -77,7 +81,7 @@ final class HostVerbs {
             fly                        double-tap jump: start (or stop) flying when allowed
             scroll <delta>             mouse wheel, e.g. scroll -1
             screen / hud               print the open screen / what the HUD draws
-            view                       render one frame and print the text drawn in the world (name tags, damage numbers)
+            view                       render one frame and print the text drawn in the world (name tags, damage numbers), the camera shake and the particles and sounds since the last view
             click <label>              click a button by its label, e.g. click Confirm
             mouse <x> <y>              click a point of the screen, e.g. mouse 320 180
             move <x> <y>               move the mouse without clicking (hover), e.g. move 270 180
@@ -111,12 +115,14 @@ final class HostVerbs {
     }
 
     boolean run(String line) throws Exception {
-        if (line.isEmpty() || line.startsWith("#")) return true;
+        if (line.isBlank() || line.strip().startsWith("#")) return true;
         actor = host.player;
         return verb(line);
     }
 
-    private boolean verb(String line) throws Exception {
+    /** Plays a line; only suggest keeps its trailing spaces (a space typed after a word asks for the next argument). */
+    private boolean verb(String raw) throws Exception {
+        String line = raw.strip();
         if (line.startsWith("/")) {
             host.server.getCommands().performPrefixedCommand(source(actor), line);
             return true;
@@ -125,6 +131,7 @@ final class HostVerbs {
         String rest = line.indexOf(' ') < 0 ? "" : line.substring(line.indexOf(' ') + 1).strip();
         switch (a[0].toLowerCase(Locale.ROOT)) {
             case "say" -> say(rest);
+            case "suggest" -> suggest(raw.stripLeading().substring(a[0].length()).stripLeading());
             case "tick" -> ticks(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "key" -> {
                 KeyMapping m = mapping(arg(a, 1));
@@ -237,6 +244,14 @@ final class HostVerbs {
         }
     }
 
+    /** What the chat box's Tab asks the server: the completions the command tree (and its suggestion providers) give for the end of the partial command. */
+    private void suggest(String partial) {
+        CommandDispatcher<CommandSourceStack> dispatcher = host.server.getCommands().getDispatcher();
+        String command = partial.startsWith("/") ? partial.substring(1) : partial;
+        Suggestions s = dispatcher.getCompletionSuggestions(dispatcher.parse(command, source(actor))).join();
+        print("suggest", s.isEmpty() ? "none" : String.join(", ", s.getList().stream().map(Suggestion::getText).toList()));
+    }
+
     private void ticks(int n) {
         if (n < 1 || n > 1_000_000) throw new IllegalArgumentException("tick takes 1 to 1000000");
         for (int i = 0; i < n; i++) host.tick();
@@ -315,6 +330,7 @@ final class HostVerbs {
         GuiGraphics g = new GuiGraphics(mc);
         s.m_88315_(g, (int) mc.mouseHandler.xpos(), (int) mc.mouseHandler.ypos(), 0.0F);
         print("screen", title(s) + " " + s.f_96543_ + "x" + s.f_96544_);
+        for (GuiGraphics.Blit b : g.blits()) host.out.println("  " + texture(b));
         for (GuiGraphics.Text t : g.texts()) host.out.println("  " + t);
         for (AbstractWidget w : widgets(s)) {
             String state = (w.f_93624_ ? "" : " hidden") + (w.f_93623_ ? "" : " disabled") + (w.m_93696_() ? " focused" : "");
@@ -339,7 +355,7 @@ final class HostVerbs {
         GuiGraphics g = new GuiGraphics(mc);
         List<String> hidden = new ArrayList<>();
         for (NamedGuiOverlay o : GuiOverlayManager.getOverlays()) {
-            int from = g.texts().size();
+            int from = g.texts().size(), fromBlit = g.blits().size();
             if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(w, g, 0.0F, o))) {
                 hidden.add(o.id().toString());
                 continue;
@@ -347,11 +363,19 @@ final class HostVerbs {
             o.overlay().render(mc.gui, g, 0.0F, w.m_85445_(), w.m_85446_());
             MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(w, g, 0.0F, o));
             List<GuiGraphics.Text> texts = g.texts().subList(from, g.texts().size());
-            if (texts.isEmpty()) continue;
+            List<GuiGraphics.Blit> blits = g.blits().subList(fromBlit, g.blits().size());
+            if (texts.isEmpty() && blits.isEmpty()) continue;
             print("hud", o.id().toString());
+            for (GuiGraphics.Blit b : blits) host.out.println("  " + texture(b));
             for (GuiGraphics.Text t : texts) host.out.println("  " + t);
         }
         if (!hidden.isEmpty()) print("hud", "hidden: " + String.join(", ", hidden));
+    }
+
+    /** A textured draw; a texture not on the classpath (assets/<namespace>/<path>) is marked missing. */
+    private static String texture(GuiGraphics.Blit b) {
+        ResourceLocation t = b.texture();
+        return b + (HostVerbs.class.getClassLoader().getResource("assets/" + t.m_135827_() + "/" + t.m_135815_()) == null ? " (missing)" : "");
     }
 
     private void view() {
@@ -360,6 +384,20 @@ final class HostVerbs {
         mc.gameRenderer.render(1.0F, new GuiGraphics(mc));
         print("view", mc.font.worldTexts().size() + " texts in the world");
         for (GuiGraphics.Text t : mc.font.worldTexts()) host.out.println("  " + t.text());
+        if (mc.gameRenderer.cameraRoll() != 0.0F) print("view", String.format(Locale.ROOT, "the camera shakes: roll %.2f degrees", mc.gameRenderer.cameraRoll()));
+        Map<String, Integer> particles = new LinkedHashMap<>();
+        mc.particleEngine.createdByType().forEach((type, n) -> particles.merge(Objects.toString(ForgeRegistries.PARTICLE_TYPES.getKey(type), "other"), n, Integer::sum));
+        mc.particleEngine.createdByType().clear();
+        sinceLastView("particles", particles);
+        sinceLastView("sounds", mc.level.sounds);
+    }
+
+    /** "n particles since the last view: kind n, ..." when there were any; the counts are emptied. */
+    private void sinceLastView(String what, Map<?, Integer> counts) {
+        if (counts.isEmpty()) return;
+        List<String> kinds = counts.entrySet().stream().map(e -> e.getKey() + " " + e.getValue()).toList();
+        print("view", counts.values().stream().mapToInt(Integer::intValue).sum() + " " + what + " since the last view: " + String.join(", ", kinds));
+        counts.clear();
     }
 
     // ---- items, entities, blocks ----
@@ -634,6 +672,7 @@ final class HostVerbs {
         print("status", String.format(Locale.ROOT, "%s in %s at %.1f %.1f %.1f; health %.1f/%.1f, food %d, xp level %d%s%s",
                 p.m_36316_().getName(), p.m_9236_().m_46472_().m_135782_(), p.m_20185_(), p.m_20186_(), p.m_20189_(), p.m_21223_(), p.m_21233_(),
                 p.m_36324_().m_38702_(), p.experienceLevel, p.m_150110_().mayfly ? ", may fly" : "", p.m_150110_().flying ? ", flying" : ""));
+        print("status", "weather: " + (p.m_9236_().isThundering() ? "thunder" : p.m_9236_().isRaining() ? "rain" : "clear"));
         List<String> effects = new ArrayList<>();
         for (MobEffectInstance i : p.m_21220_()) {
             effects.add(Component.m_237115_(i.m_19576_()).getString() + " " + (i.m_19564_() + 1) + " (" + i.m_19557_() / 20 + "s)");
