@@ -23,14 +23,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
-
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         StringReader reader = parse.getReader();
         if (reader.canRead()) {

@@ -20,14 +20,11 @@ public class StringReader {
     public String getString() { return string; }
     public int getCursor() { return cursor; }
     public void setCursor(int cursor) { this.cursor = cursor; }
-    public int getRemainingLength() { return string.length() - cursor; }
     public int getTotalLength() { return string.length(); }
-    public String getRead() { return string.substring(0, cursor); }
     public String getRemaining() { return string.substring(cursor); }
     public boolean canRead(int length) { return cursor + length <= string.length(); }
     public boolean canRead() { return canRead(1); }
     public char peek() { return string.charAt(cursor); }
-    public char peek(int offset) { return string.charAt(cursor + offset); }
     public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
 
@@ -41,10 +38,6 @@ public class StringReader {
 
     public static boolean isAllowedInUnquotedString(char c) {
         return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
-    }
-
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) skip();
     }
 
     private String readNumber() {
@@ -81,12 +74,6 @@ public class StringReader {
         int start = cursor;
         while (canRead() && isAllowedInUnquotedString(peek())) skip();
         return string.substring(start, cursor);
-    }
-
-    public String readQuotedString() throws CommandSyntaxException {
-        if (!canRead()) return "";
-        if (!isQuotedStringStart(peek())) throw BuiltInExceptions.READER_EXPECTED_START_OF_QUOTE.createWithContext(this);
-        return readStringUntil(read());
     }
 
     public String readStringUntil(char terminator) throws CommandSyntaxException {

@@ -19,7 +19,7 @@ public class InputConstants {
     public static void setKeyDown(int key, boolean down) { if (down) DOWN.add(key); else DOWN.remove(key); }
 
     public enum Type {
-        KEYSYM("key.keyboard"), SCANCODE("scancode"), MOUSE("key.mouse");
+        KEYSYM("key.keyboard");
         private final String prefix;
         private final Map<Integer, Key> map = new HashMap<>();
 
@@ -57,8 +57,6 @@ public class InputConstants {
         }
 
         public int m_84873_() { return value; } // getValue
-
-        public String getName() { return name; }
 
         /** getDisplayName: "C" for letters and digits, words for the other keys ("Left Alt"). */
         public Component m_84875_() { return displayName; }

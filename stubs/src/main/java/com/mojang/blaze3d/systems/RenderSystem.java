@@ -5,9 +5,6 @@ import java.util.function.Supplier;
 import net.minecraft.client.renderer.ShaderInstance;
 
 public final class RenderSystem {
-    private RenderSystem() {
-    }
-
     public static void enableBlend() { }
 
     public static void disableBlend() { }

@@ -36,10 +36,6 @@ public class CommandContext<S> {
         return source;
     }
 
-    public String getInput() {
-        return input;
-    }
-
     public Command<S> getCommand() {
         return command;
     }

@@ -20,9 +20,6 @@ public final class BuiltInExceptions {
     public static final SimpleCommandExceptionType DISPATCHER_UNKNOWN_ARGUMENT = simple("Incorrect argument for command");
     public static final SimpleCommandExceptionType DISPATCHER_EXPECTED_ARGUMENT_SEPARATOR = simple("Expected whitespace to end one argument, but found trailing data");
 
-    private BuiltInExceptions() {
-    }
-
     private static SimpleCommandExceptionType simple(String text) {
         return new SimpleCommandExceptionType(new LiteralMessage(text));
     }

@@ -5,7 +5,6 @@ import com.mojang.brigadier.Message;
 
 public class CommandSyntaxException extends Exception {
     public static final int CONTEXT_AMOUNT = 10;
-    private final CommandExceptionType type;
     private final Message message;
     private final String input;
     private final int cursor;
@@ -16,7 +15,6 @@ public class CommandSyntaxException extends Exception {
 
     public CommandSyntaxException(CommandExceptionType type, Message message, String input, int cursor) {
         super(message.getString(), null, false, false);
-        this.type = type;
         this.message = message;
         this.input = input;
         this.cursor = cursor;
@@ -37,10 +35,6 @@ public class CommandSyntaxException extends Exception {
         if (input == null || cursor < 0) return null;
         int c = Math.min(input.length(), cursor);
         return (c > CONTEXT_AMOUNT ? "..." : "") + input.substring(Math.max(0, c - CONTEXT_AMOUNT), c) + "<--[HERE]";
-    }
-
-    public CommandExceptionType getType() {
-        return type;
     }
 
     public String getInput() {

@@ -24,10 +24,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         this.customSuggestions = customSuggestions;
     }
 
-    public ArgumentType<T> getType() {
-        return type;
-    }
-
     public SuggestionProvider<S> getCustomSuggestions() {
         return customSuggestions;
     }
@@ -35,11 +31,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     @Override
     public String getName() {
         return name;
-    }
-
-    @Override
-    public String getUsageText() {
-        return "<" + name + ">";
     }
 
     @Override

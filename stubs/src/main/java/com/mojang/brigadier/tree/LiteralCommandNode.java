@@ -20,17 +20,8 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         this.literal = literal;
     }
 
-    public String getLiteral() {
-        return literal;
-    }
-
     @Override
     public String getName() {
-        return literal;
-    }
-
-    @Override
-    public String getUsageText() {
         return literal;
     }
 

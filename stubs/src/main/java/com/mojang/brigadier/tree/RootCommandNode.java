@@ -18,11 +18,6 @@ public class RootCommandNode<S> extends CommandNode<S> {
     }
 
     @Override
-    public String getUsageText() {
-        return "";
-    }
-
-    @Override
     public void parse(StringReader reader, CommandContext<S> context) {
     }
 

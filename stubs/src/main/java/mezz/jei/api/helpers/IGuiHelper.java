@@ -10,8 +10,6 @@ import net.minecraft.world.item.ItemStack;
 public interface IGuiHelper {
     IDrawableBuilder drawableBuilder(ResourceLocation resourceLocation, int u, int v, int width, int height);
 
-    IDrawableStatic createDrawable(ResourceLocation resourceLocation, int u, int v, int width, int height);
-
     IDrawableStatic createBlankDrawable(int width, int height);
 
     IDrawable createDrawableItemStack(ItemStack ingredient);

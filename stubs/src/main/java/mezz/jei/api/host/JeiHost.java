@@ -132,9 +132,6 @@ public final class JeiHost implements IRecipeCategoryRegistration, IRecipeRegist
     public IDrawableBuilder drawableBuilder(ResourceLocation texture, int u, int v, int width, int height) { return () -> new Drawable("texture " + texture + " at " + u + "," + v, width, height); }
 
     @Override
-    public IDrawableStatic createDrawable(ResourceLocation texture, int u, int v, int width, int height) { return drawableBuilder(texture, u, v, width, height).build(); }
-
-    @Override
     public IDrawableStatic createBlankDrawable(int width, int height) { return new Drawable("blank", width, height); }
 
     @Override
