@@ -2,11 +2,9 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    BLACK('0', 0x000000), DARK_BLUE('1', 0x0000AA), DARK_GREEN('2', 0x00AA00), DARK_AQUA('3', 0x00AAAA), DARK_RED('4', 0xAA0000),
-    DARK_PURPLE('5', 0xAA00AA), GOLD('6', 0xFFAA00), GRAY('7', 0xAAAAAA), DARK_GRAY('8', 0x555555), BLUE('9', 0x5555FF),
-    GREEN('a', 0x55FF55), AQUA('b', 0x55FFFF), RED('c', 0xFF5555), LIGHT_PURPLE('d', 0xFF55FF), YELLOW('e', 0xFFFF55),
-    WHITE('f', 0xFFFFFF), OBFUSCATED('k', null), BOLD('l', null), STRIKETHROUGH('m', null), UNDERLINE('n', null),
-    ITALIC('o', null), RESET('r', null);
+    DARK_GREEN('2', 0x00AA00), DARK_PURPLE('5', 0xAA00AA), GOLD('6', 0xFFAA00), GRAY('7', 0xAAAAAA), DARK_GRAY('8', 0x555555),
+    BLUE('9', 0x5555FF), AQUA('b', 0x55FFFF), RED('c', 0xFF5555), LIGHT_PURPLE('d', 0xFF55FF), YELLOW('e', 0xFFFF55),
+    WHITE('f', 0xFFFFFF), UNDERLINE('n', null), ITALIC('o', null), RESET('r', null);
 
     private final char code;
     private final Integer color;
@@ -16,24 +14,8 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public Integer m_126665_() { // getColor
-        return color;
-    }
-
     public boolean m_126664_() { // isColor
         return color != null;
-    }
-
-    public boolean m_126661_() { // isFormat
-        return color == null && this != RESET;
-    }
-
-    public String m_126666_() { // getName
-        return name().toLowerCase(java.util.Locale.ROOT);
-    }
-
-    public char m_178510_() { // getChar
-        return code;
     }
 
     @Override

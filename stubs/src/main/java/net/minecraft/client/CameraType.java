@@ -1,8 +1,8 @@
-// Stand-in for net.minecraft.client.CameraType: first person and the two third-person views.
+// Stand-in for net.minecraft.client.CameraType: the camera view; first person is the one the host uses.
 package net.minecraft.client;
 
 public enum CameraType {
-    FIRST_PERSON, THIRD_PERSON_BACK, THIRD_PERSON_FRONT;
+    FIRST_PERSON;
 
     public boolean m_90612_() { return this == FIRST_PERSON; } // isFirstPerson
 }

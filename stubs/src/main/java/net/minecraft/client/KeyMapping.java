@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Component;
 public class KeyMapping {
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
     private final String name;
-    private final String category;
     private final InputConstants.Key key;
     private boolean isDown;
     private int clickCount;
@@ -18,7 +17,6 @@ public class KeyMapping {
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.category = category;
         this.key = type.getOrCreate(keyCode);
         ALL.put(name, this);
     }
@@ -51,17 +49,11 @@ public class KeyMapping {
 
     public boolean isDown() { return isDown; }
 
-    public void m_7249_(boolean down) { this.isDown = down; } // setDown
-
     public boolean m_90859_() { // consumeClick: true once per queued click
         if (clickCount == 0) return false;
         clickCount--;
         return true;
     }
-
-    public String getName() { return name; }
-
-    public String getCategory() { return category; }
 
     public InputConstants.Key getKey() { return key; } // Forge's getKey: the bound key.
 

@@ -89,8 +89,6 @@ public class Minecraft {
 
     public Entity m_91288_() { return cameraEntity; } // getCameraEntity
 
-    public void m_91118_(Entity entity) { this.cameraEntity = entity; } // setCameraEntity
-
     public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; } // getEntityRenderDispatcher
 
     public RenderBuffers m_91269_() { return renderBuffers; } // renderBuffers

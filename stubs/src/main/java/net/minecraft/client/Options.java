@@ -17,8 +17,6 @@ public class Options {
 
     public CameraType m_92176_() { return cameraType; } // getCameraType
 
-    public void m_92157_(CameraType type) { this.cameraType = type; } // setCameraType
-
     /** getBackgroundOpacity: the default, as while the background is for chat only (the vanilla default). */
     public float m_92141_(float defaultOpacity) { return defaultOpacity; }
 }

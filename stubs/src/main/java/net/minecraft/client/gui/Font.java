@@ -75,5 +75,5 @@ public class Font {
     /** Host hook: the world text drawn since the last clear (name tags, damage numbers). */
     public List<GuiGraphics.Text> worldTexts() { return worldTexts; }
 
-    public enum DisplayMode { NORMAL, SEE_THROUGH, POLYGON_OFFSET }
+    public enum DisplayMode { NORMAL, SEE_THROUGH }
 }

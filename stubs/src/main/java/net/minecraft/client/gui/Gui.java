@@ -18,8 +18,6 @@ public class Gui {
 
     public ChatComponent m_93076_() { return chat; } // getChat
 
-    public ChatComponent getChat() { return chat; }
-
     public void m_93063_(Component message, boolean animateColor) { // setOverlayMessage: the action-bar line, shown for 60 ticks.
         this.overlayMessage = message;
         this.overlayMessageTime = 60;

@@ -28,10 +28,8 @@ public class GuiGraphics {
 
     public GuiGraphics() { this(Minecraft.getInstance()); }
 
-    /** Host hook: everything drawn so far, in drawing order; clear() empties it. */
+    /** Host hook: everything drawn so far, in drawing order. */
     public List<Text> texts() { return texts; }
-
-    public void clear() { texts.clear(); }
 
     public PoseStack m_280168_() { return pose; } // pose
 

@@ -7,11 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> extends Model {
-    public float f_102608_; // attackTime
     public boolean f_102609_; // riding
-    public boolean f_102610_ = true; // young
-
-    protected EntityModel() { this(RenderType::m_110458_); }
 
     protected EntityModel(Function<ResourceLocation, RenderType> renderType) { super(renderType); }
 

@@ -1,8 +1,6 @@
-// Stand-in for net.minecraft.client.model.HumanoidModel: head, hat, body, arms and legs taken from the baked root; setupAnim keeps the pose as set.
+// Stand-in for net.minecraft.client.model.HumanoidModel: head, arms and legs taken from the baked root; setupAnim keeps the pose as set.
 package net.minecraft.client.model;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.List;
 import java.util.function.Function;
 import net.minecraft.client.model.geom.ModelPart;
@@ -12,7 +10,7 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public static final List<String> PARTS = List.of("head", "hat", "body", "right_arm", "left_arm", "right_leg", "left_leg");
-    public final ModelPart f_102808_, f_102809_, f_102810_, f_102811_, f_102812_, f_102813_, f_102814_; // head, hat, body, rightArm, leftArm, rightLeg, leftLeg
+    public final ModelPart f_102808_, f_102811_, f_102812_, f_102813_, f_102814_; // head, rightArm, leftArm, rightLeg, leftLeg
     public boolean f_102817_; // crouching
 
     public HumanoidModel(ModelPart root) { this(root, RenderType::m_110458_); }
@@ -20,8 +18,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public HumanoidModel(ModelPart root, Function<ResourceLocation, RenderType> renderType) {
         super(renderType);
         this.f_102808_ = root.m_171324_("head");
-        this.f_102809_ = root.m_171324_("hat");
-        this.f_102810_ = root.m_171324_("body");
         this.f_102811_ = root.m_171324_("right_arm");
         this.f_102812_ = root.m_171324_("left_arm");
         this.f_102813_ = root.m_171324_("right_leg");
@@ -31,9 +27,4 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     /** setupAnim: the stand-in does not animate; the parts keep the pose they were given. */
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) { }
-
-    @Override
-    public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float r, float g, float b, float a) {
-        for (ModelPart part : List.of(f_102808_, f_102810_, f_102811_, f_102812_, f_102813_, f_102814_, f_102809_)) part.m_104306_(poseStack, buffer, packedLight, packedOverlay, r, g, b, a);
-    }
 }

@@ -1,18 +1,10 @@
-// Stand-in for net.minecraft.client.model.Model: a model drawn into a vertex buffer with a render type per texture.
+// Stand-in for net.minecraft.client.model.Model: the base of the entity models (nothing is drawn, so the render type is not kept).
 package net.minecraft.client.model;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.function.Function;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class Model {
-    protected final Function<ResourceLocation, RenderType> f_103107_; // renderType
-
-    public Model(Function<ResourceLocation, RenderType> renderType) { this.f_103107_ = renderType; }
-
-    public final RenderType m_103119_(ResourceLocation texture) { return f_103107_.apply(texture); } // renderType
-
-    public abstract void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float r, float g, float b, float a); // renderToBuffer
+    public Model(Function<ResourceLocation, RenderType> renderType) { }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.model.PlayerModel: the humanoid model of players (wide or slim arms).
+// Stand-in for net.minecraft.client.model.PlayerModel: the humanoid model of players.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
@@ -6,12 +6,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.LivingEntity;
 
 public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
-    private final boolean slim;
-
     public PlayerModel(ModelPart root, boolean slim) {
         super(root, RenderType::m_110473_);
-        this.slim = slim;
     }
-
-    public boolean isSlim() { return slim; }
 }

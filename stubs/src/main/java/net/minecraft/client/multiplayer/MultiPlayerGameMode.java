@@ -12,13 +12,8 @@ public class MultiPlayerGameMode {
     }
 
     public static ClickSender clickSender; // Host hook: set by the launcher to click the server's menu.
-    private final Minecraft minecraft;
-    private final ClientPacketListener connection;
 
-    public MultiPlayerGameMode(Minecraft minecraft, ClientPacketListener connection) {
-        this.minecraft = minecraft;
-        this.connection = connection;
-    }
+    public MultiPlayerGameMode(Minecraft minecraft, ClientPacketListener connection) { }
 
     /** handleInventoryMouseClick: the click goes to the server (through the host's sender), which owns the real menu. */
     public void m_171799_(int containerId, int slotId, int button, ClickType type, Player player) {

@@ -5,7 +5,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.RandomSource;
 
 public abstract class Particle {
-    protected final ClientLevel f_107208_; // level
     protected double f_107212_, f_107213_, f_107214_; // x, y, z
     protected double f_107215_, f_107216_, f_107217_; // xd, yd, zd
     protected boolean f_107219_ = true; // hasPhysics
@@ -18,7 +17,6 @@ public abstract class Particle {
     protected float f_172258_ = 0.98F; // friction
 
     protected Particle(ClientLevel level, double x, double y, double z) {
-        this.f_107208_ = level;
         m_107264_(x, y, z);
         this.f_107225_ = (int) (4.0F / (f_107223_.m_188501_() * 0.9F + 0.1F));
     }

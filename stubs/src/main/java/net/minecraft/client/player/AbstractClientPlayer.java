@@ -6,11 +6,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 
 public abstract class AbstractClientPlayer extends net.minecraft.world.entity.player.Player {
-    public final ClientLevel f_108545_; // clientLevel
-
     public AbstractClientPlayer(ClientLevel level, GameProfile profile) {
         super(level, BlockPos.f_121853_, 0.0F, profile);
-        this.f_108545_ = level;
     }
 
     public String m_108564_() { return "default"; } // getModelName: the skin model, "default" (wide arms) here.

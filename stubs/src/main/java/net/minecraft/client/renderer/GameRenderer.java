@@ -16,7 +16,6 @@ public class GameRenderer {
     private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
     private final Minecraft minecraft;
     private final Camera mainCamera = new Camera();
-    private float fovModifier = 1.0F;
     private float cameraRoll;
     private int renderTick;
 
@@ -25,8 +24,6 @@ public class GameRenderer {
     public static ShaderInstance m_172811_() { return POSITION_COLOR; } // getPositionColorShader
 
     public Camera m_109153_() { return mainCamera; } // getMainCamera
-
-    public float fovModifier() { return fovModifier; } // The FOV modifier of the last frame (1.0 = none).
 
     public float cameraRoll() { return cameraRoll; } // The roll ComputeCameraAngles gave the last frame's camera (0 = level; a screen shake tilts it).
 
@@ -45,7 +42,6 @@ public class GameRenderer {
             if (minecraft.player != null) {
                 ComputeFovModifierEvent fov = new ComputeFovModifierEvent(minecraft.player, 1.0F);
                 MinecraftForge.EVENT_BUS.post(fov);
-                fovModifier = fov.getNewFovModifier();
             }
             ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(this, mainCamera, partialTick, mainCamera.m_90590_(), mainCamera.m_90589_(), 0.0F);
             MinecraftForge.EVENT_BUS.post(angles);

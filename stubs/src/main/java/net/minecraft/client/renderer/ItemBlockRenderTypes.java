@@ -9,6 +9,4 @@ public class ItemBlockRenderTypes {
     private static final Map<Block, RenderType> TYPE_BY_BLOCK = new HashMap<>();
 
     public static void setRenderLayer(Block block, RenderType type) { TYPE_BY_BLOCK.put(block, type); } // Forge's (deprecated) setRenderLayer
-
-    public static RenderType getRenderLayer(Block block) { return TYPE_BY_BLOCK.getOrDefault(block, RenderType.m_110451_()); } // The layer set for a block (solid when none was set).
 }

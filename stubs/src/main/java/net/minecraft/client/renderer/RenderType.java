@@ -9,8 +9,6 @@ public class RenderType {
 
     protected RenderType(String name) { this.name = name; }
 
-    public static RenderType m_110451_() { return SOLID; } // solid
-
     public static RenderType m_110463_() { return CUTOUT; } // cutout
 
     public static RenderType m_110458_(ResourceLocation texture) { return new RenderType("entity_cutout_no_cull " + texture); } // entityCutoutNoCull

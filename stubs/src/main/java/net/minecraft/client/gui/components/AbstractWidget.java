@@ -74,9 +74,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return f_93623_ && f_93624_ && mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;
     }
 
-    @Override
-    public final void m_142291_(NarrationElementOutput output) { m_168797_(output); }
-
     protected abstract void m_168797_(NarrationElementOutput output); // updateWidgetNarration
 
     protected void m_168802_(NarrationElementOutput output) { output.m_169146_(NarratedElementType.TITLE, message); } // defaultButtonNarrationText

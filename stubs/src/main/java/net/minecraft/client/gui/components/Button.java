@@ -15,8 +15,6 @@ public class Button extends AbstractButton {
 
     protected Button(Builder builder) { this(builder.x, builder.y, builder.width, builder.height, builder.message, builder.onPress); } // Forge: a button from its builder.
 
-    public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); } // builder
-
     @Override
     public void m_5691_() { f_93717_.onPress(this); }
 
@@ -44,11 +42,6 @@ public class Button extends AbstractButton {
         public Builder m_252794_(int x, int y) { // pos
             this.x = x;
             this.y = y;
-            return this;
-        }
-
-        public Builder m_252780_(int width) { // width
-            this.width = width;
             return this;
         }
 

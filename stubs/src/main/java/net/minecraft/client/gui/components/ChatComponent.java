@@ -12,7 +12,4 @@ public class ChatComponent {
     public ChatComponent(Minecraft minecraft) { }
 
     public void m_93785_(Component message) { messages.add(message); } // addMessage
-
-    /** Host hook: every message received so far, oldest first. */
-    public List<Component> messages() { return messages; }
 }

@@ -39,8 +39,6 @@ public class EditBox extends AbstractWidget {
 
     public void m_94186_(boolean editable) { this.isEditable = editable; } // setEditable
 
-    public boolean isEditable() { return isEditable; }
-
     public void m_94164_(String text) { // insertText: printable characters, within the max length, if the filter takes the result
         String add = text.replaceAll("[\\p{Cntrl}\u00a7]", "");
         String next = value + add.substring(0, Math.min(add.length(), Math.max(0, maxLength - value.length())));

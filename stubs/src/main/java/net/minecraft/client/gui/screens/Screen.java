@@ -78,16 +78,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         return widget;
     }
 
-    protected <T extends Renderable> T m_169394_(T renderable) { // addRenderableOnly
-        renderables.add(renderable);
-        return renderable;
-    }
-
-    protected <T extends GuiEventListener & NarratableEntry> T m_7787_(T listener) { // addWidget
-        children.add(listener);
-        return listener;
-    }
-
     protected void m_169413_() { // clearWidgets
         renderables.clear();
         children.clear();
@@ -95,9 +85,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
 
     @Override
     public List<? extends GuiEventListener> m_6702_() { return Collections.unmodifiableList(children); } // children
-
-    /** Host hook: what the screen draws, in order. */
-    public List<Renderable> renderables() { return Collections.unmodifiableList(renderables); }
 
     public static boolean m_96638_() { return InputConstants.isKeyDown(1L, 340) || InputConstants.isKeyDown(1L, 344); } // hasShiftDown
 }

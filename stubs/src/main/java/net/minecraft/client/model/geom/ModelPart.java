@@ -12,11 +12,9 @@ public final class ModelPart {
     public float f_104200_, f_104201_, f_104202_; // x, y, z
     public float f_104203_, f_104204_, f_104205_; // xRot, yRot, zRot
     public boolean f_104207_ = true; // visible
-    private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
 
     public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) {
-        this.cubes = cubes;
         this.children = children;
     }
 
@@ -25,8 +23,6 @@ public final class ModelPart {
         if (part == null) throw new NoSuchElementException("Can't find part " + name);
         return part;
     }
-
-    public List<Cube> cubes() { return cubes; }
 
     public void m_171322_(PartPose p) { // loadPose
         f_104200_ = p.f_171405_; f_104201_ = p.f_171406_; f_104202_ = p.f_171407_;

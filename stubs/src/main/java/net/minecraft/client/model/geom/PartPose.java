@@ -8,8 +8,4 @@ public final class PartPose {
     private PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
         f_171405_ = x; f_171406_ = y; f_171407_ = z; f_171408_ = xRot; f_171409_ = yRot; f_171410_ = zRot;
     }
-
-    public static PartPose m_171419_(float x, float y, float z) { return new PartPose(x, y, z, 0, 0, 0); } // offset
-
-    public static PartPose m_171423_(float x, float y, float z, float xRot, float yRot, float zRot) { return new PartPose(x, y, z, xRot, yRot, zRot); } // offsetAndRotation
 }

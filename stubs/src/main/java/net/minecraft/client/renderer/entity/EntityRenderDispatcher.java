@@ -19,7 +19,6 @@ public class EntityRenderDispatcher {
     private Map<EntityType<?>, EntityRenderer<?>> renderers = Map.of();
     private Map<String, EntityRenderer<? extends Player>> playerRenderers = Map.of();
     private final Quaternionf cameraOrientation = new Quaternionf();
-    private Camera camera;
 
     public EntityRenderDispatcher(Minecraft minecraft) { this.minecraft = minecraft; }
 
@@ -46,7 +45,6 @@ public class EntityRenderDispatcher {
     }
 
     public void m_114408_(Camera camera) { // prepare: the camera whose orientation faces name tags to the viewer.
-        this.camera = camera;
         cameraOrientation.set(camera.m_253121_());
     }
 
@@ -60,6 +58,4 @@ public class EntityRenderDispatcher {
     public Map<EntityType<?>, EntityRenderer<?>> renderers() { return renderers; } // Host hooks: the renderers made by the last reload.
 
     public Map<String, EntityRenderer<? extends Player>> playerRenderers() { return playerRenderers; }
-
-    public EntityModelSet entityModels() { return entityModels; }
 }

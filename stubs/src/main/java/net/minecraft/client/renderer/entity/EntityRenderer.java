@@ -13,12 +13,9 @@ import net.minecraftforge.eventbus.api.Event;
 import org.joml.Matrix4f;
 
 public abstract class EntityRenderer<T extends Entity> {
-    protected final EntityRenderDispatcher f_114476_; // entityRenderDispatcher
     private final Font font;
-    protected float f_114477_; // shadowRadius
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
-        this.f_114476_ = context.m_174022_();
         this.font = context.m_174028_();
     }
 

@@ -8,7 +8,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
-import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.client.event.RenderLivingEvent;
@@ -21,7 +20,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
         this.f_115290_ = model;
-        this.f_114477_ = shadowRadius;
     }
 
     public final boolean m_115326_(RenderLayer<T, M> layer) { return f_115291_.add(layer); } // addLayer
@@ -29,8 +27,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     /** getModel */
     @Override
     public M m_7200_() { return f_115290_; }
-
-    public List<RenderLayer<T, M>> layers() { return f_115291_; } // Host hook: the layers added so far.
 
     @Override
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
@@ -50,9 +46,5 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         Minecraft minecraft = Minecraft.getInstance();
         if (entity == minecraft.m_91288_() || entity.m_20145_()) return false;
         return entity instanceof Player || entity.m_20151_();
-    }
-
-    public static int m_115338_(LivingEntity entity, float whiteOverlayProgress) { // getOverlayCoords
-        return OverlayTexture.m_118093_(Math.round(whiteOverlayProgress * 15.0F), entity.f_20916_ > 0 || entity.f_20919_ > 0 ? 3 : 10);
     }
 }

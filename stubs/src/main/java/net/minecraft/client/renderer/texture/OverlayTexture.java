@@ -3,6 +3,4 @@ package net.minecraft.client.renderer.texture;
 
 public class OverlayTexture {
     public static final int f_118083_ = 655360; // NO_OVERLAY
-
-    public static int m_118093_(int u, int v) { return u | v << 16; } // pack
 }

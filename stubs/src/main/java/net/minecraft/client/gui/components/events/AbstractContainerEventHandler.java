@@ -15,8 +15,6 @@ public abstract class AbstractContainerEventHandler implements GuiEventListener 
         return Optional.empty();
     }
 
-    public GuiEventListener m_7222_() { return focused; } // getFocused
-
     public void m_7522_(GuiEventListener listener) { // setFocused (a child): the old one loses focus, the new one gains it.
         if (focused != null) focused.m_93692_(false);
         if (listener != null) listener.m_93692_(true);

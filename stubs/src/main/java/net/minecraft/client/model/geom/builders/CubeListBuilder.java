@@ -12,8 +12,6 @@ public class CubeListBuilder {
 
     public CubeListBuilder m_171514_(int x, int y) { return this; } // texOffs
 
-    public CubeListBuilder m_171480_() { return this; } // mirror
-
     public CubeListBuilder m_171481_(float x, float y, float z, float width, float height, float depth) { return m_171488_(x, y, z, width, height, depth, CubeDeformation.f_171458_); } // addBox
 
     public CubeListBuilder m_171488_(float x, float y, float z, float width, float height, float depth, CubeDeformation d) { // addBox (grown)
