@@ -5,11 +5,8 @@ import net.minecraft.network.chat.Component;
 
 @FunctionalInterface
 public interface CommandSource {
-    CommandSource NULL = message -> { };
-
     void m_213846_(Component message); // sendSystemMessage
 
     default boolean m_6999_() { return true; } // acceptsSuccess
     default boolean m_7028_() { return true; } // acceptsFailure
-    default boolean m_6102_() { return true; } // shouldInformAdmins
 }

@@ -25,10 +25,6 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public CommandDispatcher<CommandSourceStack> m_82094_() { // getDispatcher
-        return dispatcher;
-    }
-
     public CommandDispatcher<CommandSourceStack> getDispatcher() {
         return dispatcher;
     }

@@ -14,9 +14,7 @@ public class BlockPos implements Comparable<BlockPos> {
     public int m_123341_() { return x; } // getX
     public int m_123342_() { return y; } // getY
     public int m_123343_() { return z; } // getZ
-    public int getX() { return x; }
     public int getY() { return y; }
-    public int getZ() { return z; }
 
     public BlockPos m_7918_(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(x + dx, y + dy, z + dz); } // offset
     public BlockPos m_7494_() { return m_7918_(0, 1, 0); } // above

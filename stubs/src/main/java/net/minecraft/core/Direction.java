@@ -12,7 +12,6 @@ public enum Direction {
     public int m_122430_() { return dy; } // getStepY
     public int m_122431_() { return dz; } // getStepZ
     public Direction m_122424_() { return values()[ordinal() ^ 1]; } // getOpposite
-    public Direction getOpposite() { return m_122424_(); }
     /** getNearest: the face whose step points most along (x, y, z). */
     public static Direction m_122372_(double x, double y, double z) {
         Direction best = NORTH; double bestDot = -Double.MAX_VALUE;

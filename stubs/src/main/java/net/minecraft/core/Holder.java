@@ -6,19 +6,15 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
-    T m_203334_(); // value
     Optional<ResourceKey<T>> m_203543_(); // unwrapKey
 
-    default T value() { return m_203334_(); }
     default boolean m_203565_(ResourceKey<T> key) { return m_203543_().map(k -> k.equals(key)).orElse(false); } // is(key)
-    default boolean is(ResourceKey<T> key) { return m_203565_(key); }
     default boolean m_203656_(TagKey<T> tag) { return m_203543_().map(k -> tag.contains(k.m_135782_())).orElse(false); } // is(tag)
     default boolean is(TagKey<T> tag) { return m_203656_(tag); }
 
 
     /** A registered value with its key. */
     record Reference<T>(ResourceKey<T> key, T val) implements Holder<T> {
-        @Override public T m_203334_() { return val; }
         @Override public Optional<ResourceKey<T>> m_203543_() { return Optional.ofNullable(key); }
     }
 }

@@ -23,14 +23,6 @@ public class Language {
         return l;
     }
 
-    public static Language m_128107_() { // getInstance
-        return getInstance();
-    }
-
-    public static void inject(Language language) {
-        instance = language;
-    }
-
     private static Language load() {
         Map<String, String> table = new HashMap<>();
         try {
@@ -48,14 +40,6 @@ public class Language {
 
     public String m_6834_(String key) { // getOrDefault
         return table.getOrDefault(key, key);
-    }
-
-    public String getOrDefault(String key, String fallback) {
-        return table.getOrDefault(key, fallback);
-    }
-
-    public boolean m_6722_(String key) { // has
-        return table.containsKey(key);
     }
 
     /** Parses a flat JSON object of string values. */

@@ -12,10 +12,8 @@ public class CompoundTag implements Tag {
     }
 
     public Set<String> m_128431_() { return tags.keySet(); } // getAllKeys
-    public int m_128440_() { return tags.size(); } // size
     public boolean m_128456_() { return tags.isEmpty(); } // isEmpty
     public Tag m_128423_(String key) { return tags.get(key); } // get
-    public void m_128473_(String key) { tags.remove(key); } // remove
     public boolean m_128441_(String key) { return tags.containsKey(key); } // contains
 
     public Tag m_128365_(String key, Tag tag) { // put
@@ -35,7 +33,6 @@ public class CompoundTag implements Tag {
     public void m_128344_(String key, byte v) { tags.put(key, ByteTag.m_128266_(v)); } // putByte
     public void m_128376_(String key, short v) { tags.put(key, ShortTag.m_129258_(v)); } // putShort
     public void m_128405_(String key, int v) { tags.put(key, IntTag.m_128679_(v)); } // putInt
-    public void m_128356_(String key, long v) { tags.put(key, LongTag.m_128882_(v)); } // putLong
     public void m_128350_(String key, float v) { tags.put(key, FloatTag.m_128566_(v)); } // putFloat
     public void m_128347_(String key, double v) { tags.put(key, DoubleTag.m_128500_(v)); } // putDouble
     public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); } // putString
@@ -64,17 +61,12 @@ public class CompoundTag implements Tag {
     public byte m_128445_(String key) { NumericTag n = num(key); return n == null ? 0 : n.m_7063_(); } // getByte
     public short m_128448_(String key) { NumericTag n = num(key); return n == null ? 0 : n.m_7053_(); } // getShort
     public int m_128451_(String key) { NumericTag n = num(key); return n == null ? 0 : n.m_7047_(); } // getInt
-    public long m_128454_(String key) { NumericTag n = num(key); return n == null ? 0L : n.m_7046_(); } // getLong
     public float m_128457_(String key) { NumericTag n = num(key); return n == null ? 0.0F : n.m_7057_(); } // getFloat
     public double m_128459_(String key) { NumericTag n = num(key); return n == null ? 0.0 : n.m_7061_(); } // getDouble
     public boolean m_128471_(String key) { return m_128445_(key) != 0; } // getBoolean
 
     public String m_128461_(String key) { // getString
         return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
-    }
-
-    public int[] m_128465_(String key) { // getIntArray
-        return tags.get(key) instanceof IntArrayTag a ? a.m_128648_() : new int[0];
     }
 
     /** getCompound: the stored compound itself, or a new detached empty one. */
@@ -86,14 +78,6 @@ public class CompoundTag implements Tag {
     public ListTag m_128437_(String key, int type) {
         if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.m_7264_() == type)) return l;
         return new ListTag();
-    }
-
-    public CompoundTag m_128391_(CompoundTag other) { // merge
-        for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
-            if (e.getValue() instanceof CompoundTag c && tags.get(e.getKey()) instanceof CompoundTag mine) mine.m_128391_(c);
-            else tags.put(e.getKey(), e.getValue().m_6426_());
-        }
-        return this;
     }
 
     @Override

@@ -62,17 +62,9 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return at(i, TAG_COMPOUND) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    public ListTag m_128744_(int i) { // getList
-        return at(i, TAG_LIST) instanceof ListTag l ? l : new ListTag();
-    }
-
     public String m_128778_(int i) { // getString
         Tag t = i >= 0 && i < list.size() ? list.get(i) : null;
         return t == null ? "" : t.m_7060_() == TAG_STRING ? t.m_7916_() : t.toString();
-    }
-
-    public int m_128763_(int i) { // getInt
-        return at(i, TAG_INT) instanceof NumericTag n ? n.m_7047_() : 0;
     }
 
     public double m_128772_(int i) { // getDouble

@@ -6,9 +6,6 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public final class NbtIo {
-    private NbtIo() {
-    }
-
     public static void write(CompoundTag tag, DataOutput out) throws IOException {
         out.writeByte(Tag.TAG_COMPOUND);
         out.writeUTF("");

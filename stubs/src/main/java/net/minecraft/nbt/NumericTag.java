@@ -24,12 +24,10 @@ public abstract class NumericTag implements Tag {
     }
 
     public int m_7047_() { return value.intValue(); } // getAsInt
-    public long m_7046_() { return value.longValue(); } // getAsLong
     public float m_7057_() { return value.floatValue(); } // getAsFloat
     public double m_7061_() { return value.doubleValue(); } // getAsDouble
     public byte m_7063_() { return value.byteValue(); } // getAsByte
     public short m_7053_() { return value.shortValue(); } // getAsShort
-    public Number m_8103_() { return value; } // getAsNumber
 
     @Override
     public void m_6434_(DataOutput out) throws IOException {

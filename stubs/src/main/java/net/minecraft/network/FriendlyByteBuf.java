@@ -11,40 +11,27 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
-import net.minecraft.resources.ResourceLocation;
 
 /** Wraps (rather than extends) the netty buffer; the ByteBuf methods the packets use are delegated. */
 public class FriendlyByteBuf {
-    public static final int MAX_STRING_LENGTH = 32767;
     private final ByteBuf source;
 
     public FriendlyByteBuf(ByteBuf source) {
         this.source = source;
     }
 
-    public ByteBuf unwrap() {
-        return source;
-    }
-
     public int readableBytes() { return source.readableBytes(); }
     public int readInt() { return source.readInt(); }
-    public long readLong() { return source.readLong(); }
     public float readFloat() { return source.readFloat(); }
     public double readDouble() { return source.readDouble(); }
     public boolean readBoolean() { return source.readBoolean(); }
     public byte readByte() { return source.readByte(); }
-    public short readShort() { return source.readShort(); }
     public short readUnsignedByte() { return source.readUnsignedByte(); }
-    public int readUnsignedShort() { return source.readUnsignedShort(); }
-    public FriendlyByteBuf readBytes(byte[] dst) { source.readBytes(dst); return this; }
-    public FriendlyByteBuf writeBytes(byte[] src) { source.writeBytes(src); return this; }
     public FriendlyByteBuf writeInt(int v) { source.writeInt(v); return this; }
-    public FriendlyByteBuf writeLong(long v) { source.writeLong(v); return this; }
     public FriendlyByteBuf writeFloat(float v) { source.writeFloat(v); return this; }
     public FriendlyByteBuf writeDouble(double v) { source.writeDouble(v); return this; }
     public FriendlyByteBuf writeBoolean(boolean v) { source.writeBoolean(v); return this; }
     public FriendlyByteBuf writeByte(int v) { source.writeByte(v); return this; }
-    public FriendlyByteBuf writeShort(int v) { source.writeShort(v); return this; }
 
     public FriendlyByteBuf m_130130_(int value) { // writeVarInt
         while ((value & ~0x7F) != 0) {
@@ -65,25 +52,6 @@ public class FriendlyByteBuf {
         }
     }
 
-    public FriendlyByteBuf m_130103_(long value) { // writeVarLong
-        while ((value & ~0x7FL) != 0) {
-            source.writeByte((int) (value & 0x7F) | 0x80);
-            value >>>= 7;
-        }
-        source.writeByte((int) value);
-        return this;
-    }
-
-    public long m_130258_() { // readVarLong
-        long value = 0;
-        for (int i = 0; ; i++) {
-            if (i >= 10) throw new RuntimeException("VarLong too big");
-            byte b = source.readByte();
-            value |= (long) (b & 0x7F) << (7 * i);
-            if ((b & 0x80) == 0) return value;
-        }
-    }
-
     public FriendlyByteBuf m_130072_(String s, int maxLength) { // writeUtf
         if (s.length() > maxLength) throw new IllegalArgumentException("String too big (was " + s.length() + " characters, max " + maxLength + ")");
         byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
@@ -91,10 +59,6 @@ public class FriendlyByteBuf {
         m_130130_(bytes.length);
         source.writeBytes(bytes);
         return this;
-    }
-
-    public FriendlyByteBuf m_130070_(String s) { // writeUtf
-        return m_130072_(s, MAX_STRING_LENGTH);
     }
 
     public String m_130136_(int maxLength) { // readUtf
@@ -105,10 +69,6 @@ public class FriendlyByteBuf {
         source.readerIndex(source.readerIndex() + bytes);
         if (s.length() > maxLength) throw new IllegalStateException("The received string length is longer than maximum allowed (" + s.length() + " > " + maxLength + ")");
         return s;
-    }
-
-    public String m_130277_() { // readUtf
-        return m_130136_(MAX_STRING_LENGTH);
     }
 
     public FriendlyByteBuf m_130068_(Enum<?> value) { // writeEnum
@@ -159,13 +119,5 @@ public class FriendlyByteBuf {
     public BlockPos m_130135_() { // readBlockPos
         long l = source.readLong();
         return new BlockPos((int) (l >> 38), (int) (l << 52 >> 52), (int) (l << 26 >> 38));
-    }
-
-    public FriendlyByteBuf m_130085_(ResourceLocation id) { // writeResourceLocation
-        return m_130070_(id.toString());
-    }
-
-    public ResourceLocation m_130281_() { // readResourceLocation
-        return new ResourceLocation(m_130136_(MAX_STRING_LENGTH));
     }
 }

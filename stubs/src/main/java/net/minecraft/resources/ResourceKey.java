@@ -43,18 +43,6 @@ public class ResourceKey<T> {
         return location;
     }
 
-    public ResourceLocation m_211136_() { // registry
-        return registryName;
-    }
-
-    public ResourceLocation registry() {
-        return registryName;
-    }
-
-    public boolean isFor(ResourceKey<? extends Registry<?>> registry) {
-        return registryName.equals(registry.location);
-    }
-
     @Override
     public String toString() {
         return "ResourceKey[" + registryName + " / " + location + "]";

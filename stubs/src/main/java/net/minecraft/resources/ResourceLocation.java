@@ -24,32 +24,11 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return true;
     }
 
-    /** tryParse: null instead of an exception. */
-    public static ResourceLocation m_135820_(String id) {
-        try {
-            return new ResourceLocation(id);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    public static ResourceLocation tryParse(String id) {
-        return m_135820_(id);
-    }
-
     public String m_135827_() { // getNamespace
         return namespace;
     }
 
     public String m_135815_() { // getPath
-        return path;
-    }
-
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public String getPath() {
         return path;
     }
 

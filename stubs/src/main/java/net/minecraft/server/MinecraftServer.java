@@ -30,9 +30,6 @@ public class MinecraftServer implements CommandSource {
     /** What the server console was told (command feedback sent to the server itself). */
     public final java.util.List<Component> consoleLog = new ArrayList<>();
 
-    /** The world in run/world. */
-    public MinecraftServer() { this(Path.of("run", "world")); }
-
     /** Makes the overworld, the nether and the end (their saved data loads when first asked for). */
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir.toFile();
@@ -51,21 +48,13 @@ public class MinecraftServer implements CommandSource {
     public PlayerList m_6846_() { return playerList; } // getPlayerList
     public PlayerList getPlayerList() { return playerList; }
     public int m_129921_() { return tickCount; } // getTickCount
-    public int getTickCount() { return tickCount; }
     public Commands getCommands() { return commands; }
     public RegistryAccess m_206579_() { return registryAccess; } // registryAccess
     public Difficulty getDifficulty() { return difficulty; }
-    public void setDifficulty(Difficulty d) { difficulty = d; }
 
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    /** createCommandSourceStack: the server console (permission 4) in the overworld. */
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, m_129783_(), 4, "Server", Component.m_237113_("Server"), this, null);
-    }
     @Override public void m_213846_(Component message) { consoleLog.add(message); }
 
-    /** execute: runs the task at the start of the next tick (the server thread's queue). */
-    public void execute(Runnable task) { synchronized (tasks) { tasks.add(task); } }
     public void runAllTasks() { Runnable r; while ((r = pollTask()) != null) r.run(); }
     private Runnable pollTask() { synchronized (tasks) { return tasks.poll(); } }
 

@@ -9,7 +9,5 @@ public class SoundEvent {
     public SoundEvent(ResourceLocation location) { this.location = location; }
 
     public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); } // createVariableRangeEvent
-    public ResourceLocation m_11660_() { return location; } // getLocation
-    public ResourceLocation getLocation() { return location; }
     @Override public String toString() { return "SoundEvent[" + location + "]"; }
 }

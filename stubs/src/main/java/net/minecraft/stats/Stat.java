@@ -7,7 +7,5 @@ public class Stat<T> {
 
     public Stat(StatType<T> type, T value) { this.type = type; this.value = value; }
 
-    public StatType<T> m_12859_() { return type; } // getType
-    public T m_12867_() { return value; } // getValue
     @Override public String toString() { return "stat." + type.getName() + ":" + value; }
 }

@@ -11,6 +11,5 @@ public class StatType<T> {
     public StatType(String name) { this.name = name; }
 
     public Stat<T> m_12902_(T value) { return map.computeIfAbsent(value, v -> new Stat<>(this, v)); } // get
-    public Stat<T> get(T value) { return m_12902_(value); }
     public String getName() { return name; }
 }

@@ -7,7 +7,6 @@ import net.minecraft.world.level.block.Block;
 
 public final class BlockTags {
     public static final TagKey<Block> f_144274_ = tag("dirt").add("dirt", "grass_block", "podzol", "coarse_dirt", "mycelium", "rooted_dirt", "moss_block", "mud", "muddy_mangrove_roots"); // DIRT
-    public static final TagKey<Block> DIRT = f_144274_;
 
     private BlockTags() {}
     private static TagKey<Block> tag(String name) { return TagKey.m_203882_(Registries.BLOCK, new ResourceLocation(name)); }

@@ -11,11 +11,8 @@ public final class DamageTypeTags {
     public static final TagKey<DamageType> f_268490_ = tag("bypasses_armor").add("on_fire", "in_wall", "cramming", "drown", "fly_into_wall",
             "generic", "wither", "dragon_breath", "starve", "fall", "freeze", "stalagmite", "magic", "indirect_magic", "out_of_world",
             "generic_kill", "sonic_boom", "outside_border"); // BYPASSES_ARMOR
-    public static final TagKey<DamageType> BYPASSES_ARMOR = f_268490_;
     public static final TagKey<DamageType> f_268738_ = tag("bypasses_invulnerability").add("out_of_world", "generic_kill"); // BYPASSES_INVULNERABILITY
-    public static final TagKey<DamageType> BYPASSES_INVULNERABILITY = f_268738_;
     public static final TagKey<DamageType> f_268745_ = tag("is_fire").add("in_fire", "on_fire", "lava", "hot_floor", "fireball", "unattributed_fireball"); // IS_FIRE
-    public static final TagKey<DamageType> IS_FIRE = f_268745_;
 
     private DamageTypeTags() {}
     private static TagKey<DamageType> tag(String name) { return TagKey.m_203882_(DAMAGE_TYPE, new ResourceLocation(name)); }

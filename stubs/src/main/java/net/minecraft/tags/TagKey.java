@@ -21,18 +21,12 @@ public final class TagKey<T> {
     public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return (TagKey<T>) TAGS.computeIfAbsent(registry.m_135782_() + "#" + location, k -> new TagKey<>(registry, location));
     }
-    public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return m_203882_(registry, location); }
 
-    public ResourceKey<? extends Registry<T>> registry() { return registry; }
     public ResourceLocation f_203868_() { return location; } // location
-    public ResourceLocation location() { return location; }
 
     /** Adds members by id ("oak_sapling" means minecraft:oak_sapling). */
     public TagKey<T> add(String... ids) { for (String id : ids) members.add(new ResourceLocation(id)); return this; }
-    public TagKey<T> add(ResourceLocation id) { members.add(id); return this; }
     public boolean contains(ResourceLocation id) { return id != null && members.contains(id); }
-    public boolean contains(ResourceKey<?> key) { return key != null && contains(key.m_135782_()); }
-    public Set<ResourceLocation> members() { return members; }
 
     @Override public String toString() { return "TagKey[" + registry.m_135782_() + " / " + location + "]"; }
 }

@@ -3,20 +3,10 @@ package net.minecraft.util;
 
 @FunctionalInterface
 public interface FormattedCharSequence {
-    FormattedCharSequence EMPTY = () -> "";
-
     /** The plain text of the sequence (the stand-in's replacement for accept(FormattedCharSink)). */
     String getText();
 
     static FormattedCharSequence forward(String text) {
         return () -> text;
-    }
-
-    static FormattedCharSequence composite(FormattedCharSequence... parts) {
-        return () -> {
-            StringBuilder b = new StringBuilder();
-            for (FormattedCharSequence p : parts) b.append(p.getText());
-            return b.toString();
-        };
     }
 }

@@ -1,13 +1,12 @@
-// Stand-in for net.minecraft.core.particles.BlockParticleOption: a block-textured particle (type + block state).
+// Stand-in for net.minecraft.core.particles.BlockParticleOption: a block-textured particle (its type; the block state is not kept).
 package net.minecraft.core.particles;
 
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockParticleOption implements ParticleOptions {
     private final ParticleType<BlockParticleOption> type;
-    private final BlockState state;
 
-    public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) { this.type = type; this.state = state; }
+    public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) { this.type = type; }
 
     @Override public ParticleType<BlockParticleOption> m_6012_() { return type; }
 }

@@ -3,9 +3,6 @@ package net.minecraft.core.particles;
 
 public final class ParticleTypes {
     public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>(false) {}; // BLOCK
-    public static final ParticleType<BlockParticleOption> BLOCK = f_123794_;
     public static final SimpleParticleType END_ROD = new SimpleParticleType(false);
     public static final SimpleParticleType CLOUD = new SimpleParticleType(false);
-
-    private ParticleTypes() {}
 }

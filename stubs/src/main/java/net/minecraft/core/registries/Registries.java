@@ -29,14 +29,9 @@ public final class Registries {
     public static final ResourceKey<Registry<Attribute>> ATTRIBUTE = key("attribute");
     public static final ResourceKey<Registry<Level>> DIMENSION = key("dimension");
     public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ = key("creative_mode_tab"); // CREATIVE_MODE_TAB
-    public static final ResourceKey<Registry<CreativeModeTab>> CREATIVE_MODE_TAB = f_279569_;
     public static final ResourceKey<Registry<Biome>> f_256952_ = key("worldgen/biome"); // BIOME
     public static final ResourceKey<Registry<Biome>> BIOME = f_256952_;
     public static final ResourceKey<Registry<net.minecraft.world.damagesource.DamageType>> f_268580_ = key("damage_type"); // DAMAGE_TYPE
-    public static final ResourceKey<Registry<net.minecraft.world.damagesource.DamageType>> DAMAGE_TYPE = f_268580_;
-
-    private Registries() {
-    }
 
     private static <T> ResourceKey<Registry<T>> key(String name) {
         return ResourceKey.createRegistryKey(new ResourceLocation("minecraft", name));

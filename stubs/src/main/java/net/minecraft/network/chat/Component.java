@@ -2,8 +2,6 @@
 package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
-import java.util.List;
-import net.minecraft.util.FormattedCharSequence;
 
 public interface Component extends Message, FormattedText {
     /** The full text: own contents (translated, arguments placed) followed by the siblings. */
@@ -17,12 +15,6 @@ public interface Component extends Message, FormattedText {
     }
 
     MutableComponent m_6879_(); // plainCopy
-
-    List<Component> m_7360_(); // getSiblings
-
-    default FormattedCharSequence m_7532_() { // getVisualOrderText
-        return FormattedCharSequence.forward(getString());
-    }
 
     static MutableComponent m_237113_(String text) { // literal
         return new MutableComponent(text, null, new Object[0]);
@@ -50,9 +42,5 @@ public interface Component extends Message, FormattedText {
 
     static MutableComponent m_237119_() { // empty
         return m_237113_("");
-    }
-
-    static MutableComponent empty() {
-        return m_237119_();
     }
 }

@@ -2,11 +2,5 @@
 package net.minecraft.network.chat;
 
 public interface FormattedText {
-    FormattedText f_130760_ = () -> ""; // EMPTY
-
     String getString();
-
-    static FormattedText m_130775_(String text) { // of
-        return () -> text;
-    }
 }

@@ -30,16 +30,6 @@ public class MutableComponent implements Component {
         return args;
     }
 
-    public Set<ChatFormatting> getFormats() {
-        return Collections.unmodifiableSet(formats);
-    }
-
-    /** The colour set by withStyle, or null. */
-    public ChatFormatting getColor() {
-        for (ChatFormatting f : formats) if (f.m_126664_()) return f;
-        return null;
-    }
-
     /** Own contents only: the literal text, or the translation with its arguments placed. */
     public String contents() {
         if (key == null) return text;
@@ -71,11 +61,6 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public List<Component> m_7360_() {
-        return siblings;
-    }
-
-    @Override
     public MutableComponent m_6879_() {
         return new MutableComponent(text, key, args);
     }
@@ -101,10 +86,6 @@ public class MutableComponent implements Component {
         return m_7220_(Component.m_237113_(literal));
     }
 
-    public MutableComponent append(String literal) {
-        return m_130946_(literal);
-    }
-
     public MutableComponent m_130940_(ChatFormatting format) { // withStyle
         if (format == ChatFormatting.RESET) formats.clear();
         else {
@@ -121,10 +102,6 @@ public class MutableComponent implements Component {
     public MutableComponent m_130944_(ChatFormatting... formats) { // withStyle(...)
         for (ChatFormatting f : formats) m_130940_(f);
         return this;
-    }
-
-    public MutableComponent withStyle(ChatFormatting... formats) {
-        return m_130944_(formats);
     }
 
     @Override

@@ -8,7 +8,6 @@ public class EntityDataAccessor<T> {
     public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) { this.id = id; this.serializer = serializer; }
 
     public int m_135015_() { return id; } // getId
-    public int getId() { return id; }
     public EntityDataSerializer<T> m_135016_() { return serializer; } // getSerializer
     @Override public boolean equals(Object o) { return o instanceof EntityDataAccessor<?> a && a.id == id; }
     @Override public int hashCode() { return id; }

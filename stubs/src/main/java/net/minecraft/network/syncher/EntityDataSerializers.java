@@ -13,10 +13,6 @@ public class EntityDataSerializers {
     public static final EntityDataSerializer<Component> COMPONENT = EntityDataSerializer.simple((b, v) -> b.m_130072_(v.getString(), 262144), b -> Component.m_237113_(b.m_130136_(262144)));
     public static final EntityDataSerializer<Boolean> BOOLEAN = EntityDataSerializer.simple((b, v) -> b.writeBoolean(v), FriendlyByteBuf::readBoolean);
 
-    public static final EntityDataSerializer<Byte> f_135027_ = BYTE;
     public static final EntityDataSerializer<Integer> f_135028_ = INT;
-    public static final EntityDataSerializer<Float> f_135029_ = FLOAT;
-    public static final EntityDataSerializer<String> f_135030_ = STRING;
-    public static final EntityDataSerializer<Component> f_135031_ = COMPONENT;
     public static final EntityDataSerializer<Boolean> f_135035_ = BOOLEAN;
 }

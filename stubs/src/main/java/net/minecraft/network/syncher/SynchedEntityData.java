@@ -43,7 +43,6 @@ public class SynchedEntityData {
         if (itemsById.containsKey(id)) throw new IllegalArgumentException("Duplicate id value for " + id + "!");
         itemsById.put(id, new DataItem<>(key, value));
     }
-    public <T> void define(EntityDataAccessor<T> key, T value) { m_135372_(key, value); }
 
     @SuppressWarnings("unchecked")
     private <T> DataItem<T> getItem(EntityDataAccessor<T> key) {
@@ -53,9 +52,7 @@ public class SynchedEntityData {
     }
 
     public <T> T m_135370_(EntityDataAccessor<T> key) { return getItem(key).value; } // get
-    public <T> T get(EntityDataAccessor<T> key) { return m_135370_(key); }
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) { m_276349_(key, value, false); } // set
-    public <T> void set(EntityDataAccessor<T> key, T value) { m_135381_(key, value); }
     public <T> void m_276349_(EntityDataAccessor<T> key, T value, boolean force) { // set(force)
         DataItem<T> item = getItem(key);
         if (force || !java.util.Objects.equals(value, item.value)) {
@@ -95,9 +92,8 @@ public class SynchedEntityData {
     public static class DataItem<T> {
         final EntityDataAccessor<T> accessor;
         T value;
-        private final T initial;
         boolean dirty;
-        DataItem(EntityDataAccessor<T> accessor, T value) { this.accessor = accessor; this.value = value; this.initial = value; }
+        DataItem(EntityDataAccessor<T> accessor, T value) { this.accessor = accessor; this.value = value; }
         public DataValue<T> value() { return new DataValue<>(accessor.m_135015_(), accessor.m_135016_(), accessor.m_135016_().m_7020_(value)); }
     }
 

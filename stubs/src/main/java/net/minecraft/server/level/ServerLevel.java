@@ -35,7 +35,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     @Override public List<ServerPlayer> m_6907_() { List<ServerPlayer> out = new ArrayList<>(); for (Entity e : entities) if (e instanceof ServerPlayer p && !p.m_213877_()) out.add(p); return out; }
     @Override public List<ServerPlayer> players() { return m_6907_(); }
-    public Entity getEntity(UUID id) { for (Entity e : entities) if (e.m_20148_().equals(id)) return e; return null; }
     /** getSharedSpawnPos: the world spawn, on the ground at 0, 0. */
     public BlockPos m_220360_() { return new BlockPos(0, m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0), 0); }
 

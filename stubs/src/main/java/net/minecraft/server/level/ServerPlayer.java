@@ -38,12 +38,10 @@ public class ServerPlayer extends Player {
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); } // serverLevel
     public ServerLevel serverLevel() { return m_284548_(); }
     @Override public MinecraftServer m_20194_() { return server; } // getServer
-    @Override public MinecraftServer getServer() { return server; }
     @Override public int m_8088_() { return permissionLevel; } // getPermissionLevel
 
     /** A system message in chat, or (overlay) on the action bar. */
     public void m_240418_(Component message, boolean overlay) { m_5661_(message, overlay); } // sendSystemMessage(overlay)
-    public void sendSystemMessage(Component message, boolean overlay) { m_240418_(message, overlay); }
 
     @Override public void m_6667_(DamageSource source) { // die
         boolean wasDead = dead;
@@ -62,14 +60,11 @@ public class ServerPlayer extends Player {
         m_7678_(x, y, z, yRot, xRot);
         if (dest != from) MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.m_46472_(), dest.m_46472_()));
     }
-    public void teleportTo(ServerLevel dest, double x, double y, double z, float yRot, float xRot) { m_8999_(dest, x, y, z, yRot, xRot); }
     /** Changes dimension keeping the position (no portal search here). */
     public Entity m_5489_(ServerLevel dest) { m_8999_(dest, m_20185_(), m_20186_(), m_20189_(), m_146908_(), m_146909_()); return this; } // changeDimension
 
     // ---- menus ----
     public int nextContainerCounter() { containerCounter = containerCounter % 100 + 1; return containerCounter; }
-    public OptionalInt m_5893_(@Nullable MenuProvider provider) { return openMenu(provider, buf -> {}); } // openMenu
-    public OptionalInt openMenu(@Nullable MenuProvider provider) { return m_5893_(provider); }
     /** Forge's openScreen: the extra data is written for the client, which builds its menu from it. */
     public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<FriendlyByteBuf> extraData) {
         if (provider == null) return OptionalInt.empty();
@@ -83,7 +78,6 @@ public class ServerPlayer extends Player {
         if (MENU_OPEN_LISTENER != null) MENU_OPEN_LISTENER.opened(this, menu, provider.m_5446_(), buf);
         return OptionalInt.of(id);
     }
-    public OptionalInt openMenu(@Nullable MenuProvider provider, BlockPos pos) { return openMenu(provider, buf -> buf.m_130064_(pos)); }
     public void m_6915_() { // closeContainer
         if (containerMenu != null) containerMenu.m_6877_(this);
         containerMenu = null;

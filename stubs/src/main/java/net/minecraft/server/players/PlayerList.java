@@ -37,7 +37,6 @@ public class PlayerList {
     }
     public void broadcastSystemMessage(Component message, boolean overlay) { m_240416_(message, overlay); }
 
-    public boolean isOp(GameProfile profile) { return ops.contains(profile.getId()); }
     public void m_5749_(GameProfile profile) { ops.add(profile.getId()); ServerPlayer p = m_11259_(profile.getId()); if (p != null) p.permissionLevel = 4; } // op
 
     /** placeNewPlayer: loads the player's saved data (or puts a new one at the world spawn), joins its level, fires PlayerLoggedInEvent. */
