@@ -13,9 +13,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public final class ForgeHooksClient {
-    private ForgeHooksClient() {
-    }
-
     /**
      * Host hook: the client side of mod loading, in Forge's order, posted on the mod bus: key
      * mappings, GUI overlays, particle providers, layer definitions, entity renderers (then all

@@ -23,14 +23,6 @@ public class ForgeConfigSpec {
         values.forEach(v -> v.spec = this);
     }
 
-    public boolean isLoaded() {
-        return config != null;
-    }
-
-    public List<ConfigValue<?>> getValues() {
-        return values;
-    }
-
     /**
      * Loads the TOML file (created when missing), writes missing keys with their defaults and
      * comments, corrects invalid or out-of-range values, drops unknown keys, keeps the user's
@@ -88,10 +80,6 @@ public class ForgeConfigSpec {
         return 1;
     }
 
-    public synchronized void save() {
-        if (config != null) config.save();
-    }
-
     /** Builds a spec: push/pop sections, comment the next entry, define values. */
     public static class Builder {
         private final List<String> path = new ArrayList<>();
@@ -101,18 +89,6 @@ public class ForgeConfigSpec {
 
         public Builder comment(String comment) {
             this.comment = comment;
-            return this;
-        }
-
-        public Builder comment(String... lines) {
-            return comment(String.join("\n", lines));
-        }
-
-        public Builder translation(String key) {
-            return this;
-        }
-
-        public Builder worldRestart() {
             return this;
         }
 
@@ -149,16 +125,8 @@ public class ForgeConfigSpec {
             return value;
         }
 
-        public <T> ConfigValue<T> define(String name, T defaultValue) {
-            return define(name, defaultValue, o -> o != null && defaultValue.getClass().isAssignableFrom(o.getClass()));
-        }
-
         public <T> ConfigValue<T> define(String name, T defaultValue, Predicate<Object> validator) {
             return add(new ConfigValue<>(name, defaultValue, validator, null));
-        }
-
-        public <T> ConfigValue<T> define(String name, Supplier<T> defaultSupplier, Predicate<Object> validator) {
-            return define(name, defaultSupplier.get(), validator);
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
@@ -169,23 +137,8 @@ public class ForgeConfigSpec {
             return add(new IntValue(name, defaultValue, min, max));
         }
 
-        public LongValue defineInRange(String name, long defaultValue, long min, long max) {
-            return add(new LongValue(name, defaultValue, min, max));
-        }
-
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
             return add(new DoubleValue(name, defaultValue, min, max));
-        }
-
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String name, V defaultValue) {
-            return add(new EnumValue<>(name, defaultValue));
-        }
-
-        /** Keeps the valid elements of a list; anything that is not a list becomes the default. */
-        public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            Predicate<Object> valid = o -> o instanceof List<?> l && l.stream().allMatch(elementValidator);
-            return add(new ConfigValue<>(name, defaultValue, valid,
-                    o -> o instanceof List<?> l ? new ArrayList<>(l.stream().filter(elementValidator).toList()) : new ArrayList<>(defaultValue)));
         }
 
         public ForgeConfigSpec build() {
@@ -209,14 +162,6 @@ public class ForgeConfigSpec {
             this.defaultValue = defaultValue;
             this.validator = validator;
             this.corrector = corrector != null ? corrector : o -> store(defaultValue);
-        }
-
-        public List<String> getPath() {
-            return path;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         String fullComment() {
@@ -257,14 +202,6 @@ public class ForgeConfigSpec {
             }
             cached = value;
         }
-
-        public void save() {
-            if (spec != null) spec.save();
-        }
-
-        public void clearCache() {
-            cached = null;
-        }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
@@ -293,26 +230,6 @@ public class ForgeConfigSpec {
         }
     }
 
-    public static class LongValue extends ConfigValue<Long> {
-        private final String range;
-
-        LongValue(String name, long def, long min, long max) {
-            super(name, def, o -> isWhole(o) && ((Number) o).longValue() >= min && ((Number) o).longValue() <= max,
-                    o -> isWhole(o) ? Math.max(min, Math.min(max, ((Number) o).longValue())) : def);
-            range = min + " ~ " + max;
-        }
-
-        @Override
-        String fullComment() {
-            return (comment == null ? "" : comment + "\n") + "Range: " + range;
-        }
-
-        @Override
-        Long convert(Object raw) {
-            return ((Number) raw).longValue();
-        }
-    }
-
     public static class DoubleValue extends ConfigValue<Double> {
         private final String range;
 
@@ -330,35 +247,6 @@ public class ForgeConfigSpec {
         @Override
         Double convert(Object raw) {
             return ((Number) raw).doubleValue();
-        }
-    }
-
-    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
-        EnumValue(String name, T def) {
-            super(name, def, o -> parse(def.getDeclaringClass(), o) != null, null);
-        }
-
-        private static <E extends Enum<E>> E parse(Class<E> type, Object o) {
-            if (type.isInstance(o)) return type.cast(o);
-            if (o instanceof String s) for (E e : type.getEnumConstants()) if (e.name().equalsIgnoreCase(s)) return e;
-            return null;
-        }
-
-        @Override
-        String fullComment() {
-            StringJoiner allowed = new StringJoiner(", ", "Allowed Values: ", "");
-            for (T e : defaultValue.getDeclaringClass().getEnumConstants()) allowed.add(e.name());
-            return (comment == null ? "" : comment + "\n") + allowed;
-        }
-
-        @Override
-        Object store(T value) {
-            return value.name();
-        }
-
-        @Override
-        T convert(Object raw) {
-            return parse(defaultValue.getDeclaringClass(), raw);
         }
     }
 

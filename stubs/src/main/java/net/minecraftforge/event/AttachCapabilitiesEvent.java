@@ -31,8 +31,5 @@ public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
 
     public Map<ResourceLocation, ICapabilityProvider> getCapabilities() { return view; }
 
-    /** Run when the object's capabilities are invalidated. */
-    public void addListener(Runnable listener) { listeners.add(listener); }
-
     public List<Runnable> getListeners() { return listenersView; }
 }

@@ -28,8 +28,6 @@ public class ItemAttributeModifierEvent extends Event {
 
     public Multimap<Attribute, AttributeModifier> getModifiers() { return unmodifiableModifiers; }
 
-    public Multimap<Attribute, AttributeModifier> getOriginalModifiers() { return originalModifiers; }
-
     private Multimap<Attribute, AttributeModifier> getModifiableMap() {
         if (modifiableModifiers == null) {
             modifiableModifiers = LinkedHashMultimap.create(originalModifiers);
@@ -38,13 +36,7 @@ public class ItemAttributeModifierEvent extends Event {
         return modifiableModifiers;
     }
 
-    public boolean addModifier(Attribute attribute, AttributeModifier modifier) { return getModifiableMap().put(attribute, modifier); }
-
-    public boolean removeModifier(Attribute attribute, AttributeModifier modifier) { return getModifiableMap().remove(attribute, modifier); }
-
     public Collection<AttributeModifier> removeAttribute(Attribute attribute) { return getModifiableMap().removeAll(attribute); }
-
-    public void clearModifiers() { getModifiableMap().clear(); }
 
     public EquipmentSlot getSlotType() { return slotType; }
 

@@ -8,7 +8,7 @@ import net.jodah.typetools.TypeResolver;
 import net.minecraftforge.eventbus.api.*;
 
 public class EventBus implements IEventBus {
-    private record Listener(EventPriority priority, Class<?> type, Type generic, boolean receiveCanceled, Consumer<Event> action, Object owner) {
+    private record Listener(EventPriority priority, Class<?> type, Type generic, boolean receiveCanceled, Consumer<Event> action) {
     }
 
     private final List<Listener> listeners = new ArrayList<>();
@@ -30,7 +30,7 @@ public class EventBus implements IEventBus {
             }
             m.trySetAccessible();
             Object receiver = isClass ? null : target;
-            add(new Listener(sub.priority(), m.getParameterTypes()[0], generic, sub.receiveCanceled(), e -> invoke(m, receiver, e), target));
+            add(new Listener(sub.priority(), m.getParameterTypes()[0], generic, sub.receiveCanceled(), e -> invoke(m, receiver, e)));
         }
     }
 
@@ -52,11 +52,6 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        addListener(priority, false, consumer);
-    }
-
-    @Override
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Consumer<T> consumer) {
         addListener(priority, receiveCancelled, resolve(consumer), consumer);
     }
@@ -64,13 +59,7 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
-        add(new Listener(priority, eventType, null, receiveCancelled, e -> consumer.accept((T) e), consumer));
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> filter, Consumer<T> consumer) {
-        add(new Listener(EventPriority.NORMAL, resolve(consumer), filter, false, e -> consumer.accept((T) e), consumer));
+        add(new Listener(priority, eventType, null, receiveCancelled, e -> consumer.accept((T) e)));
     }
 
     @SuppressWarnings("unchecked")
@@ -85,12 +74,6 @@ public class EventBus implements IEventBus {
         int i = 0;
         while (i < listeners.size() && listeners.get(i).priority().ordinal() <= l.priority().ordinal()) i++;
         listeners.add(i, l);
-        snapshot = listeners.toArray(new Listener[0]);
-    }
-
-    @Override
-    public synchronized void unregister(Object target) {
-        listeners.removeIf(l -> l.owner() == target);
         snapshot = listeners.toArray(new Listener[0]);
     }
 

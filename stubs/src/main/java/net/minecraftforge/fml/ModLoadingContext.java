@@ -19,10 +19,6 @@ public class ModLoadingContext {
         configs.add(new ModConfig(type, spec, activeModId, fileName));
     }
 
-    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
-        registerConfig(type, spec, activeModId + "-" + type.extension() + ".toml");
-    }
-
     public List<ModConfig> getConfigs() {
         return configs;
     }

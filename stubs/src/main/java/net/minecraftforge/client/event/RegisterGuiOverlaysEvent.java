@@ -1,4 +1,4 @@
-// Stand-in for net.minecraftforge.client.event.RegisterGuiOverlaysEvent: adds mod HUD overlays below/above others or at either end (mod bus; ids in the active mod's namespace).
+// Stand-in for net.minecraftforge.client.event.RegisterGuiOverlaysEvent: adds mod HUD overlays above all others (mod bus; ids in the active mod's namespace).
 package net.minecraftforge.client.event;
 
 import net.minecraft.resources.ResourceLocation;
@@ -10,12 +10,6 @@ import net.minecraftforge.fml.ModLoadingContext;
 
 public class RegisterGuiOverlaysEvent extends Event {
     private static ResourceLocation id(String id) { return new ResourceLocation(ModLoadingContext.get().getActiveNamespace(), id); }
-
-    public void registerBelowAll(String id, IGuiOverlay overlay) { GuiOverlayManager.insert(0, new NamedGuiOverlay(id(id), overlay)); }
-
-    public void registerBelow(ResourceLocation other, String id, IGuiOverlay overlay) { GuiOverlayManager.insert(GuiOverlayManager.indexOf(other), new NamedGuiOverlay(id(id), overlay)); }
-
-    public void registerAbove(ResourceLocation other, String id, IGuiOverlay overlay) { GuiOverlayManager.insert(GuiOverlayManager.indexOf(other) + 1, new NamedGuiOverlay(id(id), overlay)); }
 
     public void registerAboveAll(String id, IGuiOverlay overlay) { GuiOverlayManager.insert(GuiOverlayManager.getOverlays().size(), new NamedGuiOverlay(id(id), overlay)); }
 }

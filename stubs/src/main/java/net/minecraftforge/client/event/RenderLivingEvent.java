@@ -11,7 +11,6 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class RenderLivingEvent<T extends LivingEntity, M extends EntityModel<T>> extends Event {
     private final LivingEntity entity;
-    private final LivingEntityRenderer<T, M> renderer;
     private final float partialTick;
     private final PoseStack poseStack;
     private final MultiBufferSource multiBufferSource;
@@ -19,7 +18,6 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M extends Entity
 
     protected RenderLivingEvent(LivingEntity entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
         this.entity = entity;
-        this.renderer = renderer;
         this.partialTick = partialTick;
         this.poseStack = poseStack;
         this.multiBufferSource = multiBufferSource;
@@ -27,8 +25,6 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M extends Entity
     }
 
     public LivingEntity getEntity() { return entity; }
-
-    public LivingEntityRenderer<T, M> getRenderer() { return renderer; }
 
     public float getPartialTick() { return partialTick; }
 

@@ -5,14 +5,8 @@ import net.minecraftforge.common.util.LazyOptional;
 
 public final class Capability<T> {
     private final String name;
-    boolean registered;
 
     Capability(String name) { this.name = name; }
-
-    public String getName() { return name; }
-
-    /** True once the type was registered through RegisterCapabilitiesEvent. */
-    public boolean isRegistered() { return registered; }
 
     /** Returns {@code inst} cast to the asked capability when it is this one, else an empty optional. */
     public <R> LazyOptional<R> orEmpty(Capability<R> toCheck, LazyOptional<T> inst) {

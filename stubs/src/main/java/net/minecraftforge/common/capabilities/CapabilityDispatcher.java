@@ -56,6 +56,4 @@ public final class CapabilityDispatcher implements ICapabilitySerializable<Compo
 
     /** Runs the listeners added through AttachCapabilitiesEvent.addListener (the owner went away). */
     public void invalidate() { listeners.forEach(Runnable::run); }
-
-    public boolean isEmpty() { return providers.isEmpty(); }
 }

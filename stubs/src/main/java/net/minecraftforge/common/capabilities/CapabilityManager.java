@@ -11,13 +11,11 @@ public enum CapabilityManager {
 
     /** The capability for the token's type (the same object before and after registration). */
     public static <T> Capability<T> get(CapabilityToken<T> type) {
-        return INSTANCE.get(type.getType(), false);
+        return INSTANCE.get(type.getType());
     }
 
     @SuppressWarnings("unchecked")
-    synchronized <T> Capability<T> get(String realName, boolean registering) {
-        Capability<T> cap = (Capability<T>) providers.computeIfAbsent(realName.intern(), Capability::new);
-        if (registering) cap.registered = true; // again is harmless: the host may boot twice in one JVM (tests)
-        return cap;
+    synchronized <T> Capability<T> get(String realName) {
+        return (Capability<T>) providers.computeIfAbsent(realName.intern(), Capability::new);
     }
 }

@@ -23,8 +23,6 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
 
     protected CapabilityProvider(Class<B> baseClass) { this.baseClass = baseClass; }
 
-    protected CapabilityProvider(Class<B> baseClass, boolean isLazy) { this(baseClass); }
-
     protected final void gatherCapabilities() { gatherCapabilities(null); }
 
     @SuppressWarnings("unchecked")
@@ -35,17 +33,10 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
                 : new CapabilityDispatcher(event.getCapabilities(), event.getListeners(), parent);
     }
 
-    protected final @Nullable CapabilityDispatcher getCapabilities() { return capabilities; }
-
     /** The attached providers' NBT (key = attach id), or null when nothing is attached. */
     protected final @Nullable CompoundTag serializeCaps() { return capabilities == null ? null : capabilities.serializeNBT(); }
 
     protected final void deserializeCaps(CompoundTag tag) { if (capabilities != null) capabilities.deserializeNBT(tag); }
-
-    public final boolean areCapsCompatible(CapabilityProvider<B> other) {
-        CompoundTag a = serializeCaps(), b = other.serializeCaps();
-        return a == null ? b == null : a.equals(b);
-    }
 
     public void invalidateCaps() {
         valid = false;

@@ -5,10 +5,4 @@ import net.minecraftforge.items.IItemHandler;
 
 public final class ForgeCapabilities {
     public static final Capability<IItemHandler> ITEM_HANDLER = CapabilityManager.get(new CapabilityToken<>() {});
-
-    static {
-        ITEM_HANDLER.registered = true;
-    }
-
-    private ForgeCapabilities() {}
 }

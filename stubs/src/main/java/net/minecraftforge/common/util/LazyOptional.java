@@ -1,8 +1,6 @@
 // Stand-in for net.minecraftforge.common.util.LazyOptional: a lazily resolved, invalidatable optional capability value.
 package net.minecraftforge.common.util;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.Optional;
@@ -12,7 +10,6 @@ public class LazyOptional<T> {
     private final NonNullSupplier<T> supplier;
     private T resolved;
     private boolean isValid = true;
-    private final List<NonNullConsumer<LazyOptional<T>>> listeners = new ArrayList<>();
 
     private LazyOptional(NonNullSupplier<T> supplier) { this.supplier = supplier; }
 
@@ -45,27 +42,10 @@ public class LazyOptional<T> {
         if (isValid && val != null) consumer.accept(val);
     }
 
-    public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {
-        Objects.requireNonNull(mapper);
-        return isPresent() ? of(() -> mapper.apply(getValueUnsafe())) : empty();
-    }
-
     public <U> Optional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
         Objects.requireNonNull(mapper);
         return isPresent() ? Optional.of(mapper.apply(getValueUnsafe())) : Optional.empty();
     }
-
-    public Optional<T> filter(NonNullPredicate<? super T> predicate) {
-        Objects.requireNonNull(predicate);
-        T value = getValue();
-        return value != null && predicate.test(value) ? Optional.of(value) : Optional.empty();
-    }
-
-    public Optional<T> resolve() { return isPresent() ? Optional.of(getValueUnsafe()) : Optional.empty(); }
-
-    public T orElse(T other) { T val = getValue(); return val != null ? val : other; }
-
-    public T orElseGet(NonNullSupplier<? extends T> other) { T val = getValue(); return val != null ? val : other.get(); }
 
     public T orElseThrow() {
         T val = getValue();
@@ -79,16 +59,6 @@ public class LazyOptional<T> {
         return val;
     }
 
-    public void addListener(NonNullConsumer<LazyOptional<T>> listener) {
-        if (isPresent()) listeners.add(listener); else listener.accept(this);
-    }
-
-    /** Marks this optional empty for good and tells the listeners (Forge does this when the owner goes away). */
-    public void invalidate() {
-        if (isValid) {
-            isValid = false;
-            for (NonNullConsumer<LazyOptional<T>> l : new ArrayList<>(listeners)) l.accept(this);
-            listeners.clear();
-        }
-    }
+    /** Marks this optional empty for good (Forge does this when the owner goes away). */
+    public void invalidate() { isValid = false; }
 }

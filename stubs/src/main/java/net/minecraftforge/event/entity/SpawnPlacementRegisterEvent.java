@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 
 /** Registered placements are kept in {@link #PLACEMENTS} (read through {@link #get}) for the spawn code. */
 public class SpawnPlacementRegisterEvent extends Event {
-    public enum Operation { OR, AND, REPLACE }
+    public enum Operation { AND, REPLACE }
 
     /** One type's placement: where it stands, which heightmap, and the rule a spawn must pass. */
     public record Entry(SpawnPlacements.Type placementType, Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<?> predicate) {}
@@ -22,7 +22,7 @@ public class SpawnPlacementRegisterEvent extends Event {
     public static @Nullable Entry get(EntityType<?> type) { return PLACEMENTS.get(type); }
 
     /**
-     * REPLACE sets placement, heightmap and predicate; AND/OR combine the predicate with the one
+     * REPLACE sets placement, heightmap and predicate; AND combines the predicate with the one
      * already registered (and keep the old placement/heightmap where null is given).
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -37,9 +37,7 @@ public class SpawnPlacementRegisterEvent extends Event {
             return;
         }
         SpawnPlacements.SpawnPredicate oldP = old.predicate();
-        SpawnPlacements.SpawnPredicate<T> merged = operation == Operation.AND
-                ? (t, l, r, p, rand) -> oldP.m_217080_(t, l, r, p, rand) && predicate.m_217080_(t, l, r, p, rand)
-                : (t, l, r, p, rand) -> oldP.m_217080_(t, l, r, p, rand) || predicate.m_217080_(t, l, r, p, rand);
+        SpawnPlacements.SpawnPredicate<T> merged = (t, l, r, p, rand) -> oldP.m_217080_(t, l, r, p, rand) && predicate.m_217080_(t, l, r, p, rand);
         PLACEMENTS.put(entityType, new Entry(placementType != null ? placementType : old.placementType(),
                 heightmap != null ? heightmap : old.heightmap(), merged));
     }

@@ -9,19 +9,11 @@ import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event {
-    private final Level level;
-    private final BlockPos pos;
     private final BlockState state;
 
     public BlockEvent(Level level, BlockPos pos, BlockState state) {
-        this.pos = pos;
-        this.level = level;
         this.state = state;
     }
-
-    public Level getLevel() { return level; }
-
-    public BlockPos getPos() { return pos; }
 
     public BlockState getState() { return state; }
 
@@ -29,7 +21,6 @@ public class BlockEvent extends Event {
     @Cancelable
     public static class BreakEvent extends BlockEvent {
         private final Player player;
-        private int exp;
 
         public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
             super(level, pos, state);
@@ -37,9 +28,5 @@ public class BlockEvent extends Event {
         }
 
         public Player getPlayer() { return player; }
-
-        public int getExpToDrop() { return isCanceled() ? 0 : exp; }
-
-        public void setExpToDrop(int exp) { this.exp = exp; }
     }
 }

@@ -9,15 +9,9 @@ public interface IEventBus {
 
     <T extends Event> void addListener(Consumer<T> consumer);
 
-    <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);
-
     <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Consumer<T> consumer);
 
     <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer);
-
-    <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, Consumer<T> consumer);
-
-    void unregister(Object target);
 
     /** Runs the listeners in priority order; true when the event ends up cancelled. */
     boolean post(Event event);

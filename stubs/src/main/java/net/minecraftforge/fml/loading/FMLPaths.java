@@ -1,11 +1,11 @@
-// Stand-in for net.minecraftforge.fml.loading.FMLPaths: the game folder (working dir, run/ for the launcher) and its config/.
+// Stand-in for net.minecraftforge.fml.loading.FMLPaths: the config/ folder of the game folder (working dir, run/ for the launcher).
 package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
 public enum FMLPaths {
-    GAMEDIR(""), CONFIGDIR("config");
+    CONFIGDIR("config");
 
     private static Path root = Paths.get("").toAbsolutePath();
     private final String relative;
@@ -20,6 +20,6 @@ public enum FMLPaths {
     }
 
     public Path get() {
-        return relative.isEmpty() ? root : root.resolve(relative);
+        return root.resolve(relative);
     }
 }

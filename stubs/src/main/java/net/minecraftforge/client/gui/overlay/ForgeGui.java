@@ -12,8 +12,6 @@ import net.minecraftforge.common.MinecraftForge;
 public class ForgeGui extends Gui {
     public ForgeGui(Minecraft minecraft) { super(minecraft); }
 
-    public Minecraft getMinecraft() { return f_92986_; }
-
     public Font getFont() { return f_92986_.font; }
 
     /** render: every overlay at the window's GUI size (the launcher's hud verb). */

@@ -13,9 +13,6 @@ public final class GuiOverlayManager {
         for (VanillaGuiOverlay o : VanillaGuiOverlay.values()) OVERLAYS.add(o.type());
     }
 
-    private GuiOverlayManager() {
-    }
-
     public static List<NamedGuiOverlay> getOverlays() { return Collections.unmodifiableList(OVERLAYS); }
 
     public static NamedGuiOverlay findOverlay(ResourceLocation id) {
@@ -27,10 +24,5 @@ public final class GuiOverlayManager {
     public static void insert(int index, NamedGuiOverlay overlay) {
         if (findOverlay(overlay.id()) != null) throw new IllegalStateException("Overlay already registered: " + overlay.id());
         OVERLAYS.add(index, overlay);
-    }
-
-    public static int indexOf(ResourceLocation id) {
-        for (int i = 0; i < OVERLAYS.size(); i++) if (OVERLAYS.get(i).id().equals(id)) return i;
-        throw new IllegalArgumentException("Unknown overlay " + id);
     }
 }

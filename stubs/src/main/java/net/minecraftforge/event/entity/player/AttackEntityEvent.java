@@ -7,12 +7,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 
 @Cancelable
 public class AttackEntityEvent extends PlayerEvent {
-    private final Entity target;
-
     public AttackEntityEvent(Player player, Entity target) {
         super(player);
-        this.target = target;
     }
-
-    public Entity getTarget() { return target; }
 }

@@ -9,7 +9,6 @@ import net.minecraft.world.item.TooltipFlag;
 import org.jetbrains.annotations.Nullable;
 
 public class ItemTooltipEvent extends PlayerEvent {
-    private final TooltipFlag flags;
     private final ItemStack itemStack;
     private final List<Component> toolTip;
 
@@ -18,10 +17,7 @@ public class ItemTooltipEvent extends PlayerEvent {
         super(player);
         this.itemStack = itemStack;
         this.toolTip = list;
-        this.flags = flags;
     }
-
-    public TooltipFlag getFlags() { return flags; }
 
     public ItemStack getItemStack() { return itemStack; }
 

@@ -27,15 +27,7 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
-        private final boolean endConquered;
-
-        public PlayerRespawnEvent(Player player, boolean endConquered) {
-            super(player);
-            this.endConquered = endConquered;
-        }
-
-        /** True when the player came back from the End through the exit portal (not a death). */
-        public boolean isEndConquered() { return endConquered; }
+        public PlayerRespawnEvent(Player player, boolean endConquered) { super(player); }
     }
 
     /** The new player object (getEntity) replaces the old one (getOriginal) after death or the End exit. */
@@ -55,16 +47,12 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
-        private final ResourceKey<Level> fromDim;
         private final ResourceKey<Level> toDim;
 
         public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> fromDim, ResourceKey<Level> toDim) {
             super(player);
-            this.fromDim = fromDim;
             this.toDim = toDim;
         }
-
-        public ResourceKey<Level> getFrom() { return fromDim; }
 
         public ResourceKey<Level> getTo() { return toDim; }
     }
@@ -74,17 +62,6 @@ public class PlayerEvent extends LivingEvent {
         private final Entity target;
 
         public StartTracking(Player player, Entity target) {
-            super(player);
-            this.target = target;
-        }
-
-        public Entity getTarget() { return target; }
-    }
-
-    public static class StopTracking extends PlayerEvent {
-        private final Entity target;
-
-        public StopTracking(Player player, Entity target) {
             super(player);
             this.target = target;
         }
