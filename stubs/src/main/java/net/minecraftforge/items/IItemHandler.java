@@ -1,4 +1,4 @@
-// Stand-in for net.minecraftforge.items.IItemHandler: Forge's item inventory capability (slots with insert/extract that can be simulated).
+// Stand-in for net.minecraftforge.items.IItemHandler: Forge's item inventory capability (slots with an extract that can be simulated).
 package net.minecraftforge.items;
 
 import net.minecraft.world.item.ItemStack;
@@ -6,7 +6,6 @@ import net.minecraft.world.item.ItemStack;
 public interface IItemHandler {
     int getSlots();
     ItemStack getStackInSlot(int slot);
-    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
     ItemStack extractItem(int slot, int amount, boolean simulate);
     int getSlotLimit(int slot);
     boolean isItemValid(int slot, ItemStack stack);

@@ -18,21 +18,6 @@ public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializabl
     @Override public int getSlotLimit(int slot) { return 64; }
     @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
 
-    /** insertItem: puts as much of the stack as fits (same item and tag, within the limits); returns the rest. */
-    @Override public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.m_41619_() || !isItemValid(slot, stack)) return stack;
-        ItemStack existing = stacks.get(slot);
-        if (!existing.m_41619_() && !ItemStack.m_150942_(stack, existing)) return stack;
-        int room = Math.min(getSlotLimit(slot), stack.m_41741_()) - existing.m_41613_();
-        if (room <= 0) return stack;
-        int n = Math.min(room, stack.m_41613_());
-        if (!simulate) {
-            if (existing.m_41619_()) stacks.set(slot, stack.m_255036_(n)); else existing.m_41769_(n);
-            onContentsChanged(slot);
-        }
-        return n == stack.m_41613_() ? ItemStack.f_41583_ : stack.m_255036_(stack.m_41613_() - n);
-    }
-
     /** extractItem: takes up to amount items out of the slot; returns them. */
     @Override public ItemStack extractItem(int slot, int amount, boolean simulate) {
         ItemStack existing = stacks.get(slot);

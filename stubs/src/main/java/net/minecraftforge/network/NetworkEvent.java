@@ -12,19 +12,14 @@ import org.jetbrains.annotations.Nullable;
 import org.slf4j.Logger;
 
 /**
- * enqueueWork: by default the work runs at once, inside the send call (the handler has already
- * decoded the message). When the launcher calls {@link #setWorkQueued(true)} the work goes into
- * a queue per receiving side instead, and {@link #runQueuedWork(LogicalSide)} (called by the
- * launcher at the start of that side's tick) runs it, as Minecraft runs tasks on the main thread.
- * A failing work item is logged and its future completed exceptionally, as the game does.
+ * enqueueWork: the work runs at once, inside the send call (the handler has already decoded the
+ * message). A failing work item is logged and its future completed exceptionally, as the game does.
  */
 public class NetworkEvent extends Event {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final Deque<Runnable> SERVER_WORK = new ArrayDeque<>();
     private static final Deque<Runnable> CLIENT_WORK = new ArrayDeque<>();
     private static boolean workQueued;
-
-    public static void setWorkQueued(boolean queued) { workQueued = queued; }
 
     /** Runs the work queued for one side (also work added meanwhile); returns how many ran. */
     public static int runQueuedWork(LogicalSide side) {
@@ -43,8 +38,6 @@ public class NetworkEvent extends Event {
             this.direction = direction;
             this.sender = sender;
         }
-
-        public NetworkDirection getDirection() { return direction; }
 
         /** The sending player for a serverbound message; null on the client. */
         public @Nullable ServerPlayer getSender() { return sender; }

@@ -21,9 +21,7 @@ public class NetworkRegistry {
         return new SimpleChannel(name, networkProtocolVersion.get(), clientAcceptedVersions, serverAcceptedVersions);
     }
 
-    /** Launcher hook: the server player of the local client; null = no client connected. Set it again when the player object is replaced (respawn, relog), or use the supplier form. */
-    public static void setClientPlayer(@Nullable ServerPlayer player) { clientPlayer = () -> player; }
-
+    /** Launcher hook: supplies the server player of the local client (null = no client connected). */
     public static void setClientPlayer(Supplier<ServerPlayer> player) { clientPlayer = player; }
 
     public static @Nullable ServerPlayer getClientPlayer() { return clientPlayer.get(); }

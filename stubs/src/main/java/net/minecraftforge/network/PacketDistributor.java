@@ -41,8 +41,6 @@ public class PacketDistributor<T> {
 
     public PacketTarget with(Supplier<T> input) { return new PacketTarget(p -> receives.test(input, p), direction); }
 
-    public PacketTarget noArg() { return new PacketTarget(p -> receives.test(() -> null, p), direction); }
-
     public static class PacketTarget {
         private final Predicate<ServerPlayer> receives;
         private final NetworkDirection direction;

@@ -30,7 +30,7 @@ public class DeferredRegister<T> {
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
         if (seenRegisterEvent) throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
-        RegistryObject<I> ro = new RegistryObject<>(new ResourceLocation(modid, name), registryKey);
+        RegistryObject<I> ro = new RegistryObject<>(new ResourceLocation(modid, name));
         if (entries.putIfAbsent(ro, supplier) != null) throw new IllegalArgumentException("Duplicate registration " + name);
         return ro;
     }
@@ -49,20 +49,5 @@ public class DeferredRegister<T> {
             registry.register(e.getKey().getId(), value);
             ((RegistryObject<T>) e.getKey()).updateReference(value);
         }
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        List<RegistryObject<T>> list = new ArrayList<>();
-        for (RegistryObject<? extends T> ro : entries.keySet()) list.add(cast(ro));
-        return Collections.unmodifiableList(list);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> RegistryObject<T> cast(RegistryObject<? extends T> ro) {
-        return (RegistryObject<T>) ro;
-    }
-
-    public ResourceKey<? extends Registry<T>> getRegistryKey() {
-        return registryKey;
     }
 }

@@ -24,7 +24,4 @@ public final class ForgeRegistries {
     public static final IForgeRegistry<ParticleType<?>> PARTICLE_TYPES = ForgeRegistry.of(Registries.PARTICLE_TYPE);
     public static final IForgeRegistry<Attribute> ATTRIBUTES = ForgeRegistry.of(Registries.ATTRIBUTE);
     public static final IForgeRegistry<Biome> BIOMES = ForgeRegistry.of(Registries.BIOME);
-
-    private ForgeRegistries() {
-    }
 }

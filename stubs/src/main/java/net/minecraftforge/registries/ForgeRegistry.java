@@ -37,11 +37,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
     }
 
     @Override
-    public void register(String id, V value) {
-        register(new ResourceLocation(id), value);
-    }
-
-    @Override
     public synchronized void register(ResourceLocation id, V value) {
         if (value == null) throw new NullPointerException("Can't register null object for " + id);
         if (byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + key.location());
@@ -52,11 +47,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
     @Override
     public boolean containsKey(ResourceLocation id) {
         return byId.containsKey(id);
-    }
-
-    @Override
-    public boolean containsValue(V value) {
-        return byValue.containsKey(value);
     }
 
     @Override

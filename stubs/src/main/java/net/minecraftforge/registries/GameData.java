@@ -8,9 +8,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public final class GameData {
-    private GameData() {
-    }
-
     public static void postRegisterEvents(IEventBus modBus) {
         ForgeRegistries.BLOCKS.isEmpty(); // makes sure the Forge registries exist
         List<ForgeRegistry<?>> order = new ArrayList<>(ForgeRegistry.all());

@@ -12,13 +12,9 @@ public interface IForgeRegistry<V> extends Iterable<V> {
 
     ResourceLocation getRegistryName();
 
-    void register(String key, V value);
-
     void register(ResourceLocation key, V value);
 
     boolean containsKey(ResourceLocation key);
-
-    boolean containsValue(V value);
 
     boolean isEmpty();
 

@@ -3,18 +3,14 @@ package net.minecraftforge.registries;
 
 import java.util.Objects;
 import java.util.function.Supplier;
-import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public final class RegistryObject<T> implements Supplier<T> {
     private final ResourceLocation name;
-    private final ResourceKey<? extends Registry<? super T>> registryKey;
     private T value;
 
-    RegistryObject(ResourceLocation name, ResourceKey<? extends Registry<? super T>> registryKey) {
+    RegistryObject(ResourceLocation name) {
         this.name = name;
-        this.registryKey = registryKey;
     }
 
     void updateReference(T value) {
@@ -28,14 +24,5 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     public ResourceLocation getId() {
         return name;
-    }
-
-    @SuppressWarnings("unchecked")
-    public ResourceKey<T> getKey() {
-        return ResourceKey.create((ResourceKey<Registry<T>>) registryKey, name);
-    }
-
-    public boolean isPresent() {
-        return value != null;
     }
 }

@@ -34,22 +34,16 @@ public class SimpleChannel {
                             BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {}
 
     private final ResourceLocation name;
-    private final String version;
     private final boolean compatible;
     private final Map<Integer, Codec<?>> byIndex = new HashMap<>();
     private final Map<Class<?>, Codec<?>> byType = new HashMap<>();
 
     public SimpleChannel(ResourceLocation name, String version, Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
         this.name = name;
-        this.version = version;
         // Client and server run the same build here: each side must accept the other's version.
         this.compatible = clientAcceptedVersions.test(version) && serverAcceptedVersions.test(version);
         if (!compatible) LOGGER.error("Channel {} rejects its own protocol version {}: nothing will be delivered", name, version);
     }
-
-    public ResourceLocation getName() { return name; }
-
-    public String getVersion() { return version; }
 
     public <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
                                       Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer) {
