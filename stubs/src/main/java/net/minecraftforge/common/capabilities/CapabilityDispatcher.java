@@ -54,6 +54,6 @@ public final class CapabilityDispatcher implements ICapabilitySerializable<Compo
         });
     }
 
-    /** Runs the listeners added through AttachCapabilitiesEvent.addListener (the owner went away). */
+    /** Runs the listeners the AttachCapabilitiesEvent collected (the owner went away). */
     public void invalidate() { listeners.forEach(Runnable::run); }
 }
