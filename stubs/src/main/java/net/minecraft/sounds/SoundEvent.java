@@ -8,6 +8,7 @@ public class SoundEvent {
 
     public SoundEvent(ResourceLocation location) { this.location = location; }
 
+    public ResourceLocation m_11660_() { return location; } // getLocation
     public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); } // createVariableRangeEvent
     @Override public String toString() { return "SoundEvent[" + location + "]"; }
 }

@@ -80,33 +80,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
     }
 
     @Override
-    public ResourceKey<? extends Registry<V>> m_123023_() {
-        return key;
-    }
-
-    @Override
     public int m_13562_() {
         return byId.size();
-    }
-
-    @Override
-    public V m_7745_(ResourceLocation id) {
-        return getValue(id);
-    }
-
-    @Override
-    public ResourceLocation m_7981_(V value) {
-        return getKey(value);
-    }
-
-    @Override
-    public boolean m_7804_(ResourceLocation id) {
-        return containsKey(id);
-    }
-
-    @Override
-    public Set<ResourceLocation> m_6566_() {
-        return getKeys();
     }
 
     @Override
