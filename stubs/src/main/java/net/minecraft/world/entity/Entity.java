@@ -21,7 +21,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -35,7 +34,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     private int id = ENTITY_COUNTER.incrementAndGet();
     private Level level;
     protected UUID uuid;
-    protected String stringUUID;
     protected final RandomSource f_19796_ = RandomSource.m_216327_(); // random
     protected final SynchedEntityData f_19804_; // entityData
     private Vec3 position = Vec3.ZERO;
@@ -44,7 +42,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     private AABB bb;
     private float yRot, xRot;
     public double xo, yo, zo;
-    public float yRotO, xRotO;
     protected float bbWidth, bbHeight, eyeHeight;
     private boolean onGround = true;
     public float fallDistance;
@@ -53,13 +50,12 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public boolean hurtMarked;
     public int invulnerableTime;
     private int remainingFireTicks;
-    private boolean invulnerable, noGravity, silent, glowing, invisible, shiftKeyDown, sprinting, swimming, customNameVisible;
-    private Pose pose = Pose.STANDING;
+    private boolean invulnerable, noGravity, silent, glowing, invisible, shiftKeyDown, sprinting, customNameVisible;
     @Nullable private Component customName;
     private final Set<String> tags = new HashSet<>();
     @Nullable private RemovalReason removalReason;
     @Nullable private CompoundTag persistentData;
-    /** While non-null, spawnAtLocation collects the drops here instead of adding them (death drops). */
+    /** While non-null, dropped items are collected here instead of being added (death drops). */
     @Nullable protected List<ItemEntity> captureDrops;
 
     public Entity(EntityType<?> type, Level level) {
@@ -67,7 +63,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         this.type = type;
         this.level = level;
         this.uuid = UUID.randomUUID();
-        this.stringUUID = uuid.toString();
         this.bbWidth = type.m_20678_();
         this.bbHeight = type.m_20679_();
         this.eyeHeight = bbHeight * 0.85F;
@@ -87,13 +82,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     // ---- identity ----
     public EntityType<?> m_6095_() { return type; } // getType
-    public EntityType<?> getType() { return type; }
     public int m_19879_() { return id; } // getId
-    public int getId() { return id; }
     public void m_20234_(int id) { this.id = id; } // setId
     public UUID m_20148_() { return uuid; } // getUUID
     public UUID getUUID() { return uuid; }
-    public void m_20084_(UUID uuid) { this.uuid = uuid; this.stringUUID = uuid.toString(); } // setUUID
+    public void m_20084_(UUID uuid) { this.uuid = uuid; } // setUUID
     public RandomSource m_217043_() { return f_19796_; } // getRandom
     public RandomSource getRandom() { return f_19796_; }
 
@@ -101,7 +94,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public Level m_9236_() { return level; } // level
     public Level level() { return level; }
     public void m_284127_(Level level) { this.level = level; } // setLevel
-    public void setLevel(Level level) { this.level = level; }
     @Nullable public MinecraftServer m_20194_() { return level.m_7654_(); } // getServer
     @Nullable public MinecraftServer getServer() { return m_20194_(); }
     public DamageSources m_269291_() { return DAMAGE_SOURCES; } // damageSources
@@ -120,12 +112,10 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public double m_20188_() { return position.y + eyeHeight; } // getEyeY
     public double m_20227_(double scale) { return position.y + bbHeight * scale; } // getY(scale)
     public Vec3 m_146892_() { return new Vec3(position.x, m_20188_(), position.z); } // getEyePosition
-    public Vec3 getEyePosition() { return m_146892_(); }
     public Vec3 m_20299_(float partialTick) { // getEyePosition(partialTick)
         double x = xo + (position.x - xo) * partialTick, y = yo + (position.y - yo) * partialTick + eyeHeight, z = zo + (position.z - zo) * partialTick;
         return new Vec3(x, y, z);
     }
-    public Vec3 getEyePosition(float partialTick) { return m_20299_(partialTick); }
 
     /** Sets the position without moving the old position (vanilla setPosRaw + box). */
     public final void m_20343_(double x, double y, double z) { // setPosRaw
@@ -135,20 +125,13 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         }
     }
     public void m_6034_(double x, double y, double z) { m_20343_(x, y, z); bb = makeBoundingBox(); } // setPos
-    public void setPos(double x, double y, double z) { m_6034_(x, y, z); }
-    public void m_146884_(Vec3 v) { m_6034_(v.x, v.y, v.z); } // setPos(Vec3)
-    public void setPos(Vec3 v) { m_146884_(v); }
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { // moveTo
         m_20343_(x, y, z);
         m_146922_(yRot); m_146926_(xRot);
-        xo = x; yo = y; zo = z; yRotO = yRot; xRotO = xRot;
+        xo = x; yo = y; zo = z;
         bb = makeBoundingBox();
     }
-    public void moveTo(double x, double y, double z, float yRot, float xRot) { m_7678_(x, y, z, yRot, xRot); }
     public void m_6027_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); } // moveTo
-    public void moveTo(double x, double y, double z) { m_6027_(x, y, z); }
-    public void m_20219_(Vec3 v) { m_6027_(v.x, v.y, v.z); } // moveTo(Vec3)
-    public void moveTo(Vec3 v) { m_20219_(v); }
     public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); } // teleportTo
     public void teleportTo(double x, double y, double z) { m_6021_(x, y, z); }
 
@@ -167,16 +150,12 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public double m_20280_(Entity e) { return position.m_82557_(e.position); } // distanceToSqr
     public double distanceToSqr(Entity e) { return m_20280_(e); }
     public double m_20275_(double x, double y, double z) { return position.m_82531_(x, y, z); } // distanceToSqr(xyz)
-    public double distanceToSqr(double x, double y, double z) { return m_20275_(x, y, z); }
-    public double m_20238_(Vec3 v) { return position.m_82557_(v); } // distanceToSqr(Vec3)
-    public double distanceToSqr(Vec3 v) { return m_20238_(v); }
 
     public Vec3 m_20184_() { return deltaMovement; } // getDeltaMovement
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void m_20256_(Vec3 v) { deltaMovement = v; } // setDeltaMovement
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
     public void m_20334_(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); } // setDeltaMovement(xyz)
-    public void setDeltaMovement(double x, double y, double z) { m_20334_(x, y, z); }
     public boolean m_20096_() { return onGround; } // onGround
 
     // ---- rotation and look ----
@@ -204,15 +183,14 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     // ---- flags ----
     public void setShiftKeyDown(boolean b) { shiftKeyDown = b; }
     public boolean m_20163_() { return shiftKeyDown; } // isDiscrete
-    public boolean m_6144_() { return shiftKeyDown; } // isShiftKeyDown
     public boolean m_20142_() { return sprinting; } // isSprinting
     public boolean isSprinting() { return sprinting; }
     public void m_6858_(boolean b) { sprinting = b; } // setSprinting
     public void setSprinting(boolean b) { m_6858_(b); }
     public boolean m_20145_() { return invisible; } // isInvisible
     public boolean isInvisible() { return invisible; }
-    public void m_20124_(Pose p) { pose = p; } // setPose
-    public void setPose(Pose p) { pose = p; }
+    public void m_20124_(Pose p) {} // setPose
+    public void setPose(Pose p) {}
     public boolean m_5833_() { return false; } // isSpectator
     public boolean isSpectator() { return m_5833_(); }
     public boolean m_6087_() { return false; } // isPickable
@@ -231,23 +209,19 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     // ---- names and messages ----
     public Component m_7755_() { Component c = customName; return c != null ? c : m_6095_().m_20676_(); } // getName
-    public Component getName() { return m_7755_(); }
     public Component m_5446_() { return m_7755_(); } // getDisplayName
     public Component getDisplayName() { return m_5446_(); }
     @Nullable public Component m_7770_() { return customName; } // getCustomName
-    @Nullable public Component getCustomName() { return customName; }
     public void m_6593_(@Nullable Component name) { customName = name; } // setCustomName
     public boolean m_20151_() { return customNameVisible; } // isCustomNameVisible
     public void m_20340_(boolean b) { customNameVisible = b; } // setCustomNameVisible
     public void m_213846_(Component message) {} // sendSystemMessage
-    public void sendSystemMessage(Component message) { m_213846_(message); }
     public int m_8088_() { return 0; } // getPermissionLevel
 
     // ---- ticking ----
     public void m_8119_() { m_6075_(); } // tick
-    public void tick() { m_8119_(); }
     public void m_6075_() { // baseTick
-        xo = position.x; yo = position.y; zo = position.z; yRotO = yRot; xRotO = xRot;
+        xo = position.x; yo = position.y; zo = position.z;
         tickCount = ++f_19797_;
         if (remainingFireTicks > 0) {
             if (m_5825_()) {
@@ -278,25 +252,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         if (removalReason == null) removalReason = reason;
         if (reason.m_146965_() || reason == RemovalReason.CHANGED_DIMENSION) invalidateCaps();
     }
-    public void remove(RemovalReason reason) { m_142687_(reason); }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); } // discard
     public boolean m_213877_() { return removalReason != null; } // isRemoved
     public boolean isRemoved() { return removalReason != null; }
-    @Nullable public RemovalReason m_146911_() { return removalReason; } // getRemovalReason
-    @Nullable public RemovalReason getRemovalReason() { return removalReason; }
     /** Forget the removal (the entity goes back into a level, e.g. after a dimension change). */
     public boolean m_6084_() { return !isRemoved(); } // isAlive
-
-    // ---- drops ----
-    @Nullable public ItemEntity m_19983_(ItemStack stack) { return m_20000_(stack, 0.0F); } // spawnAtLocation
-    @Nullable public ItemEntity spawnAtLocation(ItemStack stack) { return m_19983_(stack); }
-    @Nullable public ItemEntity m_20000_(ItemStack stack, float yOffset) { // spawnAtLocation(offset)
-        if (stack.m_41619_() || level.f_46443_) return null;
-        ItemEntity item = new ItemEntity(level, position.x, position.y + yOffset, position.z, stack);
-        item.m_32010_(10);
-        if (captureDrops != null) captureDrops.add(item); else level.m_7967_(item);
-        return item;
-    }
 
     // ---- NBT ----
     public CompoundTag m_20240_(CompoundTag tag) { // saveWithoutId
@@ -331,7 +291,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         if (motion.size() == 3) m_20334_(motion.m_128772_(0), motion.m_128772_(1), motion.m_128772_(2));
         if (pos.size() == 3) m_20343_(pos.m_128772_(0), pos.m_128772_(1), pos.m_128772_(2));
         xo = position.x; yo = position.y; zo = position.z;
-        if (rot.size() == 2) { m_146922_(rot.m_128775_(0)); m_146926_(rot.m_128775_(1)); yRotO = yRot; xRotO = xRot; }
+        if (rot.size() == 2) { m_146922_(rot.m_128775_(0)); m_146926_(rot.m_128775_(1)); }
         fallDistance = tag.m_128457_("FallDistance");
         remainingFireTicks = tag.m_128448_("Fire");
         onGround = tag.m_128471_("OnGround");
@@ -350,7 +310,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         bb = makeBoundingBox();
         m_7378_(tag);
     }
-    public void load(CompoundTag tag) { m_20258_(tag); }
     private static ListTag doubles(double... values) {
         ListTag list = new ListTag();
         for (double d : values) list.add(DoubleTag.m_128500_(d));
@@ -364,10 +323,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     public enum RemovalReason {
-        KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
-        private final boolean destroy, save;
-        RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
+        KILLED(true), DISCARDED(true), CHANGED_DIMENSION(false);
+        private final boolean destroy;
+        RemovalReason(boolean destroy) { this.destroy = destroy; }
         public boolean m_146965_() { return destroy; } // shouldDestroy
-        public boolean m_146966_() { return save; } // shouldSave
     }
 }

@@ -47,19 +47,16 @@ public class EntityType<T extends Entity> {
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
-    private final boolean serialize, summon, fireImmune;
+    private final boolean fireImmune;
     private final float width, height;
-    private final int clientTrackingRange;
     private final String builtName;
     @Nullable private ResourceLocation vanillaKey;
     @Nullable private String descriptionId;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, boolean serialize, boolean summon, boolean fireImmune,
-                      float width, float height, int clientTrackingRange, String builtName) {
-        this.factory = factory; this.category = category; this.serialize = serialize; this.summon = summon;
+    public EntityType(EntityFactory<T> factory, boolean fireImmune, float width, float height, String builtName) {
+        this.factory = factory;
         this.fireImmune = fireImmune; this.width = width; this.height = height;
-        this.clientTrackingRange = clientTrackingRange; this.builtName = builtName;
+        this.builtName = builtName;
     }
 
     /** The registry key: vanilla types know theirs, the mod's are looked up in ForgeRegistries.ENTITY_TYPES. */
@@ -68,7 +65,6 @@ public class EntityType<T extends Entity> {
         ResourceLocation k = ForgeRegistries.ENTITY_TYPES.getKey(type);
         return k != null ? k : new ResourceLocation("minecraft", type.builtName);
     }
-    public static ResourceLocation getKey(EntityType<?> type) { return m_20613_(type); }
     /** A type by id ("ghast", "minecraft:ghast", "xianxia_cultivation:wandering_cultivator"). */
     public static Optional<EntityType<?>> m_20632_(String id) { // byString
         ResourceLocation rl = id.contains(":") ? new ResourceLocation(id) : new ResourceLocation("minecraft", id);
@@ -92,7 +88,6 @@ public class EntityType<T extends Entity> {
         level.m_7967_(e);
         return e;
     }
-    @Nullable public T spawn(ServerLevel level, BlockPos pos, MobSpawnType reason) { return m_262496_(level, pos, reason); }
 
     public String m_20675_() { // getDescriptionId
         if (descriptionId == null) {
@@ -101,13 +96,9 @@ public class EntityType<T extends Entity> {
         }
         return descriptionId;
     }
-    public String getDescriptionId() { return m_20675_(); }
     public Component m_20676_() { return Component.m_237115_(m_20675_()); } // getDescription
-    public Component getDescription() { return m_20676_(); }
     public float m_20678_() { return width; } // getWidth
     public float m_20679_() { return height; } // getHeight
-    public float getWidth() { return width; }
-    public float getHeight() { return height; }
     public boolean m_20672_() { return fireImmune; } // fireImmune
     @Override public String toString() { return m_20675_(); }
 
@@ -126,7 +117,6 @@ public class EntityType<T extends Entity> {
         private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); } // of
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return m_20704_(factory, category); }
         public static <T extends Entity> Builder<T> m_20710_(MobCategory category) { return new Builder<>((t, l) -> null, category); } // createNothing
         public Builder<T> m_20699_(float width, float height) { this.width = width; this.height = height; return this; } // sized
         public Builder<T> m_20698_() { serialize = false; return this; } // noSave
@@ -134,8 +124,7 @@ public class EntityType<T extends Entity> {
         public Builder<T> m_20719_() { fireImmune = true; return this; } // fireImmune
         public Builder<T> m_20702_(int range) { clientTrackingRange = range; return this; } // clientTrackingRange
         public EntityType<T> m_20712_(String name) { // build
-            return new EntityType<>(factory, category, serialize, summon, fireImmune, width, height, clientTrackingRange, name);
+            return new EntityType<>(factory, fireImmune, width, height, name);
         }
-        public EntityType<T> build(String name) { return m_20712_(name); }
     }
 }

@@ -1,20 +1,16 @@
 // Stand-in for net.minecraft.world.entity.LightningBolt: a short-lived bolt; unless visual only it hurts entities nearby (5, lightning damage) once.
 package net.minecraft.world.entity;
 
-import javax.annotation.Nullable;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 
 public class LightningBolt extends Entity {
     private int life = 2;
     private boolean visualOnly;
     private boolean struck;
-    @Nullable private ServerPlayer cause;
 
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) { super(type, level); }
 
     public void m_20874_(boolean visualOnly) { this.visualOnly = visualOnly; } // setVisualOnly
-    @Nullable public ServerPlayer m_20871_() { return cause; } // getCause
 
     @Override public void m_8119_() { // tick
         super.m_8119_();

@@ -58,16 +58,11 @@ public abstract class LivingEntity extends Entity {
     @Nullable protected Player lastHurtByPlayer;
     protected int lastHurtByPlayerTime;
     @Nullable private LivingEntity lastHurtMob;
-    private int lastHurtMobTimestamp;
-    @Nullable private DamageSource lastDamageSource;
-    private long lastDamageStamp;
     public boolean swinging;
-    public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
     public int swingTime;
     public float attackAnim, oAttackAnim;
     protected int attackStrengthTicker;
     protected int noActionTime;
-    public float yHeadRot, yBodyRot;
     protected ItemStack useItem = ItemStack.f_41583_;
     protected int useItemRemaining;
     private InteractionHand usingHand = InteractionHand.MAIN_HAND;
@@ -112,23 +107,15 @@ public abstract class LivingEntity extends Entity {
 
     // ---- combat memory ----
     @Nullable public LivingEntity m_21188_() { return lastHurtByMob; } // getLastHurtByMob
-    @Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
     public int m_21213_() { return lastHurtByMobTimestamp; } // getLastHurtByMobTimestamp
     public void m_6703_(@Nullable LivingEntity e) { lastHurtByMob = e; lastHurtByMobTimestamp = tickCount; } // setLastHurtByMob
-    @Nullable public LivingEntity m_21214_() { return lastHurtMob; } // getLastHurtMob
     public void m_21335_(Entity e) { // setLastHurtMob
         lastHurtMob = e instanceof LivingEntity le ? le : null;
-        lastHurtMobTimestamp = tickCount;
     }
     /** The player (else mob) that gets the credit for this entity's death. */
     @Nullable public LivingEntity m_21232_() { // getKillCredit
         if (lastHurtByPlayer != null) return lastHurtByPlayer;
         return lastHurtByMob;
-    }
-    @Nullable public LivingEntity getKillCredit() { return m_21232_(); }
-    @Nullable public DamageSource m_21225_() { // getLastDamageSource
-        if (level().m_46467_() - lastDamageStamp > 40L) lastDamageSource = null;
-        return lastDamageSource;
     }
 
     // ---- damage ----
@@ -162,8 +149,6 @@ public abstract class LivingEntity extends Entity {
         }
         if (fullHit) markHurt();
         if (m_21224_()) m_6667_(source);
-        lastDamageSource = source;
-        lastDamageStamp = level().m_46467_();
         return true;
     }
 
@@ -252,15 +237,9 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
     public boolean removeEffect(MobEffect effect) { return m_21195_(effect); }
-    public boolean m_21219_() { // removeAllEffects
-        if (level().f_46443_ || activeEffects.isEmpty()) return false;
-        for (MobEffectInstance inst : new ArrayList<>(activeEffects.values())) m_21195_(inst.m_19544_());
-        return true;
-    }
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); } // hasEffect
     public boolean hasEffect(MobEffect effect) { return m_21023_(effect); }
     @Nullable public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); } // getEffect
-    @Nullable public MobEffectInstance getEffect(MobEffect effect) { return m_21124_(effect); }
     public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); } // getActiveEffects
     public Map<MobEffect, MobEffectInstance> m_21221_() { return activeEffects; } // getActiveEffectsMap
 
@@ -314,11 +293,9 @@ public abstract class LivingEntity extends Entity {
 
     // ---- swing and item use ----
     public void m_6674_(InteractionHand hand) { m_21011_(hand, false); } // swing
-    public void swing(InteractionHand hand) { m_6674_(hand); }
     public void m_21011_(InteractionHand hand, boolean broadcast) { // swing(hand, broadcast)
-        if (!swinging || swingTime >= 3 || swingTime < 0) { swingTime = -1; swinging = true; swingingArm = hand; }
+        if (!swinging || swingTime >= 3 || swingTime < 0) { swingTime = -1; swinging = true; }
     }
-    public void swing(InteractionHand hand, boolean broadcast) { m_21011_(hand, broadcast); }
     protected void m_21203_() { // updateSwingTime
         if (swinging) { if (++swingTime >= 6) { swingTime = 0; swinging = false; } } else swingTime = 0;
         attackAnim = swingTime / 6.0F;
@@ -338,8 +315,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
     public boolean m_6117_() { return !useItem.m_41619_(); } // isUsingItem
-    public ItemStack m_21211_() { return useItem; } // getUseItem
-    public ItemStack getUseItem() { return useItem; }
     public void m_5810_() { useItem = ItemStack.f_41583_; useItemRemaining = 0; } // stopUsingItem
     /** The use finishes after the item's use duration: Item.finishUsingItem's result goes back to the hand. */
     protected void m_8095_() { // completeUsingItem
@@ -366,7 +341,6 @@ public abstract class LivingEntity extends Entity {
         if (!(this instanceof Player p && p.m_150110_().f_35937_)) stack.m_41774_(1);
         return stack;
     }
-    public ItemStack eat(Level level, ItemStack stack) { return m_5584_(level, stack); }
 
     // ---- movement flags ----
     @Override public void m_6858_(boolean b) { // setSprinting
@@ -377,7 +351,6 @@ public abstract class LivingEntity extends Entity {
         if (b) speed.m_22118_(SPEED_MODIFIER_SPRINTING);
     }
     public float m_6113_() { return (float) m_21133_(Attributes.MOVEMENT_SPEED); } // getSpeed
-    @Override public void m_5616_(float r) { yHeadRot = r; } // setYHeadRot
 
     // ---- ticking ----
     @Override public void m_8119_() { // tick

@@ -37,7 +37,6 @@ public abstract class Mob extends LivingEntity {
     protected void m_8099_() {} // registerGoals
 
     @Nullable public LivingEntity m_5448_() { return target; } // getTarget
-    @Nullable public LivingEntity getTarget() { return target; }
     public void m_6710_(@Nullable LivingEntity target) { this.target = target; } // setTarget
     public boolean m_6779_(LivingEntity target) { // canAttack
         return target.m_6084_() && !(target instanceof net.minecraft.world.entity.player.Player p && (p.m_5833_() || p.m_7500_()));
@@ -47,10 +46,6 @@ public abstract class Mob extends LivingEntity {
     @Nullable public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason,
                                             @Nullable SpawnGroupData data, @Nullable CompoundTag tag) {
         return data;
-    }
-    @Nullable public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason,
-                                                  @Nullable SpawnGroupData data, @Nullable CompoundTag tag) {
-        return m_6518_(level, difficulty, reason, data, tag);
     }
     public int m_5792_() { return 4; } // getMaxSpawnClusterSize
 
@@ -62,7 +57,6 @@ public abstract class Mob extends LivingEntity {
         return hit;
     }
 
-    public void m_21530_() { persistenceRequired = true; } // setPersistenceRequired
 
     @Override public ItemStack m_6844_(EquipmentSlot slot) { // getItemBySlot
         return slot.m_20743_() == EquipmentSlot.Type.HAND ? handItems[slot.m_20749_()] : armorItems[slot.m_20749_()];

@@ -13,7 +13,6 @@ import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.level.Level;
 
 public class IronGolem extends PathfinderMob {
-    private boolean playerCreated;
 
     public IronGolem(EntityType<? extends IronGolem> type, Level level) { super(type, level); }
 

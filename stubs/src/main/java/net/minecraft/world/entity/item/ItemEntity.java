@@ -18,7 +18,7 @@ public class ItemEntity extends Entity {
     private static final int INFINITE_PICKUP_DELAY = 32767, LIFETIME = 6000;
     private ItemStack item = ItemStack.f_41583_;
     private int age, pickupDelay, health = 5;
-    @Nullable private UUID thrower, target;
+    @Nullable private UUID target;
     public int lifespan = LIFETIME;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
@@ -33,11 +33,9 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack m_32055_() { return item; } // getItem
-    public ItemStack getItem() { return item; }
     public void m_32045_(ItemStack stack) { item = stack; } // setItem
     public void m_32010_(int ticks) { pickupDelay = ticks; } // setPickUpDelay
-    public void m_32052_(@Nullable UUID uuid) { thrower = uuid; } // setThrower
-    @Nullable public UUID getThrower() { return thrower; }
+    public void m_32052_(@Nullable UUID uuid) {} // setThrower
 
     @Override public Component m_7755_() { Component c = m_7770_(); return c != null ? c : item.m_41720_().m_7626_(item); } // getName
     @Override public boolean m_6097_() { return false; } // isAttackable

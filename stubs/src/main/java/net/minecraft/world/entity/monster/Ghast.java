@@ -44,7 +44,6 @@ public class Ghast extends Mob implements Enemy {
         ShootFireballGoal(Ghast ghast) { this.ghast = ghast; m_7021_(EnumSet.noneOf(Flag.class)); }
         @Override public boolean m_8036_() { return ghast.m_5448_() != null; }
         @Override public void m_8056_() { chargeTime = 0; }
-        @Override public boolean m_183429_() { return true; }
         @Override public void m_8037_() {
             LivingEntity t = ghast.m_5448_();
             if (t == null) return;

@@ -11,11 +11,10 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
-    public static final int INVENTORY_SIZE = 36, SELECTION_SIZE = 9, SLOT_OFFHAND = 40;
+    public static final int SLOT_OFFHAND = 40;
     public final List<ItemStack> f_35974_ = filled(36); // items
     public final List<ItemStack> f_35975_ = filled(4); // armor
     public final List<ItemStack> f_35976_ = filled(1); // offhand
-    public final List<ItemStack> items = f_35974_, armor = f_35975_, offhand = f_35976_;
     private final List<List<ItemStack>> compartments = List.of(f_35974_, f_35975_, f_35976_);
     public int f_35977_; // selected
     public final Player f_35978_; // player
@@ -41,7 +40,6 @@ public class Inventory implements Container {
 
     /** Adds as much of the stack as fits (merging first, then free slots); the stack shrinks by what went in. */
     public boolean m_36054_(ItemStack stack) { return m_36040_(-1, stack); } // add
-    public boolean add(ItemStack stack) { return m_36054_(stack); }
     public boolean m_36040_(int slot, ItemStack stack) { // add(slot, stack)
         if (stack.m_41619_()) return false;
         int before;
@@ -80,12 +78,7 @@ public class Inventory implements Container {
     private int indexFor(int slot) { return slot < 36 ? slot : slot < 40 ? slot - 36 : slot - 40; }
 
     @Override public int m_6643_() { return 41; } // getContainerSize
-    @Override public boolean m_7983_() { // isEmpty
-        for (List<ItemStack> l : compartments) for (ItemStack s : l) if (!s.m_41619_()) return false;
-        return true;
-    }
     @Override public ItemStack m_8020_(int slot) { return slot < 0 || slot >= 41 ? ItemStack.f_41583_ : listFor(slot).get(indexFor(slot)); } // getItem
-    public ItemStack getItem(int slot) { return m_8020_(slot); }
     @Override public void m_6836_(int slot, ItemStack stack) { if (slot >= 0 && slot < 41) { listFor(slot).set(indexFor(slot), stack); m_6596_(); } } // setItem
     @Override public ItemStack m_7407_(int slot, int count) { // removeItem
         ItemStack have = m_8020_(slot);
@@ -95,16 +88,9 @@ public class Inventory implements Container {
         m_6596_();
         return out;
     }
-    @Override public ItemStack m_8016_(int slot) { // removeItemNoUpdate
-        ItemStack have = m_8020_(slot);
-        if (slot >= 0 && slot < 41) listFor(slot).set(indexFor(slot), ItemStack.f_41583_);
-        return have;
-    }
     @Override public void m_6596_() { ++timesChanged; } // setChanged
-    @Override public boolean m_6542_(Player p) { return !player.m_213877_() && p.m_20280_(player) <= 64.0D; } // stillValid
     @Override public void m_6211_() { for (List<ItemStack> l : compartments) for (int i = 0; i < l.size(); i++) l.set(i, ItemStack.f_41583_); } // clearContent
     public Component m_5446_() { return Component.m_237115_("container.inventory"); } // getDisplayName
-    public Component m_7755_() { return m_5446_(); } // getName
 
     /** Drops every stack (the player died). */
     public void m_36071_() { // dropAll

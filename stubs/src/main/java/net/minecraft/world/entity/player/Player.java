@@ -66,7 +66,6 @@ public abstract class Player extends LivingEntity {
                 .m_22266_(Attributes.ATTACK_SPEED).m_22266_(Attributes.LUCK)
                 .m_22266_(ForgeMod.BLOCK_REACH_ATTRIBUTE).m_22266_(ForgeMod.ENTITY_REACH_ATTRIBUTE);
     }
-    public static AttributeSupplier.Builder createAttributes() { return m_36340_(); }
 
     public GameProfile m_36316_() { return gameProfile; } // getGameProfile
     @Override public Component m_7755_() { return Component.m_237113_(gameProfile.getName()); } // getName
@@ -107,7 +106,6 @@ public abstract class Player extends LivingEntity {
 
     // ---- stats, food, experience ----
     public void m_36246_(Stat<?> stat) { m_36222_(stat, 1); } // awardStat
-    public void awardStat(Stat<?> stat) { m_36246_(stat); }
     public void m_36222_(Stat<?> stat, int amount) { stats.merge(stat, amount, Integer::sum); } // awardStat(amount)
     public void m_36399_(float exhaustion) { // causeFoodExhaustion
         if (!abilities.sync().invulnerable && !m_9236_().f_46443_) foodData.m_38703_(exhaustion);
@@ -134,7 +132,6 @@ public abstract class Player extends LivingEntity {
 
     /** Throws a stack from the eyes; kept in the death drops while they are being collected. */
     @Nullable public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) { return m_7197_(stack, false, includeThrowerName); } // drop
-    @Nullable public ItemEntity drop(ItemStack stack, boolean includeThrowerName) { return m_36176_(stack, includeThrowerName); }
     @Nullable public ItemEntity m_7197_(ItemStack stack, boolean dropAround, boolean includeThrowerName) { // drop(around)
         if (stack.m_41619_()) return null;
         ItemEntity e = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3D, m_20189_(), stack);

@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class LargeFireball extends Projectile {
-    public int f_37197_ = 1; // explosionPower
     private Vec3 power = Vec3.ZERO;
     private int life;
 
@@ -20,7 +19,6 @@ public class LargeFireball extends Projectile {
         m_7678_(owner.m_20185_(), owner.m_20186_(), owner.m_20189_(), owner.m_146908_(), owner.m_146909_());
         double d = Math.sqrt(dx * dx + dy * dy + dz * dz);
         if (d != 0.0D) power = new Vec3(dx / d * 0.1D, dy / d * 0.1D, dz / d * 0.1D);
-        this.f_37197_ = explosionPower;
     }
 
     /** Flies by its motion plus power; the first living entity other than the owner it meets is hit (6, fireball) and it is gone. */

@@ -29,10 +29,4 @@ public final class ProjectileUtil {
         }
         return hit == null ? null : new EntityHitResult(hit, at);
     }
-    @Nullable public static EntityHitResult m_37304_(Level level, Entity projectile, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter) { // getEntityHitResult
-        return m_150175_(level, projectile, from, to, box, filter, 0.3F);
-    }
-    @Nullable public static EntityHitResult getEntityHitResult(Level level, Entity projectile, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter, float inflate) {
-        return m_150175_(level, projectile, from, to, box, filter, inflate);
-    }
 }

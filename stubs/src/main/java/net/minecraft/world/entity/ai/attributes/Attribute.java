@@ -9,7 +9,6 @@ public class Attribute {
     /** Attributes by registry name ("minecraft:generic.max_health", "forge:entity_reach"), for NBT loading. */
     public static final Map<String, Attribute> BY_NAME = new LinkedHashMap<>();
     private final double defaultValue;
-    private boolean syncable;
     private final String descriptionId;
     @Nullable private String registryName;
 
@@ -20,9 +19,8 @@ public class Attribute {
     @Nullable public String registryName() { return registryName; }
 
     public double m_22082_() { return defaultValue; } // getDefaultValue
-    public Attribute m_22084_(boolean s) { syncable = s; return this; } // setSyncable
+    public Attribute m_22084_(boolean s) { return this; } // setSyncable
     public double m_6740_(double value) { return value; } // sanitizeValue
     public String m_22087_() { return descriptionId; } // getDescriptionId
-    public String getDescriptionId() { return descriptionId; }
     @Override public String toString() { return registryName != null ? registryName : descriptionId; }
 }

@@ -29,7 +29,6 @@ public class AttributeInstance {
     }
 
     public Attribute m_22099_() { return attribute; } // getAttribute
-    public Attribute getAttribute() { return attribute; }
     public double m_22115_() { return baseValue; } // getBaseValue
     public double getBaseValue() { return baseValue; }
     public void m_22100_(double v) { if (v != baseValue) { baseValue = v; setDirty(); } } // setBaseValue
@@ -38,9 +37,7 @@ public class AttributeInstance {
         return modifiersByOperation.computeIfAbsent(op, o -> new LinkedHashSet<>());
     }
     public Set<AttributeModifier> m_22122_() { return Set.copyOf(modifierById.values()); } // getModifiers
-    public Set<AttributeModifier> getModifiers() { return m_22122_(); }
     @Nullable public AttributeModifier m_22111_(UUID id) { return modifierById.get(id); } // getModifier
-    @Nullable public AttributeModifier getModifier(UUID id) { return m_22111_(id); }
 
     private void addModifier(AttributeModifier m) {
         if (modifierById.putIfAbsent(m.m_22209_(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -56,14 +53,7 @@ public class AttributeInstance {
         permanentModifiers.remove(m);
         setDirty();
     }
-    public void removeModifier(AttributeModifier m) { m_22130_(m); }
     public void m_22120_(UUID id) { AttributeModifier m = m_22111_(id); if (m != null) m_22130_(m); } // removeModifier(UUID)
-    public void removeModifier(UUID id) { m_22120_(id); }
-    public boolean m_22127_(UUID id) { // removePermanentModifier
-        AttributeModifier m = m_22111_(id);
-        if (m != null && permanentModifiers.contains(m)) { m_22130_(m); return true; }
-        return false;
-    }
 
     protected void setDirty() { dirty = true; onDirty.accept(this); }
 

@@ -20,7 +20,6 @@ public class AttributeMap {
     @Nullable public AttributeInstance m_22146_(Attribute attribute) { // getInstance
         return attributes.computeIfAbsent(attribute, a -> supplier.m_22250_(i -> {}, a));
     }
-    @Nullable public AttributeInstance getInstance(Attribute attribute) { return m_22146_(attribute); }
     public double m_22181_(Attribute a) { AttributeInstance i = attributes.get(a); return i != null ? i.m_22135_() : supplier.m_22245_(a); } // getValue
     public double m_22185_(Attribute a) { AttributeInstance i = attributes.get(a); return i != null ? i.m_22115_() : supplier.m_22253_(a); } // getBaseValue
 

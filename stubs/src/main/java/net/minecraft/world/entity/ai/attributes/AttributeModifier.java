@@ -22,12 +22,9 @@ public class AttributeModifier {
     }
 
     public UUID m_22209_() { return id; } // getId
-    public UUID getId() { return id; }
     public String m_22214_() { return nameGetter.get(); } // getName
-    public String getName() { return m_22214_(); }
     public Operation m_22217_() { return operation; } // getOperation
     public double m_22218_() { return amount; } // getAmount
-    public double getAmount() { return amount; }
 
     public CompoundTag m_22219_() { // save
         CompoundTag tag = new CompoundTag();

@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 import java.util.function.Consumer;
 import javax.annotation.Nullable;
 
@@ -27,18 +26,13 @@ public class AttributeSupplier {
         i.m_22102_(proto);
         return i;
     }
-    public boolean m_22258_(Attribute a) { return instances.containsKey(a); } // hasAttribute
-    public boolean m_22255_(Attribute a, UUID id) { AttributeInstance i = instances.get(a); return i != null && i.m_22111_(id) != null; } // hasModifier
     public static Builder m_22244_() { return new Builder(); } // builder
-    public static Builder builder() { return new Builder(); }
 
     public static class Builder {
         private final Map<Attribute, AttributeInstance> builder = new HashMap<>();
         private boolean instanceFrozen;
 
         public Builder() {}
-        /** Forge: a builder starting from an existing supplier. */
-        public Builder(AttributeSupplier from) { builder.putAll(from.instances); }
 
         private AttributeInstance create(Attribute a) {
             AttributeInstance i = new AttributeInstance(a, x -> {
@@ -49,9 +43,6 @@ public class AttributeSupplier {
         }
         public Builder m_22266_(Attribute a) { create(a); return this; } // add
         public Builder m_22268_(Attribute a, double value) { create(a).m_22100_(value); return this; } // add(value)
-        public Builder add(Attribute a) { return m_22266_(a); }
-        public Builder add(Attribute a, double value) { return m_22268_(a, value); }
         public AttributeSupplier m_22265_() { instanceFrozen = true; return new AttributeSupplier(builder); } // build
-        public AttributeSupplier build() { return m_22265_(); }
     }
 }

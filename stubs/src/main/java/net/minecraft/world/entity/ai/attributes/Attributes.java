@@ -22,13 +22,8 @@ public class Attributes {
     public static final Attribute f_22277_ = FOLLOW_RANGE;
     public static final Attribute f_22278_ = KNOCKBACK_RESISTANCE;
     public static final Attribute f_22279_ = MOVEMENT_SPEED;
-    public static final Attribute f_22280_ = FLYING_SPEED;
     public static final Attribute f_22281_ = ATTACK_DAMAGE;
-    public static final Attribute f_22282_ = ATTACK_KNOCKBACK;
     public static final Attribute f_22283_ = ATTACK_SPEED;
     public static final Attribute f_22284_ = ARMOR;
     public static final Attribute f_22285_ = ARMOR_TOUGHNESS;
-    public static final Attribute f_22286_ = LUCK;
-    public static final Attribute f_22287_ = SPAWN_REINFORCEMENTS_CHANCE;
-    public static final Attribute f_22288_ = JUMP_STRENGTH;
 }

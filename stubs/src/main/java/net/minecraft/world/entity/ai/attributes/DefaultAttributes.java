@@ -36,7 +36,6 @@ public class DefaultAttributes {
         if (s == null) s = EntityAttributeCreationEvent.supplierFor(type);
         return s != null ? s : FALLBACK;
     }
-    public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }
 
     private static final AttributeSupplier FALLBACK = net.minecraft.world.entity.Mob.m_21552_().m_22266_(Attributes.ATTACK_DAMAGE).m_22265_();
 }

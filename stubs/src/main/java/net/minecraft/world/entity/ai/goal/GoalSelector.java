@@ -13,10 +13,6 @@ public class GoalSelector {
     private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
 
     public void m_25352_(int priority, Goal goal) { availableGoals.add(new WrappedGoal(priority, goal)); } // addGoal
-    public void m_25363_(Goal goal) { // removeGoal
-        availableGoals.stream().filter(w -> w.m_26015_() == goal).filter(WrappedGoal::m_7620_).forEach(WrappedGoal::m_8041_);
-        availableGoals.removeIf(w -> w.m_26015_() == goal);
-    }
 
     /** Stops goals that cannot continue, starts usable ones whose flags are free (or held by a lower priority), ticks the running ones. */
     public void m_25373_() { // tick
@@ -38,7 +34,6 @@ public class GoalSelector {
         }
         for (WrappedGoal w : availableGoals) if (w.m_7620_()) w.m_8037_();
     }
-    public void tick() { m_25373_(); }
 
     private static final WrappedGoal NO_GOAL = new WrappedGoal(Integer.MAX_VALUE, new Goal() {
         @Override public boolean m_8036_() { return false; }

@@ -10,11 +10,10 @@ import net.minecraft.world.entity.player.Player;
 public class MeleeAttackGoal extends Goal {
     protected final PathfinderMob f_25540_; // mob
     private final double speedModifier;
-    private final boolean followingTargetEvenIfNotSeen;
     private int ticksUntilNextAttack;
 
     public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
-        this.f_25540_ = mob; this.speedModifier = speedModifier; this.followingTargetEvenIfNotSeen = followingTargetEvenIfNotSeen;
+        this.f_25540_ = mob; this.speedModifier = speedModifier;
         m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 
@@ -31,7 +30,6 @@ public class MeleeAttackGoal extends Goal {
         LivingEntity t = f_25540_.m_5448_();
         if (t instanceof Player p && (p.m_5833_() || p.m_7500_())) f_25540_.m_6710_(null);
     }
-    @Override public boolean m_183429_() { return true; }
     @Override public void m_8037_() {
         LivingEntity t = f_25540_.m_5448_();
         if (t == null) return;

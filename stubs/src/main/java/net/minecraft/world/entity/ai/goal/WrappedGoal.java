@@ -19,5 +19,4 @@ public class WrappedGoal extends Goal {
     @Override public void m_8037_() { goal.m_8037_(); }
     @Override public EnumSet<Flag> m_7684_() { return goal.m_7684_(); }
     public boolean m_7620_() { return isRunning; } // isRunning
-    public Goal m_26015_() { return goal; } // getGoal
 }

@@ -26,12 +26,10 @@ public class HurtByTargetGoal extends TargetGoal {
         for (Class<?> c : toIgnoreDamage) if (c.isAssignableFrom(attacker.getClass())) return false;
         return m_26150_(attacker);
     }
-    public HurtByTargetGoal m_26044_(Class<?>... ignore) { alertSameType = true; toIgnoreAlert = ignore; return this; } // setAlertOthers
     @Override public void m_8056_() {
         f_26135_.m_6710_(f_26135_.m_21188_());
         f_26137_ = f_26135_.m_5448_();
         timestamp = f_26135_.m_21213_();
-        f_26138_ = 300;
         if (alertSameType) m_26047_();
         super.m_8056_();
     }

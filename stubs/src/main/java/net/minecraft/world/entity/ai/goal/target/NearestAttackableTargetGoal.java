@@ -15,8 +15,6 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
     @Nullable private final Predicate<LivingEntity> selector;
 
     public NearestAttackableTargetGoal(Mob mob, Class<T> type, boolean mustSee) { this(mob, type, 10, mustSee, false, null); }
-    public NearestAttackableTargetGoal(Mob mob, Class<T> type, boolean mustSee, Predicate<LivingEntity> selector) { this(mob, type, 10, mustSee, false, selector); }
-    public NearestAttackableTargetGoal(Mob mob, Class<T> type, boolean mustSee, boolean mustReach) { this(mob, type, 10, mustSee, mustReach, null); }
     public NearestAttackableTargetGoal(Mob mob, Class<T> type, int randomInterval, boolean mustSee, boolean mustReach, @Nullable Predicate<LivingEntity> selector) {
         super(mob, mustSee, mustReach);
         this.f_26048_ = type; this.f_26049_ = randomInterval; this.selector = selector;

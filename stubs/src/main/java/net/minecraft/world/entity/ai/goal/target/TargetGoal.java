@@ -10,13 +10,10 @@ import net.minecraft.world.entity.player.Player;
 
 public abstract class TargetGoal extends Goal {
     protected final Mob f_26135_; // mob
-    protected final boolean f_26136_; // mustSee
-    private final boolean mustReach;
     @Nullable protected LivingEntity f_26137_; // targetMob
-    protected int f_26138_ = 60; // unseenMemoryTicks
 
     public TargetGoal(Mob mob, boolean mustSee) { this(mob, mustSee, false); }
-    public TargetGoal(Mob mob, boolean mustSee, boolean mustReach) { this.f_26135_ = mob; this.f_26136_ = mustSee; this.mustReach = mustReach; }
+    public TargetGoal(Mob mob, boolean mustSee, boolean mustReach) { this.f_26135_ = mob; }
 
     @Override public boolean m_8045_() {
         LivingEntity target = f_26135_.m_5448_();
