@@ -1,4 +1,4 @@
 // Stand-in for net.minecraft.world.InteractionHand: main or off hand.
 package net.minecraft.world;
 
-public enum InteractionHand { MAIN_HAND, OFF_HAND }
+public enum InteractionHand { MAIN_HAND }

@@ -9,5 +9,4 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 public interface MenuProvider {
     Component m_5446_(); // getDisplayName
     AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player); // createMenu
-    default Component getDisplayName() { return m_5446_(); }
 }

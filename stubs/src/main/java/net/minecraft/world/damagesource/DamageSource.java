@@ -16,12 +16,11 @@ public class DamageSource {
     private final DamageType type;
     @Nullable private final Entity causingEntity;
     @Nullable private final Entity directEntity;
-    @Nullable private final Vec3 damageSourcePosition;
 
     public DamageSource(ResourceKey<DamageType> typeKey, @Nullable Entity directEntity, @Nullable Entity causingEntity, @Nullable Vec3 pos) {
         this.typeKey = typeKey;
         this.type = DamageTypes.TYPES.getOrDefault(typeKey, new DamageType(typeKey.m_135782_().m_135815_(), 0.0F));
-        this.directEntity = directEntity; this.causingEntity = causingEntity; this.damageSourcePosition = pos;
+        this.directEntity = directEntity; this.causingEntity = causingEntity;
     }
     public DamageSource(ResourceKey<DamageType> typeKey, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
         this(typeKey, directEntity, causingEntity, null);
@@ -31,25 +30,17 @@ public class DamageSource {
 
     /** The entity that caused the damage (a shooter, an attacker). */
     @Nullable public Entity m_7639_() { return causingEntity; } // getEntity
-    @Nullable public Entity getEntity() { return causingEntity; }
     /** The entity that hit directly (the arrow, the fireball, or the attacker itself). */
     @Nullable public Entity m_7640_() { return directEntity; } // getDirectEntity
-    @Nullable public Entity getDirectEntity() { return directEntity; }
-    @Nullable public Vec3 m_7270_() { // getSourcePosition
-        return damageSourcePosition != null ? damageSourcePosition : directEntity != null ? directEntity.m_20182_() : null;
-    }
 
     public boolean m_276093_(ResourceKey<DamageType> key) { return typeKey.equals(key); } // is(ResourceKey)
-    public boolean is(ResourceKey<DamageType> key) { return m_276093_(key); }
     public boolean m_269533_(TagKey<DamageType> tag) { return hasTag(tag.f_203868_().m_135815_()); } // is(TagKey)
-    public boolean is(TagKey<DamageType> tag) { return m_269533_(tag); }
     /** Tag membership by the tag's path (vanilla damage type tags). */
     public boolean hasTag(String tagPath) {
         Set<String> members = DamageTypes.TAGS.get(tagPath);
         return members != null && members.contains(typeKey.m_135782_().m_135815_());
     }
 
-    public String m_19385_() { return type.msgId(); } // getMsgId
     public float m_19377_() { return type.exhaustion(); } // getFoodExhaustion
     public boolean m_19378_() { return causingEntity instanceof Player p && p.m_150110_().f_35937_; } // isCreativePlayer
     /** Vanilla scaling: hits by living non-player entities scale with difficulty. */

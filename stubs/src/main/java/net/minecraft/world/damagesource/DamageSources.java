@@ -27,5 +27,4 @@ public class DamageSources {
                 : new DamageSource(DamageTypes.FIREBALL, fireball, owner);
     }
 
-    public DamageSource generic() { return m_269264_(); }
 }

@@ -18,17 +18,17 @@ public interface DamageTypes {
     }
 
     ResourceKey<DamageType> LIGHTNING_BOLT = key("lightning_bolt", "lightningBolt", 0.1F), f_268450_ = LIGHTNING_BOLT;
-    ResourceKey<DamageType> ON_FIRE = key("on_fire", "onFire", 0.0F), f_268468_ = ON_FIRE;
+    ResourceKey<DamageType> ON_FIRE = key("on_fire", "onFire", 0.0F);
     ResourceKey<DamageType> STARVE = key("starve", "starve", 0.0F), f_268441_ = STARVE;
     ResourceKey<DamageType> FELL_OUT_OF_WORLD = key("out_of_world", "outOfWorld", 0.0F), f_268724_ = FELL_OUT_OF_WORLD;
-    ResourceKey<DamageType> GENERIC = key("generic", "generic", 0.0F), f_268433_ = GENERIC;
-    ResourceKey<DamageType> MAGIC = key("magic", "magic", 0.0F), f_268515_ = MAGIC;
+    ResourceKey<DamageType> GENERIC = key("generic", "generic", 0.0F);
+    ResourceKey<DamageType> MAGIC = key("magic", "magic", 0.0F);
     ResourceKey<DamageType> OUTSIDE_BORDER = key("outside_border", "outsideBorder", 0.0F), f_286973_ = OUTSIDE_BORDER;
     ResourceKey<DamageType> GENERIC_KILL = key("generic_kill", "genericKill", 0.0F), f_286979_ = GENERIC_KILL;
-    ResourceKey<DamageType> MOB_ATTACK = key("mob_attack", "mob", 0.1F), f_268566_ = MOB_ATTACK;
-    ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack", "player", 0.1F), f_268464_ = PLAYER_ATTACK;
-    ResourceKey<DamageType> FIREBALL = key("fireball", "fireball", 0.1F), f_268684_ = FIREBALL;
-    ResourceKey<DamageType> UNATTRIBUTED_FIREBALL = key("unattributed_fireball", "onFire", 0.1F), f_268556_ = UNATTRIBUTED_FIREBALL;
+    ResourceKey<DamageType> MOB_ATTACK = key("mob_attack", "mob", 0.1F);
+    ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack", "player", 0.1F);
+    ResourceKey<DamageType> FIREBALL = key("fireball", "fireball", 0.1F);
+    ResourceKey<DamageType> UNATTRIBUTED_FIREBALL = key("unattributed_fireball", "onFire", 0.1F);
 
     /** Vanilla damage type tag contents (data/minecraft/tags/damage_type), by tag path and type path. */
     Map<String, Set<String>> TAGS = Map.ofEntries(

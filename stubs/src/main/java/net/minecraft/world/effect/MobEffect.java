@@ -1,11 +1,10 @@
-// Stand-in for net.minecraft.world.effect.MobEffect: an effect type with category, colour, attribute modifiers and its tick work.
+// Stand-in for net.minecraft.world.effect.MobEffect: an effect type with its attribute modifiers and its tick work.
 package net.minecraft.world.effect;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import javax.annotation.Nullable;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -16,12 +15,10 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffect {
     private final Map<Attribute, AttributeModifier> attributeModifiers = new LinkedHashMap<>();
-    private final MobEffectCategory category;
-    private final int color;
     @Nullable private String descriptionId;
     @Nullable String vanillaName; // set by MobEffects for the vanilla effects
 
-    public MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
+    public MobEffect(MobEffectCategory category, int color) {}
 
     /** The registry name: vanilla effects know theirs, the mod's come from the Forge registry. */
     @Nullable public ResourceLocation key() {
@@ -54,18 +51,11 @@ public class MobEffect {
         }
         return descriptionId;
     }
-    public String getDescriptionId() { return m_19481_(); }
-    public Component m_19482_() { return Component.m_237115_(m_19481_()); } // getDisplayName
-    public Component getDisplayName() { return m_19482_(); }
-    public MobEffectCategory m_19483_() { return category; } // getCategory
-    public int m_19484_() { return color; } // getColor
-    public int getColor() { return color; }
 
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) { // addAttributeModifier
         attributeModifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), this::m_19481_, amount, operation));
         return this;
     }
-    public Map<Attribute, AttributeModifier> getAttributeModifiers() { return attributeModifiers; }
 
     public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) { // removeAttributeModifiers
         for (Map.Entry<Attribute, AttributeModifier> e : attributeModifiers.entrySet()) {

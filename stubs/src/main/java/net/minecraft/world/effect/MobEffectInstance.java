@@ -15,7 +15,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     private boolean visible;
     private boolean showIcon;
 
-    public MobEffectInstance(MobEffect effect) { this(effect, 0, 0); }
     public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
@@ -56,17 +55,14 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         }
         return hasRemainingDuration();
     }
-    public boolean tick(LivingEntity entity, Runnable onChange) { return m_19552_(entity, onChange); }
 
     private boolean hasRemainingDuration() { return m_267577_() || duration > 0; }
 
     public MobEffect m_19544_() { return effect; } // getEffect
-    public MobEffect getEffect() { return effect; }
     public int m_19557_() { return duration; } // getDuration
     public int m_19564_() { return amplifier; } // getAmplifier
     public boolean m_267577_() { return duration == INFINITE_DURATION; } // isInfiniteDuration
     public String m_19576_() { return effect.m_19481_(); } // getDescriptionId
-    public String getDescriptionId() { return m_19576_(); }
 
     public CompoundTag m_19555_(CompoundTag tag) { // save
         ResourceLocation key = effect.key();
@@ -78,7 +74,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         tag.m_128379_("ShowIcon", showIcon);
         return tag;
     }
-    public CompoundTag save(CompoundTag tag) { return m_19555_(tag); }
 
     @Nullable public static MobEffectInstance m_19560_(CompoundTag tag) { // load
         String id = tag.m_128461_("forge:id");
@@ -89,7 +84,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return new MobEffectInstance(effect, tag.m_128451_("Duration"), Math.max(0, tag.m_128451_("Amplifier")),
                 tag.m_128471_("Ambient"), visible, icon);
     }
-    @Nullable public static MobEffectInstance load(CompoundTag tag) { return m_19560_(tag); }
 
     @Override public int compareTo(MobEffectInstance o) {
         return Integer.compare(o.m_267577_() ? Integer.MAX_VALUE : o.duration, m_267577_() ? Integer.MAX_VALUE : duration) * -1;

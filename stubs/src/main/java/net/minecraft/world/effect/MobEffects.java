@@ -25,6 +25,4 @@ public class MobEffects {
     public static final MobEffect f_19599_ = DIG_SLOWDOWN;
     public static final MobEffect f_19603_ = JUMP;
     public static final MobEffect f_19605_ = REGENERATION;
-    public static final MobEffect f_19606_ = DAMAGE_RESISTANCE;
-    public static final MobEffect f_19607_ = FIRE_RESISTANCE;
 }

@@ -12,13 +12,11 @@ public class FoodData {
     private float saturationLevel = 5.0F;
     private float exhaustionLevel;
     private int tickTimer;
-    private int lastFoodLevel = 20;
 
     public void m_38707_(int food, float saturationModifier) { // eat
         foodLevel = Math.min(food + foodLevel, 20);
         saturationLevel = Math.min(saturationLevel + food * saturationModifier * 2.0F, foodLevel);
     }
-    public void eat(int food, float saturationModifier) { m_38707_(food, saturationModifier); }
     public void eat(Item item, ItemStack stack) {
         FoodProperties p = item.m_41473_();
         if (p != null) m_38707_(p.m_38744_(), p.m_38745_());
@@ -27,7 +25,6 @@ public class FoodData {
     /** Vanilla tick: exhaustion eats saturation then food; regeneration when fed, starvation when empty. */
     public void m_38710_(Player player) { // tick
         Difficulty difficulty = player.m_9236_().m_46791_();
-        lastFoodLevel = foodLevel;
         if (exhaustionLevel > 4.0F) {
             exhaustionLevel -= 4.0F;
             if (saturationLevel > 0.0F) saturationLevel = Math.max(saturationLevel - 1.0F, 0.0F);
@@ -54,12 +51,10 @@ public class FoodData {
             tickTimer = 0;
         }
     }
-    public void tick(Player player) { m_38710_(player); }
 
     public void m_38703_(float exhaustion) { exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F); } // addExhaustion
     public int m_38702_() { return foodLevel; } // getFoodLevel
     public boolean m_38721_() { return foodLevel < 20; } // needsFood
-    public float m_38722_() { return saturationLevel; } // getSaturationLevel
 
     public void m_38715_(CompoundTag tag) { // readAdditionalSaveData
         if (tag.m_128425_("foodLevel", 99)) {

@@ -9,11 +9,11 @@ import net.minecraft.world.effect.MobEffectInstance;
 public class FoodProperties {
     private final int nutrition;
     private final float saturationModifier;
-    private final boolean meat, canAlwaysEat, fastFood;
+    private final boolean canAlwaysEat, fastFood;
     private final List<Effect> effects;
 
     FoodProperties(Builder b) {
-        nutrition = b.nutrition; saturationModifier = b.saturationModifier; meat = b.meat;
+        nutrition = b.nutrition; saturationModifier = b.saturationModifier;
         canAlwaysEat = b.canAlwaysEat; fastFood = b.fastFood; effects = List.copyOf(b.effects);
     }
 
@@ -28,16 +28,12 @@ public class FoodProperties {
     public static class Builder {
         private int nutrition;
         private float saturationModifier;
-        private boolean meat, canAlwaysEat, fastFood;
+        private boolean canAlwaysEat, fastFood;
         private final List<Effect> effects = new ArrayList<>();
 
         public Builder m_38760_(int n) { nutrition = n; return this; } // nutrition
         public Builder m_38758_(float s) { saturationModifier = s; return this; } // saturationMod
-        public Builder m_38757_() { meat = true; return this; } // meat
         public Builder m_38765_() { canAlwaysEat = true; return this; } // alwaysEat
-        public Builder m_38766_() { fastFood = true; return this; } // fast
-        public Builder effect(Supplier<MobEffectInstance> e, float p) { effects.add(new Effect(e, p)); return this; }
         public FoodProperties m_38767_() { return new FoodProperties(this); } // build
-        public FoodProperties build() { return m_38767_(); }
     }
 }

@@ -11,14 +11,12 @@ public interface ContainerLevelAccess {
     ContainerLevelAccess f_39287_ = new ContainerLevelAccess() { // NULL
         @Override public <T> Optional<T> m_6721_(BiFunction<Level, BlockPos, T> f) { return Optional.empty(); }
     };
-    ContainerLevelAccess NULL = f_39287_;
 
     static ContainerLevelAccess m_39289_(Level level, BlockPos pos) { // create
         return new ContainerLevelAccess() {
             @Override public <T> Optional<T> m_6721_(BiFunction<Level, BlockPos, T> f) { return Optional.ofNullable(f.apply(level, pos)); }
         };
     }
-    static ContainerLevelAccess create(Level level, BlockPos pos) { return m_39289_(level, pos); }
 
     <T> Optional<T> m_6721_(BiFunction<Level, BlockPos, T> f); // evaluate
     default <T> T m_39299_(BiFunction<Level, BlockPos, T> f, T def) { return m_6721_(f).orElse(def); } // evaluate

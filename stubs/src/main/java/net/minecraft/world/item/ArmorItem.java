@@ -20,12 +20,11 @@ public class ArmorItem extends Item {
     private final int defense;
     private final float toughness;
     protected final float f_40352_; // knockbackResistance
-    protected final ArmorMaterial f_40354_; // material
     private final Multimap<Attribute, AttributeModifier> defaultModifiers;
 
     public ArmorItem(ArmorMaterial material, Type type, Item.Properties properties) {
         super(properties.m_41499_(material.m_266425_(type)));
-        this.f_40354_ = material; this.f_265916_ = type;
+        this.f_265916_ = type;
         this.defense = material.m_7366_(type); this.toughness = material.m_6651_(); this.f_40352_ = material.m_6649_();
         UUID id = ARMOR_MODIFIER_UUID_PER_TYPE.get(type);
         ImmutableMultimap.Builder<Attribute, AttributeModifier> b = ImmutableMultimap.builder();
@@ -49,12 +48,11 @@ public class ArmorItem extends Item {
     }
 
     public enum Type {
-        HELMET(EquipmentSlot.HEAD, "helmet"), CHESTPLATE(EquipmentSlot.CHEST, "chestplate"), LEGGINGS(EquipmentSlot.LEGS, "leggings"), BOOTS(EquipmentSlot.FEET, "boots");
+        HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);
 
         private final EquipmentSlot slot;
-        private final String name;
 
-        Type(EquipmentSlot slot, String name) { this.slot = slot; this.name = name; }
+        Type(EquipmentSlot slot) { this.slot = slot; }
 
         public EquipmentSlot m_266308_() { return slot; } // getSlot
     }

@@ -18,7 +18,6 @@ public class BlockItem extends Item {
         Item.f_41373_.put(block, this);
     }
 
-    public Block getBlock() { return block; }
 
     @Override public InteractionResult m_6225_(UseOnContext ctx) { return m_40576_(ctx); }
 

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.CreativeModeTab: a creative tab (title, icon, and the stacks its generator lists).
+// Stand-in for net.minecraft.world.item.CreativeModeTab: a creative tab (title and the stacks its generator lists).
 package net.minecraft.world.item;
 
 import java.util.*;
@@ -9,14 +9,11 @@ import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
     private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
-    private final List<ResourceKey<CreativeModeTab>> tabsBefore, tabsAfter;
     private final List<ItemStack> displayItems = new ArrayList<>();
-    private ItemStack iconItemStack;
 
     CreativeModeTab(Builder b) {
-        displayName = b.title; iconGenerator = b.icon; displayItemsGenerator = b.generator; tabsBefore = b.before; tabsAfter = b.after;
+        displayName = b.title; displayItemsGenerator = b.generator;
     }
 
     /** Forge: a builder for a tab placed by withTabsBefore/After. */
@@ -56,7 +53,5 @@ public class CreativeModeTab {
     public interface Output {
         void m_246342_(ItemStack stack); // accept(stack)
         default void m_246326_(ItemLike item) { m_246342_(new ItemStack(item)); } // accept(item)
-        default void accept(ItemLike item) { m_246326_(item); }
-        default void accept(ItemStack stack) { m_246342_(stack); }
     }
 }

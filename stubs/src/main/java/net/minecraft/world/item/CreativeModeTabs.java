@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class CreativeModeTabs {
     public static final ResourceKey<CreativeModeTab> f_256797_ = key("combat"); // COMBAT
-    public static final ResourceKey<CreativeModeTab> COMBAT = f_256797_;
 
     private CreativeModeTabs() {}
     private static ResourceKey<CreativeModeTab> key(String name) { return ResourceKey.m_135785_(Registries.f_279569_, new ResourceLocation(name)); }

@@ -21,22 +21,18 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Item implements ItemLike {
     /** BY_BLOCK: the item of each block (filled by BlockItem). */
     public static final Map<Block, Item> f_41373_ = new HashMap<>();
-    public static final Map<Block, Item> BY_BLOCK = f_41373_;
     protected static final UUID f_41374_ = UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF"); // BASE_ATTACK_DAMAGE_UUID
     protected static final UUID f_41375_ = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3"); // BASE_ATTACK_SPEED_UUID
-    public static final UUID BASE_ATTACK_DAMAGE_UUID = f_41374_;
-    public static final UUID BASE_ATTACK_SPEED_UUID = f_41375_;
 
     private final int maxStackSize;
     private final int maxDamage;
     private final FoodProperties foodProperties;
     private final Rarity rarity;
-    private final boolean fireResistant;
     private String descriptionId;
 
     public Item(Properties p) {
         this.maxStackSize = p.maxStackSize; this.maxDamage = p.maxDamage; this.foodProperties = p.foodProperties;
-        this.rarity = p.rarity; this.fireResistant = p.isFireResistant;
+        this.rarity = p.rarity;
     }
 
     @Override public Item m_5456_() { return this; }
@@ -58,7 +54,6 @@ public class Item implements ItemLike {
     public int m_8105_(ItemStack stack) { return m_41472_() ? (foodProperties.m_38748_() ? 16 : 32) : 0; } // getUseDuration
     public UseAnim m_6164_(ItemStack stack) { return m_41472_() ? UseAnim.EAT : UseAnim.NONE; } // getUseAnimation
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {} // inventoryTick
-    public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; } // hurtEnemy
 
     // tooltip, name, look
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {} // appendHoverText
@@ -72,11 +67,9 @@ public class Item implements ItemLike {
         return descriptionId;
     }
     public String m_5524_() { return m_41467_(); } // getDescriptionId
-    public String getDescriptionId() { return m_5524_(); }
     public String m_5671_(ItemStack stack) { return m_5524_(); } // getDescriptionId(stack)
     public Component m_7626_(ItemStack stack) { return Component.m_237115_(m_5671_(stack)); } // getName
     public Component m_41466_() { return Component.m_237115_(m_5524_()); } // getDescription
-    public Component getDescription() { return m_41466_(); }
 
     // properties
     public int m_41459_() { return maxStackSize; } // getMaxStackSize

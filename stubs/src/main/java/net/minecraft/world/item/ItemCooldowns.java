@@ -18,6 +18,5 @@ public class ItemCooldowns {
         return Math.max(0.0F, Math.min(1.0F, left / total));
     }
     public void m_41518_() { ++tickCount; cooldowns.values().removeIf(c -> c[1] <= tickCount); } // tick
-    public void tick() { m_41518_(); }
     public void m_41524_(Item item, int ticks) { cooldowns.put(item, new long[]{tickCount, tickCount + ticks}); } // addCooldown
 }

@@ -5,7 +5,6 @@ import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 import java.text.DecimalFormat;
 import java.util.*;
-import java.util.function.Consumer;
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -14,7 +13,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
@@ -27,7 +25,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((Item) null); // EMPTY
-    public static final ItemStack EMPTY = f_41583_;
     public static final DecimalFormat f_41584_ = new DecimalFormat("#.##"); // ATTRIBUTE_MODIFIER_FORMAT
     private final Item item;
     private int count;
@@ -57,11 +54,8 @@ public final class ItemStack {
     }
 
     public boolean m_41619_() { return this == f_41583_ || item == null || item == Items.f_41852_ || count <= 0; } // isEmpty
-    public boolean isEmpty() { return m_41619_(); }
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; } // getItem
-    public Item getItem() { return m_41720_(); }
     public int m_41613_() { return m_41619_() ? 0 : count; } // getCount
-    public int getCount() { return m_41613_(); }
     public void m_41764_(int n) { count = n; } // setCount
     public void m_41769_(int n) { m_41764_(count + n); } // grow
     public void m_41774_(int n) { m_41769_(-n); } // shrink
@@ -81,21 +75,12 @@ public final class ItemStack {
 
     // NBT
     public CompoundTag m_41783_() { return tag; } // getTag
-    public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; } // getOrCreateTag
 
     // durability
     public int m_41776_() { return m_41720_().m_41462_(); } // getMaxDamage
     public boolean m_41763_() { return !m_41619_() && m_41776_() > 0 && (tag == null || !tag.m_128471_("Unbreakable")); } // isDamageableItem
     public boolean m_41768_() { return m_41763_() && m_41773_() > 0; } // isDamaged
     public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); } // getDamageValue
-    public void m_41721_(int d) { m_41784_().m_128405_("Damage", Math.max(0, d)); } // setDamageValue
-    /** hurtAndBreak: adds damage (not for creative players); at max damage the stack breaks (shrinks). */
-    public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
-        if (!m_41763_() || entity instanceof Player p && p.m_150110_().f_35937_) return;
-        int d = m_41773_() + amount;
-        m_41721_(d);
-        if (d >= m_41776_()) { onBroken.accept(entity); m_41774_(1); m_41721_(0); }
-    }
 
     // use
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) { return m_41720_().m_7203_(level, player, hand); } // use

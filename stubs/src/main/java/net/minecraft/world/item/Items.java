@@ -33,9 +33,6 @@ public final class Items {
 
     private Items() {}
 
-    /** Forces the vanilla items to exist and be registered. */
-    public static void bootstrap() {}
-
     private static Item item(String id, int stack) { return reg(id, new Item(new Item.Properties().m_41487_(stack))); }
     private static Item food(String id, int nutrition, float saturation) { return reg(id, new Item(new Item.Properties().m_41489_(new FoodProperties.Builder().m_38760_(nutrition).m_38758_(saturation).m_38767_()))); }
     private static Item sword(String tier, Tier t) { return reg(tier + "_sword", new SwordItem(t, 3, -2.4F, new Item.Properties())); }

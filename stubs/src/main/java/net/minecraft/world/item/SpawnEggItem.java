@@ -13,12 +13,10 @@ import net.minecraft.world.level.Level;
 
 public class SpawnEggItem extends Item {
     private final Supplier<? extends EntityType<? extends Mob>> type;
-    private final int backgroundColor, highlightColor;
 
-    public SpawnEggItem(EntityType<? extends Mob> type, int backgroundColor, int highlightColor, Item.Properties properties) { this(() -> type, backgroundColor, highlightColor, properties); }
     protected SpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Item.Properties properties) {
         super(properties);
-        this.type = type; this.backgroundColor = backgroundColor; this.highlightColor = highlightColor;
+        this.type = type;
     }
 
     public EntityType<?> m_43228_(CompoundTag tag) { return type.get(); } // getType

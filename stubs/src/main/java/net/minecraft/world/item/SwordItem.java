@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.*;
 
 public class SwordItem extends TieredItem {
@@ -20,11 +19,6 @@ public class SwordItem extends TieredItem {
     }
 
     public float m_43299_() { return attackDamage; } // getDamage
-
-    @Override public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-        stack.m_41622_(1, attacker, e -> {});
-        return true;
-    }
 
     @Override public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         return slot == EquipmentSlot.MAINHAND ? defaultModifiers : super.m_7167_(slot);

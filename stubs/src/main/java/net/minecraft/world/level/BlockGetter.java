@@ -11,7 +11,6 @@ public interface BlockGetter {
     BlockState m_8055_(BlockPos pos); // getBlockState
     BlockEntity m_7702_(BlockPos pos); // getBlockEntity
 
-    default BlockEntity getBlockEntity(BlockPos pos) { return m_7702_(pos); }
     default int m_141937_() { return -64; } // getMinBuildHeight
     default int m_141928_() { return 384; } // getHeight
     default int m_151558_() { return m_141937_() + m_141928_(); } // getMaxBuildHeight
@@ -41,5 +40,4 @@ public interface BlockGetter {
         }
         return BlockHitResult.m_82426_(b, Direction.m_122372_(dx, dy, dz).m_122424_(), BlockPos.m_274446_(b));
     }
-    default BlockHitResult clip(ClipContext ctx) { return m_45547_(ctx); }
 }

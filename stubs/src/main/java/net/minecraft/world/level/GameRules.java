@@ -17,7 +17,6 @@ public class GameRules {
 
     public BooleanValue m_46170_(Key<BooleanValue> key) { return rules.get(key); } // getRule
     public boolean m_46207_(Key<BooleanValue> key) { return rules.get(key).value; } // getBoolean
-    public boolean getBoolean(Key<BooleanValue> key) { return m_46207_(key); }
 
     private static Key<BooleanValue> bool(String id, boolean def) { Key<BooleanValue> k = new Key<>(id, def); KEYS.add(k); return k; }
 
@@ -34,7 +33,6 @@ public class GameRules {
         private boolean value;
 
         BooleanValue(boolean v) { value = v; }
-        public boolean m_46223_() { return value; } // get
         public void m_46246_(boolean v, net.minecraft.server.MinecraftServer server) { value = v; } // set
     }
 }

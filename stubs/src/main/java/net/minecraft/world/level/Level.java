@@ -39,11 +39,9 @@ public class Level implements BlockGetter {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.DIMENSION, new ResourceLocation("overworld")); // OVERWORLD
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.DIMENSION, new ResourceLocation("the_nether")); // NETHER
     public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(Registries.DIMENSION, new ResourceLocation("the_end")); // END
-    public static final ResourceKey<Level> OVERWORLD = f_46428_, NETHER = f_46429_, END = f_46430_;
 
     public final boolean f_46443_; // isClientSide
     public final RandomSource f_46441_ = RandomSource.m_216327_(); // random
-    public final RandomSource random = f_46441_;
     protected final ResourceKey<Level> dimension;
     protected final List<Entity> entities = new ArrayList<>();
     protected BlockStore blocks = new BlockStore();
@@ -172,7 +170,6 @@ public class Level implements BlockGetter {
     // ---- biomes ----
     public Holder<Biome> getBiome(BlockPos pos) { return m_204166_(pos); }
     public Holder<Biome> m_204166_(BlockPos pos) { return new Holder.Reference<>(defaultBiome, Biomes.get(defaultBiome)); } // getBiome: one biome per level
-    public void setBiome(ResourceKey<Biome> key) { defaultBiome = key; }
 
     // ---- entities ----
     /** addFreshEntity: fires EntityJoinLevelEvent; a cancelled join keeps the entity out. */
@@ -185,8 +182,6 @@ public class Level implements BlockGetter {
     public void removeEntity(Entity e) { entities.remove(e); }
     public List<Entity> getAllEntities() { return new ArrayList<>(entities); }
     public Entity m_6815_(int id) { for (Entity e : entities) if (e.m_19879_() == id) return e; return null; } // getEntity
-    public Entity getEntity(int id) { return m_6815_(id); }
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> cls, AABB box) { return m_6443_(cls, box, e -> true); }
     public <T extends Entity> List<T> m_45976_(Class<T> cls, AABB box) { return m_6443_(cls, box, e -> true); } // getEntitiesOfClass
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> cls, AABB box, Predicate<? super T> filter) { return m_6443_(cls, box, filter); }
     public <T extends Entity> List<T> m_6443_(Class<T> cls, AABB box, Predicate<? super T> filter) {
@@ -201,7 +196,6 @@ public class Level implements BlockGetter {
 
     // ---- time and weather ----
     public long m_46467_() { return gameTime; } // getGameTime
-    public long getDayTime() { return dayTime; }
     public void setDayTime(long t) { dayTime = t; }
     /** isDay: the sky darkness (vanilla's formula from the sun's angle, rain and thunder) is below 4; never in the nether or end. */
     public boolean m_46461_() {
@@ -211,7 +205,6 @@ public class Level implements BlockGetter {
         int skyDarken = (int) ((1.0 - sun * (raining ? 11 / 16.0 : 1) * (isThundering() ? 11 / 16.0 : 1)) * 11.0);
         return !fixedTime() && skyDarken < 4;
     }
-    public boolean isRaining() { return raining; }
     public boolean isThundering() { return raining && thundering; }
     /** setWeatherParameters: clear for clearTime, else rain (and thunder) for weatherTime ticks. */
     public void m_8606_(int clearTime, int weatherTime, boolean rain, boolean thunder) {

@@ -6,12 +6,10 @@ import net.minecraft.core.BlockPos;
 
 public class AABB {
     public final double minX, minY, minZ, maxX, maxY, maxZ;
-    public final double f_82288_, f_82289_, f_82290_, f_82291_, f_82292_, f_82293_; // minX..maxZ
 
     public AABB(double x1, double y1, double z1, double x2, double y2, double z2) {
         minX = Math.min(x1, x2); minY = Math.min(y1, y2); minZ = Math.min(z1, z2);
         maxX = Math.max(x1, x2); maxY = Math.max(y1, y2); maxZ = Math.max(z1, z2);
-        f_82288_ = minX; f_82289_ = minY; f_82290_ = minZ; f_82291_ = maxX; f_82292_ = maxY; f_82293_ = maxZ;
     }
     public AABB(Vec3 a, Vec3 b) { this(a.x, a.y, a.z, b.x, b.y, b.z); }
     public AABB(BlockPos p) { this(p.m_123341_(), p.m_123342_(), p.m_123343_(), p.m_123341_() + 1, p.m_123342_() + 1, p.m_123343_() + 1); }
@@ -25,7 +23,6 @@ public class AABB {
     public AABB m_82363_(double x, double y, double z) { // expandTowards
         return new AABB(x < 0 ? minX + x : minX, y < 0 ? minY + y : minY, z < 0 ? minZ + z : minZ, x > 0 ? maxX + x : maxX, y > 0 ? maxY + y : maxY, z > 0 ? maxZ + z : maxZ);
     }
-    public AABB m_82367_(AABB o) { return new AABB(Math.min(minX, o.minX), Math.min(minY, o.minY), Math.min(minZ, o.minZ), Math.max(maxX, o.maxX), Math.max(maxY, o.maxY), Math.max(maxZ, o.maxZ)); } // minmax
 
     public boolean m_82381_(AABB o) { return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ; } // intersects
     public boolean m_82390_(Vec3 v) { return m_82393_(v.x, v.y, v.z); } // contains
@@ -43,7 +40,6 @@ public class AABB {
         }
         return Optional.of(new Vec3(a.x + d[0] * t0, a.y + d[1] * t0, a.z + d[2] * t0));
     }
-    public Optional<Vec3> clip(Vec3 a, Vec3 b) { return m_82371_(a, b); }
 
     @Override public boolean equals(Object o) { return o instanceof AABB b && b.minX == minX && b.minY == minY && b.minZ == minZ && b.maxX == maxX && b.maxY == maxY && b.maxZ == maxZ; }
     @Override public int hashCode() { return java.util.Objects.hash(minX, minY, minZ, maxX, maxY, maxZ); }

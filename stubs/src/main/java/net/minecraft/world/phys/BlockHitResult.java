@@ -17,11 +17,8 @@ public class BlockHitResult extends HitResult {
     }
 
     public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos, false); } // miss
-    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) { return m_82426_(location, direction, pos); }
 
     public BlockPos m_82425_() { return blockPos; } // getBlockPos
-    public BlockPos getBlockPos() { return blockPos; }
     public Direction m_82434_() { return direction; } // getDirection
-    public Direction getDirection() { return direction; }
     @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
 }

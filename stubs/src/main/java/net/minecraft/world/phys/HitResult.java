@@ -7,9 +7,7 @@ public abstract class HitResult {
     protected HitResult(Vec3 location) { this.f_82445_ = location; }
 
     public abstract Type m_6662_(); // getType
-    public Type getType() { return m_6662_(); }
     public Vec3 m_82450_() { return f_82445_; } // getLocation
-    public Vec3 getLocation() { return f_82445_; }
 
     public enum Type { MISS, BLOCK, ENTITY }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.context.UseOnContext: an item used on a block face (who, which hand, where).
+// Stand-in for net.minecraft.world.item.context.UseOnContext: an item used on a block face (who, with what, where).
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -12,14 +12,13 @@ import net.minecraft.world.phys.Vec3;
 
 public class UseOnContext {
     private final Player player;
-    private final InteractionHand hand;
     private final BlockHitResult hitResult;
     private final Level level;
     private final ItemStack itemStack;
 
     public UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) { this(player.m_9236_(), player, hand, player.m_21120_(hand), hit); }
     public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
-        this.player = player; this.hand = hand; this.hitResult = hit; this.itemStack = stack; this.level = level;
+        this.player = player; this.hitResult = hit; this.itemStack = stack; this.level = level;
     }
 
     public BlockPos m_8083_() { return hitResult.m_82425_(); } // getClickedPos

@@ -10,11 +10,8 @@ public final class Biomes {
     public static final ResourceKey<Biome> f_48202_ = reg("plains"); // PLAINS
     public static final ResourceKey<Biome> PLAINS = f_48202_;
     public static final ResourceKey<Biome> f_48176_ = reg("sunflower_plains"); // SUNFLOWER_PLAINS
-    public static final ResourceKey<Biome> SUNFLOWER_PLAINS = f_48176_;
     public static final ResourceKey<Biome> f_48207_ = reg("swamp"); // SWAMP
-    public static final ResourceKey<Biome> SWAMP = f_48207_;
     public static final ResourceKey<Biome> f_220595_ = reg("mangrove_swamp"); // MANGROVE_SWAMP
-    public static final ResourceKey<Biome> MANGROVE_SWAMP = f_220595_;
     public static final ResourceKey<Biome> FOREST = reg("forest");
     public static final ResourceKey<Biome> MEADOW = reg("meadow");
     public static final ResourceKey<Biome> JAGGED_PEAKS = reg("jagged_peaks");

@@ -11,7 +11,6 @@ public class MobSpawnSettings {
     private final Map<MobCategory, WeightedRandomList<SpawnerData>> spawners = new EnumMap<>(MobCategory.class);
 
     public WeightedRandomList<SpawnerData> m_151798_(MobCategory category) { return spawners.computeIfAbsent(category, c -> WeightedRandomList.m_146332_()); } // getMobs
-    public void addSpawn(MobCategory category, SpawnerData data) { m_151798_(category).add(data); }
 
     public static class SpawnerData {
         public final EntityType<?> f_48404_; // type
@@ -20,7 +19,6 @@ public class MobSpawnSettings {
 
         public SpawnerData(EntityType<?> type, int weight, int minCount, int maxCount) { this.f_48404_ = type; this.weight = weight; this.f_48405_ = minCount; this.f_48406_ = maxCount; }
 
-        public int weight() { return weight; }
         @Override public String toString() { return f_48404_ + "*(" + f_48405_ + "-" + f_48406_ + "):" + weight; }
     }
 }

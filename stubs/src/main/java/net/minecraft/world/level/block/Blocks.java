@@ -26,9 +26,6 @@ public final class Blocks {
 
     private Blocks() {}
 
-    /** Forces the vanilla blocks to exist and be registered. */
-    public static void bootstrap() {}
-
     private static Block ore(String id) { return reg(id, new Block(Properties.of().m_60999_().m_60913_(3.0F, 3.0F))); }
     private static Block plant(String id) { return reg(id, new BushBlock(Properties.of().m_60910_().m_60966_().m_60918_(SoundType.GRASS))); }
     private static Block reg(String id, Block b) { ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", id), b); return b; }

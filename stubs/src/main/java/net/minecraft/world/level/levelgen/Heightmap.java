@@ -6,8 +6,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Heightmap {
     public enum Types {
-        WORLD_SURFACE_WG(s -> !s.m_60795_()), WORLD_SURFACE(s -> !s.m_60795_()), OCEAN_FLOOR_WG(BlockState::blocksMotion),
-        OCEAN_FLOOR(BlockState::blocksMotion), MOTION_BLOCKING(BlockState::blocksMotion), MOTION_BLOCKING_NO_LEAVES(BlockState::blocksMotion);
+        WORLD_SURFACE(s -> !s.m_60795_()), MOTION_BLOCKING_NO_LEAVES(BlockState::blocksMotion);
 
         private final Predicate<BlockState> isOpaque;
 

@@ -12,7 +12,6 @@ public abstract class SavedData {
     public abstract CompoundTag m_7176_(CompoundTag tag); // save
 
     public void m_77762_() { m_77760_(true); } // setDirty
-    public void setDirty() { m_77762_(); }
     public void m_77760_(boolean dirty) { this.dirty = dirty; } // setDirty(boolean)
 
     /** save(File): writes {"data": save(..), "DataVersion": 3465} compressed, when dirty. */

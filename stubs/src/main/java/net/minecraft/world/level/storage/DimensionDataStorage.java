@@ -47,5 +47,4 @@ public class DimensionDataStorage {
 
     /** save: writes every dirty data to its file. */
     public void m_78151_() { cache.forEach((name, data) -> data.m_77757_(new File(dataFolder, name + ".dat"))); }
-    public void save() { m_78151_(); }
 }

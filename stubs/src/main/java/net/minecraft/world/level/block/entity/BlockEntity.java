@@ -15,16 +15,13 @@ public abstract class BlockEntity {
     protected final BlockPos f_58858_; // worldPosition
     protected boolean f_58859_; // remove
     private BlockState blockState;
-    private boolean valid = true;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.type = type; this.f_58858_ = pos.m_7949_(); this.blockState = state; }
 
     public BlockEntityType<?> m_58903_() { return type; } // getType
     public Level m_58904_() { return f_58857_; } // getLevel
-    public Level getLevel() { return f_58857_; }
     public void m_142339_(Level level) { f_58857_ = level; } // setLevel
     public BlockPos m_58899_() { return f_58858_; } // getBlockPos
-    public BlockPos getBlockPos() { return f_58858_; }
     public boolean m_58901_() { return f_58859_; } // isRemoved
     public void m_7651_() { f_58859_ = true; invalidateCaps(); } // setRemoved
     public void m_6339_() { f_58859_ = false; } // clearRemoved
@@ -41,8 +38,6 @@ public abstract class BlockEntity {
 
     // Forge capabilities (none attached to block entities here)
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return LazyOptional.empty(); }
-    public <T> LazyOptional<T> getCapability(Capability<T> cap) { return getCapability(cap, null); }
-    public void invalidateCaps() { valid = false; }
-    public void reviveCaps() { valid = true; }
+    public void invalidateCaps() {}
     public void onLoad() {}
 }

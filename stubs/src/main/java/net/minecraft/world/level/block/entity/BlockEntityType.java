@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.entity.BlockEntityType: a kind of block entity (its factory and valid blocks).
+// Stand-in for net.minecraft.world.level.block.entity.BlockEntityType: a kind of block entity.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -7,10 +7,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
-    private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
-
-    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, Object dataType) { this.factory = factory; this.validBlocks = validBlocks; }
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, Object dataType) {}
 
 
     @FunctionalInterface

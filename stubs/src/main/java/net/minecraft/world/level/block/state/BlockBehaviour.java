@@ -10,13 +10,10 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
-    protected final boolean f_60443_; // hasCollision
-    protected final float f_60444_; // explosionResistance
-    protected final SoundType f_60446_; // soundType
     protected final Properties f_60439_; // properties
 
     protected BlockBehaviour(Properties p) {
-        this.f_60439_ = p; this.f_60443_ = p.hasCollision; this.f_60444_ = p.explosionResistance; this.f_60446_ = p.soundType;
+        this.f_60439_ = p;
     }
 
     public Properties properties() { return f_60439_; }
