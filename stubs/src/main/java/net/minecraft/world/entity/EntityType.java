@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.EntityType: an entity kind (factory, category, size) with its registry-key-based ids.
+// Stand-in for net.minecraft.world.entity.EntityType: an entity kind (factory, size) with its registry-key-based ids.
 package net.minecraft.world.entity;
 
 import java.util.LinkedHashMap;
