@@ -95,7 +95,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public Level level() { return level; }
     public void m_284127_(Level level) { this.level = level; } // setLevel
     @Nullable public MinecraftServer m_20194_() { return level.m_7654_(); } // getServer
-    @Nullable public MinecraftServer getServer() { return m_20194_(); }
     public DamageSources m_269291_() { return DAMAGE_SOURCES; } // damageSources
 
     // ---- position ----

@@ -208,6 +208,7 @@ public class Level implements BlockGetter {
         return !fixedTime() && skyDarken < 4;
     }
     public boolean isThundering() { return raining && thundering; }
+    public boolean isRaining() { return raining; }
     /** setWeatherParameters: clear for clearTime, else rain (and thunder) for weatherTime ticks. */
     public void m_8606_(int clearTime, int weatherTime, boolean rain, boolean thunder) {
         raining = rain; thundering = thunder;

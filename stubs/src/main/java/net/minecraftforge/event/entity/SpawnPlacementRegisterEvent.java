@@ -10,7 +10,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.eventbus.api.Event;
 import org.jetbrains.annotations.Nullable;
 
-/** Registered placements are kept in {@link #PLACEMENTS} (read through {@link #get}) for the spawn code. */
+/** Registered placements are kept in {@link #PLACEMENTS}. */
 public class SpawnPlacementRegisterEvent extends Event {
     public enum Operation { AND, REPLACE }
 
@@ -18,8 +18,6 @@ public class SpawnPlacementRegisterEvent extends Event {
     public record Entry(SpawnPlacements.Type placementType, Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<?> predicate) {}
 
     public static final Map<EntityType<?>, Entry> PLACEMENTS = new HashMap<>();
-
-    public static @Nullable Entry get(EntityType<?> type) { return PLACEMENTS.get(type); }
 
     /**
      * REPLACE sets placement, heightmap and predicate; AND combines the predicate with the one
