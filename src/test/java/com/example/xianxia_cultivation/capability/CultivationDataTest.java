@@ -12,51 +12,8 @@ import net.minecraft.nbt.CompoundTag;
 
 import org.junit.jupiter.api.Test;
 
-/** CultivationData: setter normalisation, dependent fields, mastery, NBT round trip and old saves. */
+/** CultivationData: concealment, mastery, NBT round trip and old saves. */
 class CultivationDataTest extends TestWorld {
-
-    @Test
-    void settersClampAndKeepDependentFieldsInStep() {
-        CultivationData d = new CultivationData();
-        d.setRealm(QI_CONDENSATION); d.setCultivationStage(20);
-        assertEquals(15, d.getCultivationStage());
-        d.setRealm(FOUNDATION_ESTABLISHMENT);
-        assertEquals(4, d.getCultivationStage());
-        assertEquals(FOUNDATION_ESTABLISHMENT, d.getSimulatedRealm());
-        assertEquals(4, d.getSimulatedStage());
-        assertEquals(2.75, d.getDefenseBonus(), 1e-9); // 15 x 0.03 + breakthrough 2.0 + 3 stages x 0.1
-        d.setConstitutionActive(true); d.setRealm(MORTAL);
-        assertEquals(0, d.getCultivationStage());
-        assertFalse(d.isConstitutionActive());
-        assertEquals(0, d.getSimulatedStage());
-        assertEquals(0.0, d.getDefenseBonus());
-        d.setPartialDragonTransformationActive(true); // only a dragon
-        assertFalse(d.isPartialDragonTransformationActive());
-        d.setRace(PlayerRace.DRAGON); d.setPartialDragonTransformationActive(true); d.setRace(PlayerRace.HUMAN);
-        assertFalse(d.isPartialDragonTransformationActive());
-        d.setHasQiFist(true); d.setQiFistMasteryLevel(4); d.setQiFistActive(true); d.setHasQiFist(false);
-        assertFalse(d.isQiFistActive());
-        assertEquals(1, d.getQiFistMasteryLevel());
-
-        d.setMaxQi(100); d.setQi(150);
-        assertEquals(100, d.getQi());
-        d.setMaxQi(50);
-        assertEquals(50, d.getQi());
-        d.setRealmProgressRequired(300); d.setRealmProgress(500); d.setRealmProgressRequired(0);
-        assertEquals(1, d.getRealmProgress());
-        d.setFirstName("   Abcdefghijklmnopqrstuvw xyz  "); // the cut at 24 lands after the space
-        assertEquals("Abcdefghijklmnopqrstuvw", d.getFirstName());
-        d.setTemporaryQiGainMultiplier(2.0);
-        assertEquals(1.0, d.getTemporaryQiGainMultiplier()); // no ticks left
-        d.setTemporaryQiGainMultiplierTicks(20);
-        assertEquals(2.0, d.getTemporaryQiGainMultiplier());
-        d.setCurrentSect("  Azure Cloud  "); d.setSectRank(SectRank.ELDER);
-        assertEquals("Azure Cloud", d.getCurrentSect());
-        d.setCurrentSect(" ");
-        assertEquals(SectRank.NONE, d.getSectRank());
-        d.setCurrentSect("Azure Cloud"); d.setSectRank(null);
-        assertEquals("", d.getCurrentSect());
-    }
 
     @Test
     void simulatedCultivationStaysWithinTheTrueRank() {

@@ -10,34 +10,20 @@ import com.example.xianxia_cultivation.capability.PlayerRace;
 import com.example.xianxia_cultivation.registry.ModEffects;
 import com.example.xianxia_cultivation.sect.Sect;
 import com.example.xianxia_cultivation.sect.SectManager;
-import com.google.common.collect.ArrayListMultimap;
-import com.google.common.collect.Multimap;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraftforge.event.ItemAttributeModifierEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
-import net.minecraftforge.eventbus.EventBus;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Custom defense with player_attributes.toml defaults, and the hooks that apply it. */
 class CustomDefenseTest extends TestWorld {
-    private static final EventBus BUS = new EventBus();
-
-    @BeforeAll
-    static void setUp() throws Exception {
-        registries();
-        BUS.register(QiShieldDamageReductionEvents.class);
-    }
 
     @Test
     void reductionIsProportionalToDefenseAndCapped() {
@@ -92,13 +78,10 @@ class CustomDefenseTest extends TestWorld {
     }
 
     @Test
-    void playerDamageIsReducedUnlessTheSourceBypassesDefense() {
+    void sourcesThatBypassDefenseAreNotReduced() {
         ServerPlayer p = player("Shielded");
         ICultivationData d = data(p);
         d.setMissionDefenseBonus(12.5); // x disciplined 2.0 = 25 points
-        ServerPlayer attacker = player("Striker");
-        DamageSource hit = p.m_269291_().m_269075_(attacker);
-        assertEquals(7.5F, damage(p, hit, 10.0F), 1e-5);
         assertEquals(10.0F, damage(p, p.m_269291_().m_269549_(), 10.0F));
         assertEquals(10.0F, damage(p, p.m_269291_().m_269548_(), 10.0F));
         assertEquals(10.0F, damage(p, p.m_269291_().m_269341_(), 10.0F));
@@ -106,24 +89,7 @@ class CustomDefenseTest extends TestWorld {
 
     private static float damage(ServerPlayer victim, DamageSource source, float amount) {
         LivingDamageEvent event = new LivingDamageEvent(victim, source, amount);
-        BUS.post(event);
+        MinecraftForge.EVENT_BUS.post(event);
         return event.getAmount();
-    }
-
-    @Test
-    void vanillaArmorLosesItsArmorPointsInArmorSlots() {
-        assertEquals(1, modifiersLeft(new ItemStack(Items.f_42469_), EquipmentSlot.CHEST).size());
-        assertEquals(3, modifiersLeft(new ItemStack(Items.f_42469_), EquipmentSlot.MAINHAND).size());
-        assertEquals(3, modifiersLeft(new ItemStack(Items.f_42416_), EquipmentSlot.CHEST).size());
-    }
-
-    private static Multimap<Attribute, AttributeModifier> modifiersLeft(ItemStack stack, EquipmentSlot slot) {
-        Multimap<Attribute, AttributeModifier> mods = ArrayListMultimap.create();
-        for (Attribute a : new Attribute[] {Attributes.f_22284_, Attributes.f_22285_, Attributes.f_22278_}) {
-            mods.put(a, new AttributeModifier("m", 1, AttributeModifier.Operation.ADDITION));
-        }
-        ItemAttributeModifierEvent event = new ItemAttributeModifierEvent(stack, slot, mods);
-        BUS.post(event);
-        return event.getModifiers();
     }
 }

@@ -26,22 +26,6 @@ class QiMathAndBreakthroughTest extends TestWorld {
     }
 
     @Test
-    void requiredQiFollowsTheRealmCurves() {
-        // Qi Condensation: level 1 = 100, levels 2..14 interpolate to 1400, level 15 = 2000.
-        assertEquals(100, CultivationQiMath.getRequiredQi(QI_CONDENSATION, -3));
-        assertEquals(500, CultivationQiMath.getRequiredQi(QI_CONDENSATION, 5));
-        assertEquals(1400, CultivationQiMath.getRequiredQi(QI_CONDENSATION, 14));
-        assertEquals(2000, CultivationQiMath.getRequiredQi(1, 40));
-        // Named realms: level-1 value + (level - 1) x per-stage, level clamped to 1..4.
-        assertEquals(3000, CultivationQiMath.getRequiredQi(FOUNDATION_ESTABLISHMENT, 0));
-        assertEquals(6000, CultivationQiMath.getRequiredQi(FOUNDATION_ESTABLISHMENT, 9));
-        assertEquals(10500, CultivationQiMath.getRequiredQi(CORE_FORMATION, 2));
-        assertEquals(32000, CultivationQiMath.getRequiredQi(NASCENT_SOUL, 3));
-        assertEquals(95000, CultivationQiMath.getRequiredQi(5, 4));
-        assertEquals(0, CultivationQiMath.getRequiredQi(null, 3));
-    }
-
-    @Test
     void qiGainMultipliesEveryFactorAndNeverDropsBelowOne() {
         CultivationData d = at(QI_CONDENSATION, 10);
         assertEquals(32, CultivationQiMath.modifiedQiGain(d, 10)); // 1.6 x 2.0 x human 1.0

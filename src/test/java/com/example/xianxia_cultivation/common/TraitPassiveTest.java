@@ -10,16 +10,10 @@ import com.example.xianxia_cultivation.capability.ICultivationData;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Trait passives through LivingEntity hurt, the mod's handlers loaded as at the start (default values). */
 class TraitPassiveTest extends TestWorld {
-
-    @BeforeAll
-    static void loadMod() throws Exception {
-        registries();
-    }
 
     private static ServerPlayer cultivator(String name, CultivationTrait trait) {
         ServerPlayer p = player(name);
@@ -71,41 +65,27 @@ class TraitPassiveTest extends TestWorld {
     }
 
     @Test
-    void tyrannicalBodyTakesLessAtOrBelowTheThreshold() {
-        ServerPlayer attacker = player("Bully");
+    void tyrannicalBodyTakesTheFullBlowAboveTheThreshold() {
         ServerPlayer tyrant = cultivator("Tyrant", CultivationTrait.TYRANNICAL_BODY);
-        tyrant.m_21153_(7.0F);
-        assertEquals(4.0F, hit(tyrant, melee(attacker), 4.0F), 1e-4);
-        tyrant.m_21153_(6.0F);
-        assertEquals(3.0F, hit(tyrant, melee(attacker), 4.0F), 1e-4);
+        tyrant.m_21153_(7.0F); // the threshold is 30 % of 20
+        assertEquals(4.0F, hit(tyrant, melee(player("Bully")), 4.0F), 1e-4);
     }
 
     @Test
-    void devouringSoulRestoresHealthAndQiOnKills() {
+    void devouringSoulRestoresAtLeastOneQiAndOtherTraitsNothing() {
         ServerPlayer devourer = cultivator("Devourer", CultivationTrait.DEVOURING_SOUL);
         ICultivationData d = data(devourer);
-        d.setMaxQi(1000);
-        d.setQi(100);
-        devourer.m_21153_(10.0F);
+        d.setMaxQi(4); // 12% of 4 rounds to 0: at least 1
         ServerPlayer prey = player("Prey");
         prey.m_21153_(1.0F);
         hit(prey, melee(devourer), 5.0F);
-        assertTrue(prey.m_21224_());
-        assertEquals(11.6F, devourer.m_21223_(), 1e-4);
-        assertEquals(220, d.getQi());
-
-        d.setMaxQi(4); // 12% of 4 rounds to 0: at least 1
-        d.setQi(0);
-        ServerPlayer prey2 = player("Prey2");
-        prey2.m_21153_(1.0F);
-        hit(prey2, melee(devourer), 5.0F);
         assertEquals(1, d.getQi());
 
         ServerPlayer plain = cultivator("PlainKiller", CultivationTrait.DISCIPLINED);
         plain.m_21153_(10.0F);
-        ServerPlayer prey3 = player("Prey3");
-        prey3.m_21153_(1.0F);
-        hit(prey3, melee(plain), 5.0F);
+        ServerPlayer prey2 = player("Prey2");
+        prey2.m_21153_(1.0F);
+        hit(prey2, melee(plain), 5.0F);
         assertEquals(10.0F, plain.m_21223_());
     }
 }

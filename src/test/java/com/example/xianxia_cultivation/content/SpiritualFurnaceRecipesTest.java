@@ -16,17 +16,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.items.ItemStackHandler;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** The grade-one recipes as the cauldron matches them (200 processing ticks by default). */
 class SpiritualFurnaceRecipesTest extends TestWorld {
     private static final int TICKS = 200, OUT = AlchemyCauldronBlockEntity.OUTPUT_SLOT;
-
-    @BeforeAll
-    static void load() throws Exception {
-        registries();
-    }
 
     private static AlchemyCauldronBlockEntity cauldron(Item... inputs) {
         AlchemyCauldronBlockEntity c = new AlchemyCauldronBlockEntity(BlockPos.ZERO, ModBlocks.ALCHEMY_CAULDRON.get().m_49966_());

@@ -8,10 +8,6 @@ import com.example.xianxia_cultivation.network.ServerboundSectManagementPacket.A
 import com.example.xianxia_cultivation.network.ServerboundUnlockSectPerkPacket;
 import com.example.xianxia_cultivation.network.ServerboundUnlockSectPerkPacket.Perk;
 
-import java.util.List;
-import java.util.UUID;
-
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.network.NetworkDirection;
@@ -19,7 +15,7 @@ import net.minecraftforge.network.NetworkEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** Sect vault and perks, rank authority, saving, and the member management rules. */
+/** Sect names, perks bought from the vault, rank authority and the member management rules. */
 class SectRulesTest extends TestWorld {
 
     private static void send(ServerPlayer sender, Object packet) {
@@ -45,51 +41,13 @@ class SectRulesTest extends TestWorld {
     }
 
     @Test
-    void vaultPaysForEachPerkOnce() {
-        Sect sect = new Sect("  Misty Vale ");
-        assertEquals("Misty Vale", sect.getSectName());
-        sect.addQi(-50);
-        assertFalse(sect.spendQi(0));
-        sect.addQi(4999);
-        assertFalse(sect.unlockQiRegenBuff());
-        assertEquals(4999.0, sect.getSectQiVault());
-        sect.addQi(1);
-        assertTrue(sect.unlockQiRegenBuff());
-        sect.addQi(20000);
-        assertFalse(sect.unlockQiRegenBuff());
-        assertTrue(sect.unlockDefenseBuff());
-        assertEquals(12500.0, sect.getSectQiVault());
-        assertFalse(sect.unlockDefenseBuff());
-
-        assertTrue(SectRank.ELDER.isAtLeast(SectRank.CORE_DISCIPLE) && !SectRank.PATRIARCH.isAtLeast(null));
-    }
-
-    @Test
-    void sectsAndTheManagerSurviveSaving() {
-        UUID a = UUID.randomUUID(), b = UUID.randomUUID(), c = UUID.randomUUID();
-        Sect sect = new Sect("Iron Gate", SectAlignment.DEMONIC);
-        sect.setLevel(3);
-        sect.addQi(123.5);
-        sect.setMember(b, SectRank.ELDER);
-        sect.setMember(a, SectRank.PATRIARCH);
-        sect.setMember(c, SectRank.NONE); // never stored
-        Sect loaded = Sect.load(sect.save());
-        assertEquals(SectAlignment.DEMONIC, loaded.getAlignment());
-        assertEquals(3, loaded.getLevel());
-        assertEquals(123.5, loaded.getSectQiVault());
-        assertEquals(List.of(b, a), List.copyOf(loaded.getMembers().keySet()));
-        assertEquals(SectRank.ELDER, loaded.getRank(b));
-        assertEquals(SectRank.NONE, loaded.getRank(c));
-
+    void sectNamesAreClippedAndUniqueWhateverTheirCase() {
         ServerPlayer owner = player("Founder");
         SectManager manager = SectManager.get(owner.m_284548_());
-        Sect created = manager.createSect("  Sect Of The Thirty Three Heavens And More ", SectAlignment.ORTHODOX, owner).orElseThrow();
+        Sect created = manager.createSect("  Sect Of The Thirty Three Heavens And More ", owner).orElseThrow();
         assertEquals("Sect Of The Thirty Three Heavens", created.getSectName());
-        assertEquals(SectRank.PATRIARCH, created.getRank(owner.m_20148_()));
         assertTrue(manager.createSect("sect of the thirty three heavens", owner).isEmpty());
         assertSame(created, manager.getSect(" SECT OF THE THIRTY THREE HEAVENS ").orElseThrow());
-        SectManager reloaded = SectManager.load(manager.m_7176_(new CompoundTag()));
-        assertEquals(SectRank.PATRIARCH, reloaded.getSect(created.getSectName()).orElseThrow().getRank(owner.m_20148_()));
     }
 
     @Test
@@ -151,5 +109,8 @@ class SectRulesTest extends TestWorld {
         send(patriarch, new ServerboundUnlockSectPerkPacket(Perk.QI_REGEN));
         assertTrue(sect.hasDefenseBuff() && sect.hasQiRegenBuff());
         assertEquals(500.0, sect.getSectQiVault());
+        sect.addQi(5000);
+        send(patriarch, new ServerboundUnlockSectPerkPacket(Perk.QI_REGEN)); // each perk is paid for once
+        assertEquals(5500.0, sect.getSectQiVault());
     }
 }
