@@ -35,6 +35,12 @@ class CombatJobsTest extends HostTest {
         ConfigFiles.set(runDir, "mob_spawns", "orthodoxWeight", 0.0);
         ConfigFiles.set(runDir, "mob_spawns", "demonicWeight", 0.0);
         ConfigFiles.set(runDir, "mob_spawns", "demonicTargetsNeutralCultivators", false);
+        // Every cultivator a dragon whose blows start the Qi Fist and whose powers wake at the first wound, one a tick.
+        ConfigFiles.set(runDir, "mob_spawns", "qiFistAttackActivationChance", 1.0);
+        ConfigFiles.set(runDir, "mob_spawns", "pureDragonSpawnChance", 1.0);
+        ConfigFiles.set(runDir, "mob_spawns", "constitutionActivationHealthRatio", 0.99);
+        ConfigFiles.set(runDir, "mob_spawns", "partialTransformationActivationHealthRatio", 0.99);
+        ConfigFiles.set(runDir, "mob_spawns", "combatPowerCooldownTicks", 0);
         restart();
         // The natural fallback spawner tries every 200 ticks, 20 to 40 blocks from the player, by day.
         play("time day", "tick 200");
@@ -48,6 +54,10 @@ class CombatJobsTest extends HostTest {
         assertTrue(demonic.getCultivationStage() >= 1 && demonic.getCultivationStage() <= 15);
         assertSame(host.player, demonic.m_5448_(), "a demonic cultivator hunts players");
         assertTrue(host.player.m_21023_(MobEffects.f_19597_), "the weaker player is suppressed");
+        assertTrue(demonic.isUsingQiFist(), "its blow opened with the Qi Fist");
+        assertFalse(demonic.isConstitutionActive() || demonic.isPartialDragonTransformationActive());
+        play("attack #" + demonic.m_19879_(), "tick 2");
+        assertTrue(demonic.isConstitutionActive() && demonic.isPartialDragonTransformationActive(), "wounded, it takes up its constitution and dragon form");
 
         play("/css setRealm 5 stage 1", "tick 5", "attack #" + demonic.m_19879_());
         assertTrue(near(ItemEntity.class, 8).stream().anyMatch(i -> i.m_32055_().m_150930_(ModItems.QI_FIST_SCROLL.get())), "no Qi Fist scroll dropped");
