@@ -6,6 +6,7 @@ import com.example.xianxia_cultivation.HostTest;
 import com.example.xianxia_cultivation.capability.CultivationRealm;
 import com.example.xianxia_cultivation.capability.PlayerRace;
 import com.example.xianxia_cultivation.client.screen.CharacterCreationScreen;
+import com.example.xianxia_cultivation.common.TribulationManager;
 import com.example.xianxia_cultivation.config.ProgressionConfig;
 import com.example.xianxia_cultivation.registry.ModEffects;
 import net.minecraft.core.BlockPos;
@@ -126,7 +127,7 @@ class CultivationJobsTest extends HostTest {
         play("/css setRealm 2 stage 4", "give boiling_blood_pill", "use", "/css addQi " + Integer.MAX_VALUE / 2, "/css addComprehension 3");
         float health = host.player.m_21223_();
         String out = play("key breakthrough", "tick 100");
-        assertTrue(out.contains("[chat] ") && out.toLowerCase().contains("tribulation"), out);
+        assertTrue(TribulationManager.isInTribulation(host.player), "the breakthrough called down a tribulation: " + out);
         assertTrue(host.player.m_284548_().isThundering());
         play("tick 40");
         assertTrue(host.player.m_21223_() < health, "the first strike hit the player");

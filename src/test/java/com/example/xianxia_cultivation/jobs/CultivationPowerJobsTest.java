@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.example.xianxia_cultivation.HostTest;
 import com.example.xianxia_cultivation.common.RealmSuppressionHandler;
 import com.example.xianxia_cultivation.config.MobSpawnsConfig;
+import com.example.xianxia_cultivation.network.ServerboundSuppressionActionPacket;
 import com.example.xianxia_cultivation.registry.ModEffects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -12,6 +13,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -61,15 +64,28 @@ class CultivationPowerJobsTest extends HostTest {
         assertTrue(data().getQi() < 3000, "suppressing costs qi");
         assertFalse(host.player.m_21023_(MobEffects.f_19597_));
 
-        // Bob (made an operator) becomes the stronger one and holds Left Alt on his own client: his packet reaches the server's handler
+        // Bob (made an operator) becomes the stronger one and holds Left Alt: he has no client here, so his suppression packet is handled with him as its sender
         host.server.getPlayerList().m_5749_(bob.m_36316_());
         play("tick 80", "/css setRealm 1 stage 1", "as Bob /css setRealm 3 stage 1", "as Bob /css addQi 8000");
         assertEquals(0.0F, host.mc.gameRenderer.cameraRoll());
         assertFalse(host.player.m_21023_(MobEffects.f_19597_));
-        RealmSuppressionHandler.handleSuppressionInput(bob);
+        ServerboundSuppressionActionPacket.handle(new ServerboundSuppressionActionPacket(), () -> new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, bob));
         play("tick 1");
         assertTrue(host.player.m_21023_(MobEffects.f_19597_), "the suppressed player is slowed");
         assertNotEquals(0.0F, host.mc.gameRenderer.cameraRoll(), "and the suppressed player's screen shakes");
+    }
+
+    @Test
+    void suppressionThatCannotBePaidForStopsAndLiftsItsDebuffs() {
+        play("/css setRealm 2 stage 1", "join Bob");
+        ServerPlayer bob = host.server.getPlayerList().getPlayerByName("Bob");
+        data().setQi(1);
+        // Each call is one held tick's input: a quarter qi a target, charged in whole points.
+        for (int i = 0; i < 4; i++) RealmSuppressionHandler.handleSuppressionInput(host.player);
+        assertEquals(0, data().getQi());
+        assertTrue(bob.m_21023_(MobEffects.f_19597_));
+        RealmSuppressionHandler.handleSuppressionInput(host.player);
+        assertFalse(bob.m_21023_(MobEffects.f_19597_) || bob.m_21023_(MobEffects.f_19599_), "the debuffs go at once");
     }
 
     @Test

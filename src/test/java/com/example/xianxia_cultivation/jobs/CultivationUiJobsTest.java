@@ -42,7 +42,7 @@ class CultivationUiJobsTest extends HostTest {
         assertFalse(play("hud").contains("cultivation_hud"), "a mortal has the vanilla bars");
         play("/css setRealm 1 stage 1", "/css addQi 40", "/css addComprehension 0.5", "tick 1");
         String hud = play("hud");
-        assertTrue(hud.contains("Qi") && hud.contains("40 / 100") && hud.contains("Realm: Qi Condensation (Stage 1)"), hud);
+        assertTrue(hud.lines().anyMatch(l -> l.matches(".* #\\w{6} Qi")) && hud.contains("40 / 100") && hud.contains("Realm: Qi Condensation (Stage 1)"), hud);
         assertTrue(hud.contains("Health") && hud.contains("Hunger") && hud.contains("20 / 20"), hud);
         assertTrue(hud.contains("+0.5 Dao"), "the Dao gain line: " + hud);
         assertTrue(hud.contains("[C] Gather Qi") && hud.contains("[Left Alt] Aura Suppression"), hud);

@@ -8,6 +8,12 @@ import com.example.xianxia_cultivation.capability.CultivationTrait;
 import com.example.xianxia_cultivation.client.screen.ScrollQTEScreen;
 import com.example.xianxia_cultivation.common.CultivationQuestManager;
 import com.example.xianxia_cultivation.mission.MissionStatus;
+import com.example.xianxia_cultivation.network.ModNetwork;
+import com.example.xianxia_cultivation.network.ServerboundScrollMiniGameResultPacket;
+import com.example.xianxia_cultivation.registry.ModItems;
+import com.example.xianxia_cultivation.technique.TechniqueChallengeType;
+import java.lang.reflect.Field;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.world.entity.Entity;
@@ -97,5 +103,24 @@ class MissionJobsTest extends HostTest {
         assertEquals(MissionStatus.READY_TO_CLAIM, status(111));
         play("key open_quests", "click Side Missions", "click Claim Reward", "tick 1");
         assertTrue(data().hasQiFist());
+    }
+
+    /** A tampered client claims SUCCESS for the session the server opened, with a sequence it was not dealt. */
+    @Test
+    void theServerRefusesASuccessWithAnotherSequence() throws Exception {
+        play("/css setRealm 1 stage 1", "give qi_fist_scroll", "use");
+        ScrollQTEScreen screen = (ScrollQTEScreen) host.mc.screen;
+        String dealt = (String) field(screen, "sequence");
+        ModNetwork.sendScrollMiniGameResult(TechniqueChallengeType.QI_FIST, (UUID) field(screen, "sessionId"),
+                ServerboundScrollMiniGameResultPacket.Outcome.SUCCESS, (dealt.charAt(0) == 'W' ? "A" : "W") + dealt.substring(1));
+        play("tick");
+        assertEquals(0, host.player.m_150109_().m_18947_(ModItems.QI_FIST_SCROLL.get()), "the session was resolved");
+        assertEquals(MissionStatus.LOCKED, status(111), "as a failure");
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }

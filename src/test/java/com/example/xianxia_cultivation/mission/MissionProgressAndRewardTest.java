@@ -9,6 +9,7 @@ import com.example.xianxia_cultivation.capability.CultivationRealm;
 import com.example.xianxia_cultivation.capability.CultivationTrait;
 import com.example.xianxia_cultivation.capability.ICultivationData;
 import com.example.xianxia_cultivation.common.CultivationQiMath;
+import com.example.xianxia_cultivation.common.CultivationReincarnationManager;
 import com.example.xianxia_cultivation.sect.SectRank;
 
 import java.util.HashSet;
@@ -19,7 +20,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** Mission catalogue, progress, claims and the trait accept/decline choice. */
+/** Mission catalogue, progress, claims, the trait accept/decline choice and when reincarnation is allowed. */
 class MissionProgressAndRewardTest extends TestWorld {
 
     private static ServerPlayer cultivator(String name) {
@@ -131,6 +132,26 @@ class MissionProgressAndRewardTest extends TestWorld {
         assertEquals(1.0, d.getMissionDefenseBonus());
         assertEquals(COMPLETED, status(d, 103));
         assertEquals(ACTIVE, status(d, 1));
+    }
+
+    @Test
+    void beingHurtStartsTheQiFistComprehensionOver() {
+        ServerPlayer student = cultivator("Student");
+        assertTrue(activateSecondaryMission(student, 111));
+        recordObjectiveProgress(student, 111, 2);
+        student.m_6469_(student.m_269291_().m_269075_(player("Sparrer")), 1.0F);
+        assertEquals(ACTIVE, status(data(student), 111));
+        assertEquals(0, progress(data(student), 111));
+    }
+
+    @Test
+    void reincarnationIsRefusedUntilTheLastMainMissionIsClaimed() {
+        ServerPlayer player = cultivator("Impatient");
+        for (int id = 1; id <= 9; id++) skipMission(player, id);
+        assertTrue(completeMission(player, 10)); // ready to claim, not completed
+        assertFalse(CultivationReincarnationManager.reincarnate(player));
+        assertEquals(CultivationRealm.QI_CONDENSATION, data(player).getRealm());
+        assertEquals(0, data(player).getReincarnationCount());
     }
 
     @Test
