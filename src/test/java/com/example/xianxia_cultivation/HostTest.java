@@ -38,6 +38,6 @@ public abstract class HostTest {
 
     /** The server player's cultivation data. */
     protected ICultivationData data() {
-        return host.player.getCapability(CultivationProvider.CULTIVATION).orElseThrow(IllegalStateException::new);
+        return host.player.getCapability(CultivationProvider.CULTIVATION).map(d -> d).orElseThrow();
     }
 }

@@ -41,6 +41,6 @@ public class TestWorld {
     }
 
     public static ICultivationData data(Player player) {
-        return player.getCapability(CultivationProvider.CULTIVATION).orElseThrow();
+        return player.getCapability(CultivationProvider.CULTIVATION).map(d -> d).orElseThrow();
     }
 }

@@ -14,7 +14,7 @@ class ClientSyncAndHudTest extends HostTest {
         play("/css setRealm 2 stage 1", "/css addQi 2000");
         restart();
         play("tick");
-        ICultivationData client = host.mc.player.getCapability(CultivationProvider.CULTIVATION).orElseThrow(IllegalStateException::new);
+        ICultivationData client = host.mc.player.getCapability(CultivationProvider.CULTIVATION).map(d -> d).orElseThrow();
         assertEquals(2000, data().getQi());
         assertEquals(data().getQi(), client.getQi());
         assertEquals(data().getRealmProgress(), client.getRealmProgress());

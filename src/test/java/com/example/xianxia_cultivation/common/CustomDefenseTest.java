@@ -69,9 +69,9 @@ class CustomDefenseTest extends TestWorld {
         sect.unlockDefenseBuff();
         assertEquals(4.2875, d.getTotalDefense(p), 1e-9);
         // The penalties scale the whole sum, sect bonus included.
-        p.m_7292_(new MobEffectInstance(ModEffects.QI_DEVIATION.get(), 200));
+        p.m_7292_(new MobEffectInstance(ModEffects.QI_DEVIATION.get(), 200, 0, false, true, true));
         assertEquals(4.2875 * 0.5, CustomDefenseSystem.totalDefense(p, d), 1e-9);
-        p.m_7292_(new MobEffectInstance(ModEffects.DRAGON_EXHAUSTION.get(), 200, 2));
+        p.m_7292_(new MobEffectInstance(ModEffects.DRAGON_EXHAUSTION.get(), 200, 2, false, true, true));
         assertEquals(4.2875 * 0.5 * 0.7, CustomDefenseSystem.totalDefense(p, d), 1e-9);
         // The overload without data adds no sect bonus.
         assertEquals((0.3 * 3.0 + 1.6875) * 0.35, CustomDefenseSystem.totalDefense(p, 0.3, 3.0), 1e-9);

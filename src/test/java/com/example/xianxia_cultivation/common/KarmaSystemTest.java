@@ -6,7 +6,6 @@ import com.example.xianxia_cultivation.TestWorld;
 import com.example.xianxia_cultivation.capability.ICultivationData;
 import com.example.xianxia_cultivation.capability.KarmaStanding;
 
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
@@ -42,10 +41,7 @@ class KarmaSystemTest extends TestWorld {
         assertEquals(1000, d.getPlayerKarma());
         Player.Message m = player.receivedMessages.get(player.receivedMessages.size() - 1);
         assertTrue(m.actionBar());
-        MutableComponent text = (MutableComponent) m.text();
-        assertEquals("message.xianxia_cultivation.karma_gained", text.getKey());
-        assertEquals(5, text.getArgs()[0]);
-        assertEquals("cultivation.karma.standing.righteous", ((MutableComponent) text.getArgs()[2]).getKey());
+        assertEquals("Karma +5 (now 1000, Righteous)", m.text().getString());
 
         int before = player.receivedMessages.size();
         KarmaSystem.adjustKarma(player, Integer.MAX_VALUE); // already at the bound: silent
@@ -54,8 +50,6 @@ class KarmaSystemTest extends TestWorld {
 
         KarmaSystem.adjustKarma(player, Integer.MIN_VALUE);
         assertEquals(-1000, d.getPlayerKarma());
-        MutableComponent lost = (MutableComponent) player.receivedMessages.get(before).text();
-        assertEquals("message.xianxia_cultivation.karma_lost", lost.getKey());
-        assertEquals(2000, lost.getArgs()[0]);
+        assertEquals("Karma -2000 (now -1000, Wicked)", player.receivedMessages.get(before).text().getString());
     }
 }

@@ -7,10 +7,10 @@ import com.example.xianxia_cultivation.capability.CultivationRealm;
 import com.example.xianxia_cultivation.capability.PlayerRace;
 import com.example.xianxia_cultivation.client.screen.CharacterCreationScreen;
 import com.example.xianxia_cultivation.common.TribulationManager;
+import com.example.xianxia_cultivation.config.MobSpawnsConfig;
 import com.example.xianxia_cultivation.config.ProgressionConfig;
 import com.example.xianxia_cultivation.registry.ModEffects;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.GameRules;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -122,8 +122,8 @@ class CultivationJobsTest extends HostTest {
         ProgressionConfig.TRIBULATION_RADIUS.set(0);
         ProgressionConfig.TRIBULATION_MIN_HEALTH_DAMAGE.set(0.05);
         ProgressionConfig.TRIBULATION_MAX_HEALTH_DAMAGE.set(0.05);
-        // and /gamerule doMobSpawning false: the storm's darkness would bring demonic cultivators
-        host.player.m_284548_().m_46469_().m_46170_(GameRules.f_46134_).m_46246_(false, host.server);
+        // and mob_spawns.toml's checkIntervalTicks = 72000: the storm's darkness would bring demonic cultivators
+        MobSpawnsConfig.FALLBACK_INTERVAL.set(72_000);
         play("/css setRealm 2 stage 4", "give boiling_blood_pill", "use", "/css addQi " + Integer.MAX_VALUE / 2, "/css addComprehension 3");
         float health = host.player.m_21223_();
         String out = play("key breakthrough", "tick 100");

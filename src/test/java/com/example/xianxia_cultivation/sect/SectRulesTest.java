@@ -9,7 +9,6 @@ import com.example.xianxia_cultivation.network.ServerboundUnlockSectPerkPacket;
 import com.example.xianxia_cultivation.network.ServerboundUnlockSectPerkPacket.Perk;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -22,7 +21,6 @@ class SectRulesTest extends TestWorld {
         NetworkEvent.Context ctx = new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender);
         if (packet instanceof ServerboundSectManagementPacket p) ServerboundSectManagementPacket.handle(p, () -> ctx);
         else ServerboundUnlockSectPerkPacket.handle((ServerboundUnlockSectPerkPacket) packet, () -> ctx);
-        NetworkEvent.runQueuedWork(LogicalSide.SERVER);
     }
 
     private static void manage(ServerPlayer sender, Action action, ServerPlayer target) {

@@ -2,12 +2,9 @@
 package net.minecraftforge.network;
 
 import com.mojang.logging.LogUtils;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.concurrent.CompletableFuture;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.LogicalSide;
 import org.jetbrains.annotations.Nullable;
 import org.slf4j.Logger;
 
@@ -17,17 +14,6 @@ import org.slf4j.Logger;
  */
 public class NetworkEvent extends Event {
     private static final Logger LOGGER = LogUtils.getLogger();
-    private static final Deque<Runnable> SERVER_WORK = new ArrayDeque<>();
-    private static final Deque<Runnable> CLIENT_WORK = new ArrayDeque<>();
-    private static boolean workQueued;
-
-    /** Runs the work queued for one side (also work added meanwhile); returns how many ran. */
-    public static int runQueuedWork(LogicalSide side) {
-        Deque<Runnable> queue = side == LogicalSide.SERVER ? SERVER_WORK : CLIENT_WORK;
-        int n = 0;
-        for (Runnable r; (r = queue.poll()) != null; n++) r.run();
-        return n;
-    }
 
     public static class Context {
         private final NetworkDirection direction;
@@ -48,17 +34,13 @@ public class NetworkEvent extends Event {
 
         public CompletableFuture<Void> enqueueWork(Runnable runnable) {
             CompletableFuture<Void> future = new CompletableFuture<>();
-            Runnable task = () -> {
-                try {
-                    runnable.run();
-                    future.complete(null);
-                } catch (Throwable t) {
-                    LOGGER.error("Error executing network work on the {} side", direction.getReceptionSide(), t);
-                    future.completeExceptionally(t);
-                }
-            };
-            if (workQueued) (direction.getReceptionSide() == LogicalSide.SERVER ? SERVER_WORK : CLIENT_WORK).add(task);
-            else task.run();
+            try {
+                runnable.run();
+                future.complete(null);
+            } catch (Throwable t) {
+                LOGGER.error("Error executing network work on the {} side", direction.getReceptionSide(), t);
+                future.completeExceptionally(t);
+            }
             return future;
         }
     }

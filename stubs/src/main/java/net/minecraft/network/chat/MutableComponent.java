@@ -21,15 +21,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    /** The translation key, or null for literal text. */
-    public String getKey() {
-        return key;
-    }
-
-    public Object[] getArgs() {
-        return args;
-    }
-
     /** Own contents only: the literal text, or the translation with its arguments placed. */
     public String contents() {
         if (key == null) return text;

@@ -15,11 +15,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     private boolean visible;
     private boolean showIcon;
 
-    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
-    public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
-    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
-        this(effect, duration, amplifier, ambient, visible, visible);
-    }
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
         this.effect = effect; this.duration = duration; this.amplifier = amplifier;
         this.ambient = ambient; this.visible = visible; this.showIcon = showIcon;

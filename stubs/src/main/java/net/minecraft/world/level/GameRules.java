@@ -15,7 +15,6 @@ public class GameRules {
 
     public GameRules() { for (Key<BooleanValue> k : KEYS) rules.put(k, new BooleanValue(k.def)); }
 
-    public BooleanValue m_46170_(Key<BooleanValue> key) { return rules.get(key); } // getRule
     public boolean m_46207_(Key<BooleanValue> key) { return rules.get(key).value; } // getBoolean
 
     private static Key<BooleanValue> bool(String id, boolean def) { Key<BooleanValue> k = new Key<>(id, def); KEYS.add(k); return k; }
@@ -30,9 +29,8 @@ public class GameRules {
     }
 
     public static class BooleanValue {
-        private boolean value;
+        private final boolean value;
 
         BooleanValue(boolean v) { value = v; }
-        public void m_46246_(boolean v, net.minecraft.server.MinecraftServer server) { value = v; } // set
     }
 }

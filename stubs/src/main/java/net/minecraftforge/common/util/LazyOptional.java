@@ -1,7 +1,6 @@
 // Stand-in for net.minecraftforge.common.util.LazyOptional: a lazily resolved, invalidatable optional capability value.
 package net.minecraftforge.common.util;
 
-import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.Optional;
 
@@ -45,18 +44,6 @@ public class LazyOptional<T> {
     public <U> Optional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
         Objects.requireNonNull(mapper);
         return isPresent() ? Optional.of(mapper.apply(getValueUnsafe())) : Optional.empty();
-    }
-
-    public T orElseThrow() {
-        T val = getValue();
-        if (val == null) throw new NoSuchElementException("No value present");
-        return val;
-    }
-
-    public <X extends Throwable> T orElseThrow(NonNullSupplier<? extends X> exceptionSupplier) throws X {
-        T val = getValue();
-        if (val == null) throw exceptionSupplier.get();
-        return val;
     }
 
     /** Marks this optional empty for good (Forge does this when the owner goes away). */

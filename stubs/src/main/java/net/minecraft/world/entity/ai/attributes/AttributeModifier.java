@@ -13,9 +13,6 @@ public class AttributeModifier {
     private final Supplier<String> nameGetter;
     private final UUID id;
 
-    public AttributeModifier(String name, double amount, Operation operation) {
-        this(UUID.nameUUIDFromBytes(name.getBytes()), () -> name, amount, operation);
-    }
     public AttributeModifier(UUID id, String name, double amount, Operation operation) { this(id, () -> name, amount, operation); }
     public AttributeModifier(UUID id, Supplier<String> nameGetter, double amount, Operation operation) {
         this.id = id; this.nameGetter = nameGetter; this.amount = amount; this.operation = operation;
