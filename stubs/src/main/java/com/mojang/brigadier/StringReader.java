@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.brigadier.StringReader: a cursor over the command text that reads numbers, words and quoted strings.
+// Stand-in for com.mojang.brigadier.StringReader: a cursor over the command text that reads numbers and words.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.BuiltInExceptions;
@@ -21,19 +21,13 @@ public class StringReader {
     public int getCursor() { return cursor; }
     public void setCursor(int cursor) { this.cursor = cursor; }
     public int getTotalLength() { return string.length(); }
-    public String getRemaining() { return string.substring(cursor); }
     public boolean canRead(int length) { return cursor + length <= string.length(); }
     public boolean canRead() { return canRead(1); }
     public char peek() { return string.charAt(cursor); }
-    public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
 
     public static boolean isAllowedNumber(char c) {
         return c >= '0' && c <= '9' || c == '.' || c == '-';
-    }
-
-    public static boolean isQuotedStringStart(char c) {
-        return c == '"' || c == '\'';
     }
 
     public static boolean isAllowedInUnquotedString(char c) {
@@ -74,29 +68,5 @@ public class StringReader {
         int start = cursor;
         while (canRead() && isAllowedInUnquotedString(peek())) skip();
         return string.substring(start, cursor);
-    }
-
-    public String readStringUntil(char terminator) throws CommandSyntaxException {
-        StringBuilder result = new StringBuilder();
-        boolean escaped = false;
-        while (canRead()) {
-            char c = read();
-            if (escaped) {
-                if (c != terminator && c != '\\') {
-                    cursor--;
-                    throw BuiltInExceptions.READER_INVALID_ESCAPE.createWithContext(this, String.valueOf(c));
-                }
-                result.append(c);
-                escaped = false;
-            } else if (c == '\\') escaped = true;
-            else if (c == terminator) return result.toString();
-            else result.append(c);
-        }
-        throw BuiltInExceptions.READER_EXPECTED_END_OF_QUOTE.createWithContext(this);
-    }
-
-    public String readString() throws CommandSyntaxException {
-        if (!canRead()) return "";
-        return isQuotedStringStart(peek()) ? readStringUntil(read()) : readUnquotedString();
     }
 }

@@ -14,23 +14,15 @@ import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack implements SharedSuggestionProvider {
     public static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
-    public static final SimpleCommandExceptionType ERROR_NOT_ENTITY = new SimpleCommandExceptionType(new LiteralMessage("An entity is required to run this command here"));
     private final CommandSource source;
     private final int permissionLevel;
     private final Entity entity;
-    private final boolean silent;
 
     public CommandSourceStack(CommandSource source, ServerLevel level, int permissionLevel, String textName, Component displayName,
             MinecraftServer server, Entity entity) {
-        this(source, level, permissionLevel, textName, displayName, server, entity, false);
-    }
-
-    private CommandSourceStack(CommandSource source, ServerLevel level, int permissionLevel, String textName, Component displayName,
-            MinecraftServer server, Entity entity, boolean silent) {
         this.source = source;
         this.permissionLevel = permissionLevel;
         this.entity = entity;
-        this.silent = silent;
     }
 
     public boolean m_6761_(int level) { // hasPermission
@@ -38,11 +30,11 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     }
 
     public void m_288197_(Supplier<Component> message, boolean allowLogging) { // sendSuccess
-        if (!silent && source.m_6999_()) source.m_213846_(message.get());
+        if (source.m_6999_()) source.m_213846_(message.get());
     }
 
     public void m_81352_(Component message) { // sendFailure: shown in red
-        if (!silent && source.m_7028_()) source.m_213846_(Component.m_237119_().m_7220_(message).m_130940_(ChatFormatting.RED));
+        if (source.m_7028_()) source.m_213846_(Component.m_237119_().m_7220_(message).m_130940_(ChatFormatting.RED));
     }
 
     public ServerPlayer m_81375_() throws CommandSyntaxException { // getPlayerOrException

@@ -25,7 +25,6 @@ public class FriendlyByteBuf {
     public float readFloat() { return source.readFloat(); }
     public double readDouble() { return source.readDouble(); }
     public boolean readBoolean() { return source.readBoolean(); }
-    public byte readByte() { return source.readByte(); }
     public short readUnsignedByte() { return source.readUnsignedByte(); }
     public FriendlyByteBuf writeInt(int v) { source.writeInt(v); return this; }
     public FriendlyByteBuf writeFloat(float v) { source.writeFloat(v); return this; }

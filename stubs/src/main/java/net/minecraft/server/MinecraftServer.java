@@ -12,7 +12,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.Difficulty;
-import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -23,7 +22,6 @@ public class MinecraftServer implements CommandSource {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList;
     private final Commands commands = new Commands();
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final RegistryAccess registryAccess = RegistryAccess.EMPTY;
     private Difficulty difficulty = Difficulty.NORMAL;
     private int tickCount;
@@ -55,12 +53,8 @@ public class MinecraftServer implements CommandSource {
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     @Override public void m_213846_(Component message) { consoleLog.add(message); }
 
-    public void runAllTasks() { Runnable r; while ((r = pollTask()) != null) r.run(); }
-    private Runnable pollTask() { synchronized (tasks) { return tasks.poll(); } }
-
-    /** One server tick: queued tasks, ServerTickEvent START, each level (LevelTickEvent around it), each player (PlayerTickEvent around it, then its open menu is synced), ServerTickEvent END. */
+    /** One server tick: ServerTickEvent START, each level (LevelTickEvent around it), each player (PlayerTickEvent around it, then its open menu is synced), ServerTickEvent END. */
     public void tick() {
-        runAllTasks();
         tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, () -> true, this));
         for (ServerLevel level : new ArrayList<>(levels.values())) {

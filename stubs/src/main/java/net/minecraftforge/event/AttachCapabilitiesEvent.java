@@ -1,10 +1,8 @@
 // Stand-in for net.minecraftforge.event.AttachCapabilitiesEvent: fired when an Entity/BlockEntity/ItemStack is built so mods attach capability providers.
 package net.minecraftforge.event;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
@@ -14,8 +12,6 @@ public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
     private final T obj;
     private final Map<ResourceLocation, ICapabilityProvider> caps = new LinkedHashMap<>();
     private final Map<ResourceLocation, ICapabilityProvider> view = Collections.unmodifiableMap(caps);
-    private final List<Runnable> listeners = new ArrayList<>();
-    private final List<Runnable> listenersView = Collections.unmodifiableList(listeners);
 
     public AttachCapabilitiesEvent(Class<T> type, T obj) {
         super(type);
@@ -30,6 +26,4 @@ public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
     }
 
     public Map<ResourceLocation, ICapabilityProvider> getCapabilities() { return view; }
-
-    public List<Runnable> getListeners() { return listenersView; }
 }

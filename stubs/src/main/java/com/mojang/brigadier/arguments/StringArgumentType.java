@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.brigadier.arguments.StringArgumentType: a word, a (quotable) phrase or the rest of the input.
+// Stand-in for com.mojang.brigadier.arguments.StringArgumentType: a single word.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -6,16 +6,11 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    public enum StringType { SINGLE_WORD, QUOTABLE_PHRASE, GREEDY_PHRASE }
-
-    private final StringType type;
-
-    private StringArgumentType(StringType type) {
-        this.type = type;
+    private StringArgumentType() {
     }
 
     public static StringArgumentType word() {
-        return new StringArgumentType(StringType.SINGLE_WORD);
+        return new StringArgumentType();
     }
 
     public static String getString(CommandContext<?> context, String name) {
@@ -24,14 +19,6 @@ public class StringArgumentType implements ArgumentType<String> {
 
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
-        return switch (type) {
-            case SINGLE_WORD -> reader.readUnquotedString();
-            case QUOTABLE_PHRASE -> reader.readString();
-            case GREEDY_PHRASE -> {
-                String text = reader.getRemaining();
-                reader.setCursor(reader.getTotalLength());
-                yield text;
-            }
-        };
+        return reader.readUnquotedString();
     }
 }

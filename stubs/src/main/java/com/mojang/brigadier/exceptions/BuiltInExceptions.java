@@ -9,9 +9,6 @@ public final class BuiltInExceptions {
     public static final Dynamic2CommandExceptionType DOUBLE_TOO_LOW = two("Double must not be less than %2$s, found %1$s");
     public static final Dynamic2CommandExceptionType DOUBLE_TOO_HIGH = two("Double must not be more than %2$s, found %1$s");
     public static final DynamicCommandExceptionType LITERAL_INCORRECT = one("Expected literal %s");
-    public static final SimpleCommandExceptionType READER_EXPECTED_START_OF_QUOTE = simple("Expected quote to start a string");
-    public static final SimpleCommandExceptionType READER_EXPECTED_END_OF_QUOTE = simple("Unclosed quoted string");
-    public static final DynamicCommandExceptionType READER_INVALID_ESCAPE = one("Invalid escape sequence '\\%s' in quoted string");
     public static final DynamicCommandExceptionType READER_INVALID_INT = one("Invalid integer '%s'");
     public static final SimpleCommandExceptionType READER_EXPECTED_INT = simple("Expected integer");
     public static final DynamicCommandExceptionType READER_INVALID_DOUBLE = one("Invalid double '%s'");

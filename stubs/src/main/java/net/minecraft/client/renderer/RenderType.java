@@ -4,7 +4,7 @@ package net.minecraft.client.renderer;
 import net.minecraft.resources.ResourceLocation;
 
 public class RenderType {
-    private static final RenderType SOLID = new RenderType("solid"), CUTOUT = new RenderType("cutout");
+    private static final RenderType CUTOUT = new RenderType("cutout");
     private final String name;
 
     protected RenderType(String name) { this.name = name; }

@@ -26,9 +26,9 @@ public class EntityType<T extends Entity> {
     /** The vanilla types by path ("ghast"); the mod's come from ForgeRegistries.ENTITY_TYPES. */
     public static final Map<String, EntityType<?>> VANILLA = new LinkedHashMap<>();
 
-    public static final EntityType<LightningBolt> LIGHTNING_BOLT = vanilla("lightning_bolt", Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20698_().m_20699_(0.0F, 0.0F).m_20702_(16));
+    public static final EntityType<LightningBolt> LIGHTNING_BOLT = vanilla("lightning_bolt", Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20699_(0.0F, 0.0F).m_20702_(16));
     public static final EntityType<LightningBolt> f_20465_ = LIGHTNING_BOLT;
-    public static final EntityType<Player> PLAYER = vanilla("player", Builder.<Player>m_20710_(MobCategory.MISC).m_20698_().m_20716_().m_20699_(0.6F, 1.8F).m_20702_(32));
+    public static final EntityType<Player> PLAYER = vanilla("player", Builder.<Player>m_20710_(MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20702_(32));
     public static final EntityType<ItemEntity> ITEM = vanilla("item", Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20702_(6));
     public static final EntityType<LargeFireball> FIREBALL = vanilla("fireball", Builder.<LargeFireball>m_20704_(LargeFireball::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20702_(4));
     public static final EntityType<Ghast> GHAST = vanilla("ghast", Builder.m_20704_(Ghast::new, MobCategory.MONSTER).m_20719_().m_20699_(4.0F, 4.0F).m_20702_(10));
@@ -109,20 +109,16 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
-        private boolean serialize = true, summon = true, fireImmune;
-        private int clientTrackingRange = 5;
+        private boolean fireImmune;
         private float width = 0.6F, height = 1.8F;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
-        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); } // of
-        public static <T extends Entity> Builder<T> m_20710_(MobCategory category) { return new Builder<>((t, l) -> null, category); } // createNothing
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); } // of
+        public static <T extends Entity> Builder<T> m_20710_(MobCategory category) { return new Builder<>((t, l) -> null); } // createNothing
         public Builder<T> m_20699_(float width, float height) { this.width = width; this.height = height; return this; } // sized
-        public Builder<T> m_20698_() { serialize = false; return this; } // noSave
-        public Builder<T> m_20716_() { summon = false; return this; } // noSummon
         public Builder<T> m_20719_() { fireImmune = true; return this; } // fireImmune
-        public Builder<T> m_20702_(int range) { clientTrackingRange = range; return this; } // clientTrackingRange
+        public Builder<T> m_20702_(int range) { return this; } // clientTrackingRange
         public EntityType<T> m_20712_(String name) { // build
             return new EntityType<>(factory, fireImmune, width, height, name);
         }

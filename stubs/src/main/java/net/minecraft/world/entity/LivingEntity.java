@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.entity.LivingEntity: attributes, health, the hurt -> Forge living events -> death flow, effects, equipment and item use.
 package net.minecraft.world.entity;
 
-import com.google.common.collect.Multimap;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
@@ -27,7 +26,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.ForgeMod;
@@ -57,7 +55,6 @@ public abstract class LivingEntity extends Entity {
     protected int lastHurtByMobTimestamp;
     @Nullable protected Player lastHurtByPlayer;
     protected int lastHurtByPlayerTime;
-    @Nullable private LivingEntity lastHurtMob;
     public boolean swinging;
     public int swingTime;
     public float attackAnim, oAttackAnim;
@@ -109,9 +106,6 @@ public abstract class LivingEntity extends Entity {
     @Nullable public LivingEntity m_21188_() { return lastHurtByMob; } // getLastHurtByMob
     public int m_21213_() { return lastHurtByMobTimestamp; } // getLastHurtByMobTimestamp
     public void m_6703_(@Nullable LivingEntity e) { lastHurtByMob = e; lastHurtByMobTimestamp = tickCount; } // setLastHurtByMob
-    public void m_21335_(Entity e) { // setLastHurtMob
-        lastHurtMob = e instanceof LivingEntity le ? le : null;
-    }
     /** The player (else mob) that gets the credit for this entity's death. */
     @Nullable public LivingEntity m_21232_() { // getKillCredit
         if (lastHurtByPlayer != null) return lastHurtByPlayer;
@@ -330,14 +324,8 @@ public abstract class LivingEntity extends Entity {
         if (--useItemRemaining <= 0 && !level().f_46443_) m_8095_();
     }
 
-    /** Eating: the food's effects by their chance, then one item less. */
+    /** Eating: one item less. */
     public ItemStack m_5584_(Level level, ItemStack stack) { // eat
-        FoodProperties food = stack.m_41720_().m_41473_();
-        if (food != null && !level.f_46443_) {
-            for (FoodProperties.Effect e : food.m_38749_()) {
-                if (e.effect().get() != null && level.f_46441_.m_188501_() < e.probability()) m_7292_(new MobEffectInstance(e.effect().get()));
-            }
-        }
         if (!(this instanceof Player p && p.m_150110_().f_35937_)) stack.m_41774_(1);
         return stack;
     }
@@ -369,7 +357,6 @@ public abstract class LivingEntity extends Entity {
         if (invulnerableTime > 0) --invulnerableTime;
         if (m_21224_()) m_6153_();
         if (lastHurtByPlayerTime > 0) --lastHurtByPlayerTime; else lastHurtByPlayer = null;
-        if (lastHurtMob != null && !lastHurtMob.m_6084_()) lastHurtMob = null;
         if (lastHurtByMob != null && (!lastHurtByMob.m_6084_() || tickCount - lastHurtByMobTimestamp > 100)) m_6703_(null);
         m_21217_();
     }

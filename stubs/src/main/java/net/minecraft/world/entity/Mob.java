@@ -53,7 +53,6 @@ public abstract class Mob extends LivingEntity {
     public boolean m_7327_(Entity target) { // doHurtTarget
         float damage = (float) m_21133_(Attributes.ATTACK_DAMAGE);
         boolean hit = target.m_6469_(m_269291_().m_269333_(this), damage);
-        if (hit) m_21335_(target);
         return hit;
     }
 

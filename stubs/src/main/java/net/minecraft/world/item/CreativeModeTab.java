@@ -32,14 +32,12 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component title = Component.m_237119_();
-        private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator generator = (p, o) -> {};
-        private final List<ResourceKey<CreativeModeTab>> before = new ArrayList<>(), after = new ArrayList<>();
 
         public Builder m_257941_(Component t) { title = t; return this; } // title
-        public Builder m_257737_(Supplier<ItemStack> s) { icon = s; return this; } // icon
+        public Builder m_257737_(Supplier<ItemStack> s) { return this; } // icon
         public Builder m_257501_(DisplayItemsGenerator g) { generator = g; return this; } // displayItems
-        @SafeVarargs public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) { before.addAll(List.of(tabs)); return this; }
+        @SafeVarargs public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) { return this; }
         public CreativeModeTab m_257652_() { return new CreativeModeTab(this); } // build
     }
 

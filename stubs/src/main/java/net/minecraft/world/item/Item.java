@@ -89,7 +89,6 @@ public class Item implements ItemLike {
         int maxDamage;
         Rarity rarity = Rarity.COMMON;
         FoodProperties foodProperties;
-        boolean isFireResistant;
 
         public Properties m_41489_(FoodProperties food) { this.foodProperties = food; return this; } // food
         public Properties m_41487_(int n) { if (maxDamage > 0) throw new RuntimeException("Unable to have damage AND stack."); maxStackSize = n; return this; } // stacksTo

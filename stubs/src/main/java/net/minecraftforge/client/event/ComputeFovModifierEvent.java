@@ -1,17 +1,12 @@
-// Stand-in for net.minecraftforge.client.event.ComputeFovModifierEvent: lets listeners change the player's FOV modifier each frame.
+// Stand-in for net.minecraftforge.client.event.ComputeFovModifierEvent: posted each frame so listeners may set the player's FOV modifier (nothing is drawn, so it is not kept).
 package net.minecraftforge.client.event;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ComputeFovModifierEvent extends Event {
-    private float newFovModifier;
-
     public ComputeFovModifierEvent(Player player, float fovModifier) {
-        this.newFovModifier = fovModifier;
     }
 
-    public float getNewFovModifier() { return newFovModifier; }
-
-    public void setNewFovModifier(float newFovModifier) { this.newFovModifier = newFovModifier; }
+    public void setNewFovModifier(float newFovModifier) { }
 }

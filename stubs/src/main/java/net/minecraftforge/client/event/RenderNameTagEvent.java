@@ -7,9 +7,7 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.event.entity.EntityEvent;
-import net.minecraftforge.eventbus.api.HasResult;
 
-@HasResult
 public class RenderNameTagEvent extends EntityEvent {
     private Component nameplateContent;
     private final EntityRenderer<?> entityRenderer;

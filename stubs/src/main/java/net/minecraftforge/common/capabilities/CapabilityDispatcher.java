@@ -1,9 +1,7 @@
 // Stand-in for net.minecraftforge.common.capabilities.CapabilityDispatcher: the providers attached to one object, asked in order.
 package net.minecraftforge.common.capabilities;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -16,12 +14,10 @@ import org.jetbrains.annotations.Nullable;
 
 public final class CapabilityDispatcher implements ICapabilitySerializable<CompoundTag> {
     private final Map<ResourceLocation, ICapabilityProvider> providers = new LinkedHashMap<>();
-    private final List<Runnable> listeners;
 
-    public CapabilityDispatcher(Map<ResourceLocation, ICapabilityProvider> list, List<Runnable> listeners, @Nullable ICapabilityProvider parent) {
+    public CapabilityDispatcher(Map<ResourceLocation, ICapabilityProvider> list, @Nullable ICapabilityProvider parent) {
         if (parent != null) providers.put(new ResourceLocation("forge", "parent"), parent);
         providers.putAll(list);
-        this.listeners = new ArrayList<>(listeners);
     }
 
     @Override
@@ -53,7 +49,4 @@ public final class CapabilityDispatcher implements ICapabilitySerializable<Compo
                 ((INBTSerializable<Tag>) s).deserializeNBT(nbt.m_128423_(key.toString()));
         });
     }
-
-    /** Runs the listeners the AttachCapabilitiesEvent collected (the owner went away). */
-    public void invalidate() { listeners.forEach(Runnable::run); }
 }

@@ -30,7 +30,7 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         AttachCapabilitiesEvent<B> event = new AttachCapabilitiesEvent<>(baseClass, (B) this);
         MinecraftForge.EVENT_BUS.post(event);
         capabilities = event.getCapabilities().isEmpty() && parent == null ? null
-                : new CapabilityDispatcher(event.getCapabilities(), event.getListeners(), parent);
+                : new CapabilityDispatcher(event.getCapabilities(), parent);
     }
 
     /** The attached providers' NBT (key = attach id), or null when nothing is attached. */
@@ -40,7 +40,6 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
 
     public void invalidateCaps() {
         valid = false;
-        if (capabilities != null) capabilities.invalidate();
     }
 
     public void reviveCaps() { valid = true; }

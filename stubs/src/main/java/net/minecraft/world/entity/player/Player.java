@@ -167,7 +167,6 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(crit);
         if (crit.isCriticalHit()) damage *= crit.getDamageModifier();
         if (target.m_6469_(m_269291_().m_269075_(this), damage)) {
-            m_21335_(target);
             m_36399_(0.1F);
         }
     }

@@ -2,7 +2,7 @@
 package net.minecraft.world.level.block;
 
 public class SoundType {
-    public static final SoundType STONE = new SoundType("stone"), GRAVEL = new SoundType("gravel"),
+    public static final SoundType GRAVEL = new SoundType("gravel"),
             GRASS = new SoundType("grass"), SNOW = new SoundType("snow");
     public static final SoundType f_154663_ = new SoundType("copper"); // COPPER
     private final String name;

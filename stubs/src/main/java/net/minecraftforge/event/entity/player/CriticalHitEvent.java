@@ -3,13 +3,11 @@ package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.eventbus.api.HasResult;
 
 /**
  * Result ALLOW forces a critical hit (damage times getDamageModifier()), DENY prevents it,
  * DEFAULT keeps vanilla's decision (isVanillaCritical()).
  */
-@HasResult
 public class CriticalHitEvent extends PlayerEvent {
     private float damageModifier;
     private final Entity target;

@@ -4,11 +4,9 @@ package net.minecraftforge.event.entity.player;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Cancelable;
-import net.minecraftforge.eventbus.api.HasResult;
 
 /** ALLOW picks the item up even if vanilla would not (e.g. pickup delay), DEFAULT lets vanilla decide. */
 @Cancelable
-@HasResult
 public class EntityItemPickupEvent extends PlayerEvent {
     private final ItemEntity item;
 

@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.entity.ai.attributes.AttributeInstance: base value plus modifiers by UUID, computed as vanilla.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.HashSet;

@@ -29,8 +29,7 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         boolean hasCollision = true, canOcclude = true, isAir, replaceable, requiresCorrectToolForDrops;
-        float destroyTime, explosionResistance;
-        SoundType soundType = SoundType.STONE;
+        float destroyTime;
 
         public static Properties of() { return new Properties(); }
         /** copy: the same settings as another block's. */
@@ -38,15 +37,15 @@ public abstract class BlockBehaviour {
             Properties o = b.f_60439_, p = new Properties();
             p.hasCollision = o.hasCollision; p.canOcclude = o.canOcclude; p.isAir = o.isAir; p.replaceable = o.replaceable;
             p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops;
-            p.destroyTime = o.destroyTime; p.explosionResistance = o.explosionResistance; p.soundType = o.soundType;
+            p.destroyTime = o.destroyTime;
             return p;
         }
         public Properties m_60910_() { hasCollision = false; canOcclude = false; return this; } // noCollission
         public Properties m_60955_() { canOcclude = false; return this; } // noOcclusion
         public Properties m_60966_() { return m_60978_(0.0F); } // instabreak
-        public Properties m_60913_(float destroy, float resist) { destroyTime = destroy; explosionResistance = Math.max(0.0F, resist); return this; } // strength
+        public Properties m_60913_(float destroy, float resist) { destroyTime = destroy; return this; } // strength
         public Properties m_60978_(float v) { return m_60913_(v, v); } // strength
-        public Properties m_60918_(SoundType s) { soundType = s; return this; } // sound
+        public Properties m_60918_(SoundType s) { return this; } // sound
         public Properties m_60999_() { requiresCorrectToolForDrops = true; return this; } // requiresCorrectToolForDrops
         public Properties m_280170_() { replaceable = true; return this; } // replaceable
         public Properties m_60996_() { isAir = true; return this; } // air
