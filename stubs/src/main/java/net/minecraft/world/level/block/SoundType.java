@@ -2,8 +2,6 @@
 package net.minecraft.world.level.block;
 
 public class SoundType {
-    public static final SoundType GRAVEL = new SoundType("gravel"),
-            GRASS = new SoundType("grass"), SNOW = new SoundType("snow");
     public static final SoundType f_154663_ = new SoundType("copper"); // COPPER
     private final String name;
 
