@@ -194,7 +194,7 @@ final class HostVerbs {
             case "die" -> actor.m_6074_();
             case "respawn" -> respawn();
             case "join" -> join(arg(a, 1));
-            case "as" -> as(arg(a, 1), rest.substring(rest.indexOf(a[1]) + a[1].length()).strip());
+            case "as" -> as(arg(a, 1), raw.stripLeading().substring(a[0].length()).stripLeading().substring(a[1].length()));
             case "relog" -> relog();
             case "status" -> status();
             case "jei" -> { if (HostLauncher.jei() == null) throw new IllegalStateException("No JEI plugin was loaded"); HostLauncher.jei().describe().forEach(l -> print("jei", l)); }
@@ -650,7 +650,7 @@ final class HostVerbs {
     private void as(String name, String line) throws Exception {
         ServerPlayer p = host.server.getPlayerList().getPlayerByName(name);
         if (p == null) throw new IllegalArgumentException(name + " is not online (join " + name + " first)");
-        if (line.isEmpty()) throw new IllegalArgumentException("as " + name + " needs a verb");
+        if (line.isBlank()) throw new IllegalArgumentException("as " + name + " needs a verb");
         actor = p;
         verb(line);
     }
