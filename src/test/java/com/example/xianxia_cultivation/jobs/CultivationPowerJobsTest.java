@@ -62,6 +62,7 @@ class CultivationPowerJobsTest extends HostTest {
         assertTrue(bob.m_21023_(MobEffects.f_19597_), "the mortal nearby is slowed");
         assertTrue(cultivator.m_21023_(MobEffects.f_19597_), "the weaker cultivator is slowed");
         assertTrue(data().getQi() < 3000, "suppressing costs qi");
+        assertTrue(play("view").contains("xianxia_cultivation:qi_suppression"), "the client makes the streaks the server sends");
         assertFalse(host.player.m_21023_(MobEffects.f_19597_));
 
         // Bob (made an operator) becomes the stronger one and holds Left Alt: he has no client here, so his suppression packet is handled with him as its sender

@@ -28,6 +28,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -208,6 +209,10 @@ public final class HostLauncher {
                 player = p;
                 clientJoin();
             }
+        };
+        // The level particles and sound packets: only the local player has a client here, in its level's dimension.
+        ServerLevel.CLIENT_PACKET_LISTENER = (p, packet) -> {
+            if (player != null && p.m_20148_().equals(player.m_20148_()) && mc.level != null && mc.level.m_46472_() == p.m_9236_().m_46472_()) packet.accept(mc.level);
         };
         MultiPlayerGameMode.clickSender = (id, slot, button, type) -> {
             AbstractContainerMenu menu = player.containerMenu;

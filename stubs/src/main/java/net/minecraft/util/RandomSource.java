@@ -14,6 +14,8 @@ public interface RandomSource {
 
     double nextDouble();
 
+    double nextGaussian();
+
     default int m_188503_(int bound) { return nextInt(bound); } // nextInt(bound)
     default float m_188501_() { return nextFloat(); } // nextFloat
     default double m_188500_() { return nextDouble(); } // nextDouble

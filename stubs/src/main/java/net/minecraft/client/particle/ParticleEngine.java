@@ -37,13 +37,11 @@ public class ParticleEngine {
         particles.clear();
     }
 
-    /** createParticle: the type's provider makes it (null without one or without a level); a made particle is added. */
+    /** createParticle: the type's provider makes it (null without one or without a level); a made particle is added. With a level it is counted by type, made or not (the game's own types have no provider here). */
     public Particle createParticle(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         Particle particle = makeParticle(options, x, y, z, xSpeed, ySpeed, zSpeed);
-        if (particle != null) {
-            m_107344_(particle);
-            createdByType.merge(options.m_6012_(), 1, Integer::sum);
-        }
+        if (particle != null) m_107344_(particle);
+        if (level != null) createdByType.merge(options.m_6012_(), 1, Integer::sum);
         return particle;
     }
 
@@ -68,7 +66,7 @@ public class ParticleEngine {
 
     public int createdCount() { return created; }
 
-    /** Host hook: how many particles createParticle made of each type (the host empties it when it has shown them). */
+    /** Host hook: how many particles createParticle was asked for of each type (the host empties it when it has shown them). */
     public Map<ParticleType<?>, Integer> createdByType() { return createdByType; }
 
     @FunctionalInterface

@@ -217,7 +217,7 @@ public class Level implements BlockGetter {
 
     // ---- sounds, particles, level events (counted only) ----
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { played(sound); } // playSound
-    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { played(sound); }
+    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { m_5594_(except, pos, sound, source, volume, pitch); }
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) { played(sound); } // playLocalSound
     private void played(SoundEvent sound) { soundCount++; sounds.merge(sound.m_11660_(), 1, Integer::sum); }
     public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) { particleCount++; } // addParticle
