@@ -74,12 +74,11 @@ public final class ClientAuraParticles {
     }
 
     /**
-     * Mortals never show this aura. The gather-Qi key is read from the local client, so while it
-     * is held it applies to every cultivator checked.
+     * Mortals never show this aura. The gather-Qi key belongs to the local player alone, so the
+     * caller checks it for that player only.
      */
     private static boolean shouldRenderMeditationAura(ClientCultivationCache.CultivationSnapshot snapshot) {
-        return snapshot.displayRealm() != CultivationRealm.MORTAL
-                && (snapshot.isMeditating() || ClientKeyMappings.isGatherQiDown());
+        return snapshot.displayRealm() != CultivationRealm.MORTAL && snapshot.isMeditating();
     }
 
     private static void spawnAuraRing(ClientLevel level, LivingEntity entity, int colorRgb, int count) {

@@ -381,7 +381,14 @@ public final class CommonForgeEvents {
     @SubscribeEvent
     public static void syncOnDimensionChange(PlayerEvent.PlayerChangedDimensionEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
+            // The anchors of the old dimension are dropped with the gathering and breakthrough
+            // state, and so are the lock effects that no running countdown still needs.
+            QI_GATHER_TICKS.remove(player.getUUID());
+            QI_GATHER_LOCKS.remove(player.getUUID());
+            BREAKTHROUGH_LOCKS.remove(player.getUUID());
+            STAGE_BREAKTHROUGH_TICKERS.remove(player.getUUID());
             clearTransientMeditationState(player);
+            removeMovementLockEffectsIfFree(player);
             reapplyCultivationAttributes(player);
             ModNetwork.syncToTrackingAndSelf(player);
         }

@@ -182,15 +182,15 @@ public final class CultivationAttributes {
      */
     private static double namedRealmDamageBefore(CultivationRealm realm) {
         double damage = 0.0D;
-        if (realm.getCommandId() > CultivationRealm.FOUNDATION_ESTABLISHMENT.getCommandId()) {
+        if (realm.getCommandId() > CultivationRealm.CORE_FORMATION.getCommandId()) {
             damage += PlayerAttributesConfig.CORE_FORMATION_REALM_DAMAGE.get()
                     + 3.0D * PlayerAttributesConfig.CORE_FORMATION_STAGE_DAMAGE.get();
         }
-        if (realm.getCommandId() > CultivationRealm.CORE_FORMATION.getCommandId()) {
+        if (realm.getCommandId() > CultivationRealm.NASCENT_SOUL.getCommandId()) {
             damage += PlayerAttributesConfig.NASCENT_SOUL_REALM_DAMAGE.get()
                     + 3.0D * PlayerAttributesConfig.NASCENT_SOUL_STAGE_DAMAGE.get();
         }
-        if (realm.getCommandId() > CultivationRealm.NASCENT_SOUL.getCommandId()) {
+        if (realm.getCommandId() > CultivationRealm.SOUL_FORMATION.getCommandId()) {
             damage += PlayerAttributesConfig.SOUL_FORMATION_REALM_DAMAGE.get()
                     + 3.0D * PlayerAttributesConfig.SOUL_FORMATION_STAGE_DAMAGE.get();
         }

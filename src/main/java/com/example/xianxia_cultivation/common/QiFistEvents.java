@@ -69,7 +69,8 @@ public final class QiFistEvents {
             }
             return;
         }
-        if (!(attackerEntity instanceof ServerPlayer attacker)) {
+        // Only a direct blow is a qi fist attack, as for mastery; projectiles keep their damage.
+        if (!(attackerEntity instanceof ServerPlayer attacker) || event.getSource().m_7640_() != attacker) {
             return;
         }
         attacker.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> {

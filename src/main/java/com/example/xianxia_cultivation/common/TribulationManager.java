@@ -102,8 +102,10 @@ public final class TribulationManager {
         if (state.elapsedTicks >= ((Integer) ProgressionConfig.TRIBULATION_DURATION.get())
                 && state.strikesDone >= state.strikeCount) {
             // Removed before completing so isInTribulation is already false inside the callback.
-            ACTIVE.remove(player.m_20148_());
-            CommonForgeEvents.completeTribulationBreakthrough(player, state.targetRealm);
+            // A strike this tick that killed the player has already removed it in failOnDeath.
+            if (ACTIVE.remove(player.m_20148_()) != null) {
+                CommonForgeEvents.completeTribulationBreakthrough(player, state.targetRealm);
+            }
         }
     }
 

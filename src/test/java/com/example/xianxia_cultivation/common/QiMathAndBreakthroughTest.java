@@ -89,4 +89,12 @@ class QiMathAndBreakthroughTest extends TestWorld {
             }
         }
     }
+
+    @Test
+    void attackBonusCountsEachNamedRealmOnce() {
+        // Foundation 5 + 0.6 a stage; Core 4 + 0.5 a stage, Nascent 6 + 0.8, Soul 8 + 1; m is the trait's factor.
+        double m = CultivationAttributes.attackBonus(FOUNDATION_ESTABLISHMENT, 1) / 5.6;
+        assertEquals((5.6 + 4.0) * m, CultivationAttributes.attackBonus(CORE_FORMATION, 1), 1e-9);
+        assertEquals((5.6 + 5.5 + 8.4 + 8.0) * m, CultivationAttributes.attackBonus(SOUL_FORMATION, 1), 1e-9);
+    }
 }

@@ -72,6 +72,11 @@ class CultivationJobsTest extends HostTest {
         int after = data().getQi();
         play("tick 20");
         assertTrue(data().getQi() - after <= 2, "only passive regeneration once the key is up");
+
+        // carried to another dimension while gathering, the player is freed from the old anchor
+        play("hold gather_qi", "tick 5", "dimension the_nether", "tp ~3 ~ ~", "tick 1");
+        assertEquals(3.5, host.player.m_20185_(), 1e-6, "pulled back to the overworld anchor");
+        assertFalse(data().isMeditating());
     }
 
     @Test
@@ -142,6 +147,16 @@ class CultivationJobsTest extends HostTest {
         play("/css addQi " + data().getMaxQi(), "/css addComprehension 1", "key breakthrough", "tick 100", "tick 380");
         assertEquals(CultivationRealm.FOUNDATION_ESTABLISHMENT, data().getRealm(), "the tribulation lasts 400 ticks");
         play("tick 30");
+        assertEquals(CultivationRealm.CORE_FORMATION, data().getRealm());
+
+        // on unbroken ground, a last strike that falls after the duration and kills fails the breakthrough, and only fails it
+        ProgressionConfig.NASCENT_BREAKTHROUGH_SUCCESS.set(1.0);
+        ProgressionConfig.TRIBULATION_DURATION.set(40);
+        ProgressionConfig.NASCENT_TRIBULATION_STRIKES.set(1);
+        ProgressionConfig.TRIBULATION_MIN_HEALTH_DAMAGE.set(1.0);
+        ProgressionConfig.TRIBULATION_MAX_HEALTH_DAMAGE.set(1.0);
+        out = play("tp 20 64 20", "/css setRealm 3 stage 4", "/css addQi " + Integer.MAX_VALUE / 2, "/css addComprehension 3", "key breakthrough", "tick 100", "tick 40");
+        assertTrue(out.contains("[death] You died!"), out);
         assertEquals(CultivationRealm.CORE_FORMATION, data().getRealm());
     }
 

@@ -11,7 +11,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
+import com.example.xianxia_cultivation.content.WanderingCultivator;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
@@ -160,6 +164,12 @@ class CultivationPowerJobsTest extends HostTest {
         play("tick 20", "key skills_menu", "click Qi Fist", "press ESC", "tick 20");
         float fist = damage(play("attack wandering_cultivator"));
         assertEquals(1.2, fist / plain, 0.001, "mastery 4 adds 20% damage");
+        // a fireball the player threw is no Qi Fist blow: it keeps its damage
+        play("tick 20");
+        LivingEntity target = (LivingEntity) host.player.m_284548_().getAllEntities().stream().filter(e -> e instanceof WanderingCultivator).findFirst().orElseThrow();
+        float health = target.m_21223_();
+        target.m_6469_(new DamageSource(DamageTypes.FIREBALL, new LargeFireball(host.player.m_9236_(), host.player, 0, 0, 0, 1), host.player), 2.0F);
+        assertEquals(2.0F, health - target.m_21223_(), 1e-4);
 
         play("/css addQi " + data().getMaxQi(), "tick 40");
         assertTrue(data().getQi() < data().getMaxQi(), "the active fist drains qi each second");

@@ -34,7 +34,9 @@ class ItemJobsTest extends HostTest {
     void j42_alchemyCauldronAndJei() throws Exception {
         play("give alchemy_cauldron", "give spirit_herb_tier_1", "give spirit_herb_tier_2", "give spirit_herb_tier_3",
                 "place alchemy_cauldron 2 0 0", "useblock 2 0 0", "slot 32 shift", "slot 33 shift", "slot 34 shift", "tick 150");
-        assertFalse(play("screen").contains("Qi Unlocking Pill"));
+        String screen = play("screen");
+        assertFalse(screen.contains("Qi Unlocking Pill"));
+        assertTrue(screen.contains("texture xianxia_cultivation:textures/gui/alchemy_cauldron_gui.png\n"), "the background is the mod's own: " + screen);
         restart(); // the cauldron keeps its herbs and progress with the world
         play("useblock 2 0 0", "tick 50");
         assertTrue(play("screen").contains("[slot 3] Qi Unlocking Pill"));

@@ -58,11 +58,13 @@ public final class DamageNumberRenderer {
         float rise = progress * 0.75F;
         // Labels rise 0.75 over their life and fade only past progress 0.65. At age 20 with no
         // partial tick, progress is 0.8 and alpha is 255 * (1 - 0.15 / 0.35), which rounds to 146.
-        int alpha = Math.round(255.0F * (1.0F - Mth.m_14036_((progress - 0.65F) / 0.35F, 0.0F, 1.0F)));
+        // Alphas are floored at 4, because the font draws a colour whose alpha is below 4 fully
+        // opaque.
+        int alpha = Math.max(4, Math.round(255.0F * (1.0F - Mth.m_14036_((progress - 0.65F) / 0.35F, 0.0F, 1.0F))));
         int color = (alpha << 24) | (number.critical() ? 0xFF5522 : 0xFFF0A0);
-        // The shadow is 40 alpha lower, floored at 0 so no negative value is shifted into the top
-        // byte. It is drawn one unit right and down from the main text.
-        int shadow = (Math.max(0, alpha - 40) << 24);
+        // The shadow is 40 alpha lower, with the same floor. It is drawn one unit right and down
+        // from the main text.
+        int shadow = (Math.max(4, alpha - 40) << 24);
         float scale = number.critical() ? 0.035F : 0.0275F;
         String text = number.critical() ? number.text() + "!" : number.text();
 

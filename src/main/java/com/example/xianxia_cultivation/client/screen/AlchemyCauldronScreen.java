@@ -13,7 +13,7 @@ public class AlchemyCauldronScreen extends AbstractContainerScreen<AlchemyCauldr
     /**
      * The texture sheet is 256 by 256; the screen draws only its top-left 176 by 188 region.
      */
-    private static final ResourceLocation GUI_TEXTURE = new ResourceLocation("cultivator_ascension", "textures/gui/alchemy_cauldron_gui.png");
+    private static final ResourceLocation GUI_TEXTURE = new ResourceLocation("xianxia_cultivation", "textures/gui/alchemy_cauldron_gui.png");
     private static final int TEXTURE_SIZE = 256;
     private static final int TITLE_LABEL_Y = 6;
     private static final int INVENTORY_LABEL_Y = 88;

@@ -67,17 +67,23 @@ public class CharacterCreationScreen extends Screen {
         boolean locked = isIdentityLocked(snapshot);
         int panelX = panelX();
         int panelY = panelY();
+        // A re-init (a window resize) keeps what was typed, cycled and picked; only the first init
+        // loads the snapshot.
+        boolean firstInit = this.firstNameBox == null;
         // With no chosen color the picker starts at white, 0xFFFFFF, which converts to saturation
         // 0 and puts the marker at the wheel's center.
-        this.selectedAuraColorRgb = snapshot.hasChosenQiColor() ? snapshot.auraColorRgb() : 0xFFFFFF;
-        syncPickerFromSelectedColor();
-        this.selectedRace = snapshot.race() == null ? PlayerRace.HUMAN : snapshot.race();
+        if (firstInit) {
+            this.selectedAuraColorRgb = snapshot.hasChosenQiColor() ? snapshot.auraColorRgb() : 0xFFFFFF;
+            syncPickerFromSelectedColor();
+            this.selectedRace = snapshot.race() == null ? PlayerRace.HUMAN : snapshot.race();
+        }
         // A blank stored name is replaced only when the identity is locked, so a locked screen
         // never shows empty read-only boxes; an unlocked screen leaves them blank.
-        String firstName = snapshot.firstName().isBlank() && locked && this.f_96541_ != null && this.f_96541_.f_91074_ != null
+        String firstName = !firstInit ? this.firstNameBox.m_94155_()
+                : snapshot.firstName().isBlank() && locked && this.f_96541_ != null && this.f_96541_.f_91074_ != null
                 ? this.f_96541_.f_91074_.m_36316_().getName()
                 : snapshot.firstName();
-        String surname = snapshot.surname().isBlank() && locked ? "Cultivador" : snapshot.surname();
+        String surname = !firstInit ? this.surnameBox.m_94155_() : snapshot.surname().isBlank() && locked ? "Cultivador" : snapshot.surname();
 
         this.firstNameBox = new EditBox(this.f_96547_, panelX + 24, panelY + 58, FIELD_WIDTH, FIELD_HEIGHT,
                 Component.m_237115_("cultivation.screen.character_creation.first_name"));

@@ -39,8 +39,8 @@ public final class SpiritualFurnaceRecipeCategory implements IRecipeCategory<Spi
 		this.background = guiHelper.createBlankDrawable(WIDTH, HEIGHT);
 		this.icon = guiHelper.createDrawableItemStack(new ItemStack(ModItems.ALCHEMY_CAULDRON.get()));
 		this.slotBackground = guiHelper.getSlotDrawable();
-		// Takes the 24 by 17 region at (79, 14) of the vanilla furnace texture.
-		this.progressArrow = guiHelper.drawableBuilder(new ResourceLocation("minecraft", "textures/gui/container/furnace.png"), 79, 14, 24, 17).build();
+		// Takes the 24 by 17 arrow sprite at (176, 14) of the vanilla furnace texture.
+		this.progressArrow = guiHelper.drawableBuilder(new ResourceLocation("minecraft", "textures/gui/container/furnace.png"), 176, 14, 24, 17).build();
 	}
 
 	@Override
