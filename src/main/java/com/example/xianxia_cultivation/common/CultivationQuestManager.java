@@ -39,7 +39,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
-import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -235,9 +234,11 @@ public final class CultivationQuestManager {
     }
 
     @SubscribeEvent
-    public static void trackPickedUpItems(EntityItemPickupEvent event) {
-        if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        ItemStack stack = event.getItem().m_32055_();
+    public static void trackPickedUpItems(PlayerEvent.ItemPickupEvent event) {
+        // Posted only once items went into the inventory, with a copy of what was taken. Stacks
+        // this player threw himself are not counted when he collects them again.
+        if (!(event.getEntity() instanceof ServerPlayer player) || event.getOriginalEntity().m_19749_() == player) return;
+        ItemStack stack = event.getStack();
         int count = stack.m_41613_();
 
         if (stack.m_150930_(Items.f_42580_)) recordObjectiveProgress(player, 101, count);
@@ -246,9 +247,8 @@ public final class CultivationQuestManager {
             recordObjectiveProgress(player, 107, count);
         }
         if (stack.m_150930_(Items.f_42416_)) {
-            // The picked-up count is added to the inventory count so that the total includes the
-            // new stack.
-            int total = player.m_150109_().m_18947_(Items.f_42416_) + count;
+            // The picked-up stack is already in the inventory, so the inventory count is the total.
+            int total = player.m_150109_().m_18947_(Items.f_42416_);
             player.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> updateProgress(player, data, 103, total));
         }
     }
@@ -337,8 +337,10 @@ public final class CultivationQuestManager {
             CompoundTag root = data.getMissionData();
             CompoundTag tag = root.m_128469_(key(110));
             String flag = event.getTo() == Level.f_46429_ ? "VisitedNether" : "VisitedEnd";
-            // Each destination counts once. A repeat visit returns before writing or syncing.
-            if (tag.m_128471_(flag)) return;
+            // Each destination counts once. A repeat visit returns before writing or syncing, unless
+            // mission 110 is ACTIVE: then Progress is recounted from the flags, so visits made
+            // before it became active complete it.
+            if (tag.m_128471_(flag) && status(data, 110) != MissionStatus.ACTIVE) return;
             tag.m_128379_(flag, true);
             int distinct = (tag.m_128471_("VisitedNether") ? 1 : 0) + (tag.m_128471_("VisitedEnd") ? 1 : 0);
             tag.m_128405_("Progress", distinct);

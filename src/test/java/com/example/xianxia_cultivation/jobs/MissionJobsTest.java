@@ -105,6 +105,22 @@ class MissionJobsTest extends HostTest {
         assertTrue(data().hasQiFist());
     }
 
+    /** No command or screen starts side missions 101-110, so these cases start them through the manager. */
+    @Test
+    void aFullInventoryStandingOnCookedBeefGathersNothing() {
+        assertTrue(CultivationQuestManager.activateSecondaryMission(host.player, 101));
+        play("give gold_ingot 2304", "give cooked_beef", "tick 100");
+        assertEquals(0, CultivationQuestManager.progress(data(), 101));
+    }
+
+    @Test
+    void travelAfterTheTravelerMissionStartsCompletesIt() {
+        play("dimension the_nether", "dimension the_end");
+        assertTrue(CultivationQuestManager.activateSecondaryMission(host.player, 110));
+        play("dimension the_nether");
+        assertEquals(MissionStatus.READY_TO_CLAIM, status(110));
+    }
+
     /** A tampered client claims SUCCESS for the session the server opened, with a sequence it was not dealt. */
     @Test
     void theServerRefusesASuccessWithAnotherSequence() throws Exception {

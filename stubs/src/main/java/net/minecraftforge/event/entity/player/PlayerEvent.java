@@ -1,9 +1,11 @@
-// Stand-in for net.minecraftforge.event.entity.player.PlayerEvent: base of the player events, with the login/logout/respawn/clone/dimension/tracking ones.
+// Stand-in for net.minecraftforge.event.entity.player.PlayerEvent: base of the player events, with the login/logout/respawn/clone/dimension/tracking/item pickup ones.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
@@ -44,6 +46,22 @@ public class PlayerEvent extends LivingEvent {
         public Player getOriginal() { return original; }
 
         public boolean isWasDeath() { return wasDeath; }
+    }
+
+    /** Posted after the player took items from {@code entPickedUp} into the inventory; getStack is a copy of what was taken. */
+    public static class ItemPickupEvent extends PlayerEvent {
+        private final ItemEntity originalEntity;
+        private final ItemStack stack;
+
+        public ItemPickupEvent(Player player, ItemEntity entPickedUp, ItemStack stack) {
+            super(player);
+            this.originalEntity = entPickedUp;
+            this.stack = stack;
+        }
+
+        public ItemStack getStack() { return stack; }
+
+        public ItemEntity getOriginalEntity() { return originalEntity; }
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
