@@ -57,7 +57,8 @@ public final class NaturalCultivatorSpawnHandler {
     }
 
     /**
-     * Picks one type by weight at the player's position, then tries up to 12 surface spots for it.
+     * Picks one type by weight at the player's position, then tries up to 12 spots for it (on the
+     * surface, or under a roof near the player's height).
      * If every try fails, this player gets nothing until the next interval.
      */
     private static void trySpawnForPlayer(ServerLevel level, ServerPlayer player) {
@@ -140,6 +141,14 @@ public final class NaturalCultivatorSpawnHandler {
         int x = origin.m_123341_() + (int) Math.round(Math.cos(angle) * distance);
         int z = origin.m_123343_() + (int) Math.round(Math.sin(angle) * distance);
         int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
+        // A player below the surface (under the nether's roof, in a cave) gets the first valid ground
+        // found down from one above his block (he may stand in a slab), not the surface over him.
+        if (origin.m_123342_() < level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, origin.m_123341_(), origin.m_123343_())) {
+            y = Math.min(y, origin.m_123342_() + 1);
+            while (y > level.m_141937_() && !hasValidGround(level, new BlockPos(x, y, z))) {
+                y--;
+            }
+        }
         // The column is rejected when its height sits at the lower limit or within 2 of the upper
         // one.
         if (y <= level.m_141937_() || y >= level.m_151558_() - 2) {

@@ -10,12 +10,14 @@ import com.example.xianxia_cultivation.content.WanderingCultivator;
 import com.example.xianxia_cultivation.registry.ModEffects;
 import com.example.xianxia_cultivation.registry.ModItems;
 import java.util.List;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 /** J45–J50: cultivator mobs, karma, Dao comprehension, the defense rework, trait and race passives, effects. */
@@ -61,6 +63,25 @@ class CombatJobsTest extends HostTest {
 
         play("/css setRealm 5 stage 1", "tick 5", "attack #" + demonic.m_19879_());
         assertTrue(near(ItemEntity.class, 8).stream().anyMatch(i -> i.m_32055_().m_150930_(ModItems.QI_FIST_SCROLL.get())), "no Qi Fist scroll dropped");
+    }
+
+    @Test
+    void j45_fallbackSpawnsUnderARoof() throws Exception {
+        ConfigFiles.set(runDir, "mob_spawns", "minimumSearchRadius", 4);
+        ConfigFiles.set(runDir, "mob_spawns", "maximumSearchRadius", 4);
+        ConfigFiles.set(runDir, "mob_spawns", "wanderingWeight", 0.0);
+        ConfigFiles.set(runDir, "mob_spawns", "orthodoxWeight", 0.0);
+        restart();
+        // In the nether under a bedrock roof at y 70 (the ground is at 64), the demonic cultivator stands on the ground.
+        play("dimension the_nether");
+        for (int x = -6; x <= 6; x++) for (int z = -6; z <= 6; z++) host.player.m_284548_().m_7731_(new BlockPos(x, 70, z), Blocks.f_50752_.m_49966_(), 3);
+        play("tick 200");
+        assertEquals(List.of(64.0), near(DemonicCultivatorEntity.class, 20).stream().map(Entity::m_20186_).toList(), "not on the nether roof");
+        // By day in a cave carved at y 50 and 51, below sea level, one spawns in the cave.
+        play("dimension overworld", "time day");
+        for (int x = -6; x <= 6; x++) for (int z = -6; z <= 6; z++) for (int y = 50; y <= 51; y++) host.player.m_284548_().m_7731_(new BlockPos(x, y, z), Blocks.f_50016_.m_49966_(), 3);
+        play("tp 0.5 50 0.5", "tick 200");
+        assertEquals(List.of(50.0), near(DemonicCultivatorEntity.class, 20).stream().map(Entity::m_20186_).toList(), "no demonic cultivator in the cave");
     }
 
     @Test
