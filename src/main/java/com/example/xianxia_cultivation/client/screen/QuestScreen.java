@@ -22,13 +22,13 @@ import net.minecraft.util.FormattedCharSequence;
 public final class QuestScreen extends Screen {
     private static final int PANEL_WIDTH = 480;
     private static final int PANEL_HEIGHT = 308;
-    private static final int BORDER = -7641848;
-    private static final int BORDER_LIGHT = -4684277;
-    private static final int PARCHMENT = -1331;
-    private static final int PARCHMENT_INNER = -663885;
-    private static final int INK = -12702958;
-    private static final int ACCENT = -9154038;
-    private static final int READY = -13730510;
+    private static final int BORDER = 0xFF8B6508;
+    private static final int BORDER_LIGHT = 0xFFB8860B;
+    private static final int PARCHMENT = 0xFFFFFACD;
+    private static final int PARCHMENT_INNER = 0xFFF5DEB3;
+    private static final int INK = 0xFF3E2B12;
+    private static final int ACCENT = 0xFF74520A;
+    private static final int READY = 0xFF2E7D32;
     private static final int MAIN_TAB = 0;
     private static final int SECONDARY_TAB = 1;
 
@@ -126,7 +126,7 @@ public final class QuestScreen extends Screen {
         int entryHeight = 19;
         // The background ends at PANEL_HEIGHT - 44. Rows stop one pixel above that at PANEL_HEIGHT
         // - 45.
-        graphics.m_280509_(listX, listY, listX + listWidth, y + PANEL_HEIGHT - 44, 862800961);
+        graphics.m_280509_(listX, listY, listX + listWidth, y + PANEL_HEIGHT - 44, 0x336D4C41);
         for (int index = 0; index < visibleMissions.size(); index++) {
             int entryY = listY + 4 + index * entryHeight;
             // Entries that would overflow the list area are not drawn
@@ -141,7 +141,7 @@ public final class QuestScreen extends Screen {
                     && mouseY >= entryY && mouseY < entryY + entryHeight - 2;
             if (selected || hovered) {
                 graphics.m_280509_(listX + 3, entryY, listX + listWidth - 3, entryY + entryHeight - 2,
-                        selected ? 1433686538 : 863261194);
+                        selected ? 0x5574520A : 0x3374520A);
             }
             drawScaledString(graphics, Component.m_237115_(mission.titleKey()), listX + 7, entryY + 5, listWidth - 14,
                     missionStatus(data, mission.id()) == MissionStatus.COMPLETED ? READY : INK);
@@ -183,7 +183,7 @@ public final class QuestScreen extends Screen {
         int trackX = contentX;
         int trackY = currentY;
         int trackWidth = contentWidth;
-        graphics.m_280509_(trackX, trackY, trackX + trackWidth, trackY + 9, -9610702);
+        graphics.m_280509_(trackX, trackY, trackX + trackWidth, trackY + 9, 0xFF6D5A32);
         // A target of 0 draws a full bar and avoids dividing by zero. Example: width 286, progress
         // 3 of 10 gives (int)(286 * 0.3) = 85.
         int filled = mission.target() == 0 ? trackWidth : (int) (trackWidth * ((float) progress / mission.target()));
@@ -297,7 +297,7 @@ public final class QuestScreen extends Screen {
     }
 
     private void drawPanel(GuiGraphics graphics, int x, int y) {
-        graphics.m_280509_(x - 3, y - 3, x + PANEL_WIDTH + 3, y + PANEL_HEIGHT + 3, -13820152);
+        graphics.m_280509_(x - 3, y - 3, x + PANEL_WIDTH + 3, y + PANEL_HEIGHT + 3, 0xFF2D1F08);
         graphics.m_280509_(x, y, x + PANEL_WIDTH, y + PANEL_HEIGHT, BORDER);
         graphics.m_280509_(x + 3, y + 3, x + PANEL_WIDTH - 3, y + PANEL_HEIGHT - 3, BORDER_LIGHT);
         graphics.m_280509_(x + 5, y + 5, x + PANEL_WIDTH - 5, y + PANEL_HEIGHT - 5, PARCHMENT);
