@@ -56,7 +56,7 @@ public class CultivationMenuScreen extends Screen {
     private static final int TAB_HEIGHT = 18;
     private static final int TAB_WIDTH = 80;
     private static final int MISSIONS_TAB_WIDTH = 80;
-    private static final int TET_TAB_WIDTH = 112;
+    private static final int TALENTS_TRAITS_TAB_WIDTH = 112;
     private static final int CONSTITUTION_TAB_WIDTH = 112;
     private static final int SETTINGS_TAB_WIDTH = 130;
     private static final int SETTINGS_BUTTON_HEIGHT = 18;
@@ -90,8 +90,8 @@ public class CultivationMenuScreen extends Screen {
     private HoverRegion raceHoverRegion = HoverRegion.EMPTY;
     private HoverRegion transformationHoverRegion = HoverRegion.EMPTY;
     private HoverRegion constitutionHoverRegion = HoverRegion.EMPTY;
-    private int scrollOffsetPrincipais;
-    private int scrollOffsetSecundarias;
+    private int mainScrollOffset;
+    private int secondaryScrollOffset;
     private int selectedMission = 1;
     private final List<MissionHitbox> missionHitboxes = new ArrayList<>();
 
@@ -124,7 +124,7 @@ public class CultivationMenuScreen extends Screen {
         this.talentsTraitsTabButton = this.m_142416_(new TabButton(
                 panelX + 92,
                 tabY,
-                TET_TAB_WIDTH,
+                TALENTS_TRAITS_TAB_WIDTH,
                 TAB_HEIGHT,
                 Component.m_237115_("cultivation.menu.tab.talents_traits"),
                 () -> this.setActiveTab(TAB_TALENTS_TRAITS)
@@ -405,15 +405,15 @@ public class CultivationMenuScreen extends Screen {
         graphics.m_280588_(x + 2, contentTop, x + width - 2, contentBottom);
 
         List<Mission> missions = visibleMissions(data, type);
-        int scrollOffset = type == MissionType.MAIN ? scrollOffsetPrincipais : scrollOffsetSecundarias;
+        int scrollOffset = type == MissionType.MAIN ? mainScrollOffset : secondaryScrollOffset;
         // The stored offset is re-clamped on each draw and written back, so a list that shrinks,
         // for example when a mission becomes hidden, cannot leave the column scrolled past its
         // end.
         scrollOffset = clampMissionScroll(data, type, height, scrollOffset);
         if (type == MissionType.MAIN) {
-            scrollOffsetPrincipais = scrollOffset;
+            mainScrollOffset = scrollOffset;
         } else {
-            scrollOffsetSecundarias = scrollOffset;
+            secondaryScrollOffset = scrollOffset;
         }
 
         int rowY = contentTop - scrollOffset;
@@ -541,11 +541,11 @@ public class CultivationMenuScreen extends Screen {
             // Wheel input goes to whichever column is under the cursor. Outside both columns it is
             // passed on to super.
             if (columns.containsMain(mouseX, mouseY)) {
-                scrollOffsetPrincipais = clampMissionScroll(data, MissionType.MAIN, columns.height, scrollOffsetPrincipais + scrollDelta);
+                mainScrollOffset = clampMissionScroll(data, MissionType.MAIN, columns.height, mainScrollOffset + scrollDelta);
                 return true;
             }
             if (columns.containsSecondary(mouseX, mouseY)) {
-                scrollOffsetSecundarias = clampMissionScroll(data, MissionType.SECONDARY, columns.height, scrollOffsetSecundarias + scrollDelta);
+                secondaryScrollOffset = clampMissionScroll(data, MissionType.SECONDARY, columns.height, secondaryScrollOffset + scrollDelta);
                 return true;
             }
         }
