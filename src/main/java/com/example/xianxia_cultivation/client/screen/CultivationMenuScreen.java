@@ -17,6 +17,7 @@ import com.example.xianxia_cultivation.mission.MissionType;
 import com.example.xianxia_cultivation.mission.PendingReward;
 import com.example.xianxia_cultivation.network.ModNetwork;
 import com.example.xianxia_cultivation.network.ServerboundMissionActionPacket;
+import com.example.xianxia_cultivation.sect.SectManager;
 import com.google.common.collect.Multimap;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -790,7 +791,7 @@ public class CultivationMenuScreen extends Screen {
     private static double displayDefenseMultiplier(ClientCultivationCache.CultivationSnapshot data) {
         double multiplier = data.defenseMultiplier() * data.race().getDefenseMultiplier();
         if (data.partialDragonTransformationActive()) {
-            multiplier *= 2.5D;
+            multiplier *= CultivationAttributes.PARTIAL_DRAGON_TRANSFORMATION_MULTIPLIER;
         }
         if (data.constitutionActive()) {
             multiplier *= data.constitution().getDefenseMultiplier();
@@ -1260,7 +1261,7 @@ public class CultivationMenuScreen extends Screen {
      */
     private static double sectDefenseDisplayBonus() {
         ClientSectCache.SectSnapshot sect = ClientSectCache.local();
-        return sect.hasSect() && sect.defenseBuff() ? 2.0D : 0.0D;
+        return sect.hasSect() && sect.defenseBuff() ? SectManager.DEFENSE_BUFF_BONUS : 0.0D;
     }
 
     private record MissionHitbox(int missionId, int left, int top, int right, int bottom) {

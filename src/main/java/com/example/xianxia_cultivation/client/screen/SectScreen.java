@@ -8,6 +8,7 @@ import com.example.xianxia_cultivation.network.ModNetwork;
 import com.example.xianxia_cultivation.network.ServerboundSectManagementPacket;
 import com.example.xianxia_cultivation.network.ServerboundUnlockSectPerkPacket;
 import com.example.xianxia_cultivation.sect.SectAlignment;
+import com.example.xianxia_cultivation.sect.SectManager;
 import com.example.xianxia_cultivation.sect.SectPavilion;
 import com.example.xianxia_cultivation.sect.SectRank;
 
@@ -91,7 +92,7 @@ public class SectScreen extends Screen {
 
         // Tabs sit above the panel and overlap its top edge by 2 px: a 16 px tab starting at y -
         // 14 ends at y + 2.
-        int tabY = y - 16 + 2;
+        int tabY = y - TAB_HEIGHT + 2;
         this.overviewTab = this.m_142416_(new TabButton(x + 8, tabY, TAB_WIDTH, TAB_HEIGHT,
                 Component.m_237115_("cultivation.screen.sect.tab.overview"), () -> this.setActiveTab(TAB_OVERVIEW)));
         // Tab x offsets step by 82, which is TAB_WIDTH 78 plus a 4 px gap.
@@ -303,9 +304,9 @@ public class SectScreen extends Screen {
         int qiY = this.panelY() + 56;
         // The costs 5000 and 7500 shown here must match the vault thresholds in updateWidgets.
         // Each title sits 20 px above its unlock button at 76 and 140.
-        drawPerkText(graphics, Component.m_237115_("cultivation.screen.sect.perk_qi_regen"), sect.qiRegenBuff(), 5000, x, qiY, width);
+        drawPerkText(graphics, Component.m_237115_("cultivation.screen.sect.perk_qi_regen"), sect.qiRegenBuff(), SectManager.QI_REGEN_BUFF_COST, x, qiY, width);
         int defenseY = qiY + 64;
-        drawPerkText(graphics, Component.m_237115_("cultivation.screen.sect.perk_defense"), sect.defenseBuff(), 7500, x, defenseY, width);
+        drawPerkText(graphics, Component.m_237115_("cultivation.screen.sect.perk_defense"), sect.defenseBuff(), SectManager.DEFENSE_BUFF_COST, x, defenseY, width);
 
         y = defenseY + 50;
         if (!ClientCultivationCache.local().sectRank().canManagePerks()) {
@@ -382,14 +383,14 @@ public class SectScreen extends Screen {
             qiRegenButton.f_93624_ = perks;
             // Needs the perks tab, a rank that may manage perks, the perk not yet unlocked, and a
             // vault holding at least the cost. For example, 4999 qi leaves it off.
-            qiRegenButton.f_93623_ = perks && canManagePerks && !sect.qiRegenBuff() && sect.sectQiVault() >= 5000;
+            qiRegenButton.f_93623_ = perks && canManagePerks && !sect.qiRegenBuff() && sect.sectQiVault() >= SectManager.QI_REGEN_BUFF_COST;
             qiRegenButton.m_93666_(sect.qiRegenBuff()
                     ? Component.m_237115_("cultivation.screen.sect.unlocked")
                     : Component.m_237115_("cultivation.screen.sect.unlock_qi_regen"));
         }
         if (defenseButton != null) {
             defenseButton.f_93624_ = perks;
-            defenseButton.f_93623_ = perks && canManagePerks && !sect.defenseBuff() && sect.sectQiVault() >= 7500;
+            defenseButton.f_93623_ = perks && canManagePerks && !sect.defenseBuff() && sect.sectQiVault() >= SectManager.DEFENSE_BUFF_COST;
             defenseButton.m_93666_(sect.defenseBuff()
                     ? Component.m_237115_("cultivation.screen.sect.unlocked")
                     : Component.m_237115_("cultivation.screen.sect.unlock_defense"));
