@@ -184,8 +184,8 @@ public final class ScrollQTEScreen extends Screen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        // 256 is GLFW's Escape key. Closing reports ABANDONED.
-        if (keyCode == 256) {
+        // Closing reports ABANDONED.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             m_7379_();
             return true;
         }
