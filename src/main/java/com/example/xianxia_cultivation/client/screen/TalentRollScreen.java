@@ -55,8 +55,7 @@ public class TalentRollScreen extends Screen {
         finishButton = XianxiaButton.builder(Component.m_237115_("cultivation.screen.finish"), button -> {
             // Confirmation carries the aura colour from the cached snapshot, then the screen
             // closes.
-            ClientCultivationCache.CultivationSnapshot snapshot = ClientCultivationCache.local();
-            ModNetwork.sendConfirmAwakening(snapshot.auraColorRgb());
+            ModNetwork.sendConfirmAwakening(ClientCultivationCache.local().auraColorRgb());
             m_7379_();
         }).m_252987_(this.f_96543_ / 2 - BUTTON_WIDTH / 2, finishButtonY, BUTTON_WIDTH, BUTTON_HEIGHT).m_253136_();
         m_142416_(finishButton);

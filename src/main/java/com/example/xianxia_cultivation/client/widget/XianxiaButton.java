@@ -64,7 +64,7 @@ public class XianxiaButton extends Button {
         int textWidth = font.m_92852_(this.m_6035_());
         // Wide text shrinks instead of being cut off, and is never enlarged. For example,
         // 150-pixel text on a 104-pixel button gives clip 96 and scale 0.64.
-        float scale = textWidth > clipWidth ? (float) clipWidth / (float) textWidth : 1.0F;
+        float scale = textWidth > clipWidth ? (float) clipWidth / textWidth : 1.0F;
         float scaledWidth = textWidth * scale;
         // Offsets use the scaled width and height so shrunk text stays centred both ways.
         float textX = this.m_252754_() + (this.m_5711_() - scaledWidth) / 2.0F;
