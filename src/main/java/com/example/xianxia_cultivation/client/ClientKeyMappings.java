@@ -4,6 +4,8 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Key bindings for the mod, plus edge tracking for the gather-qi key. Defaults are GLFW key codes
  * (KEYSYM) and players can rebind them.
@@ -13,52 +15,52 @@ public final class ClientKeyMappings {
     public static final KeyMapping GATHER_QI = new KeyMapping(
             "key.xianxia_cultivation.gather_qi",
             InputConstants.Type.KEYSYM,
-            67,
+            GLFW.GLFW_KEY_C,
             CATEGORY);
     public static final KeyMapping BREAKTHROUGH = new KeyMapping(
             "key.xianxia_cultivation.breakthrough",
             InputConstants.Type.KEYSYM,
-            86,
+            GLFW.GLFW_KEY_V,
             CATEGORY);
     public static final KeyMapping CULTIVATION_MENU = new KeyMapping(
             "key.xianxia_cultivation.cultivation_menu",
             InputConstants.Type.KEYSYM,
-            72,
+            GLFW.GLFW_KEY_H,
             CATEGORY);
     public static final KeyMapping QI_SENSE = new KeyMapping(
             "key.xianxia_cultivation.qi_sense",
             InputConstants.Type.KEYSYM,
-            82,
+            GLFW.GLFW_KEY_R,
             CATEGORY);
     public static final KeyMapping CONCEAL_POWER = new KeyMapping(
             "key.xianxia_cultivation.conceal_power",
             InputConstants.Type.KEYSYM,
-            71,
+            GLFW.GLFW_KEY_G,
             CATEGORY);
     public static final KeyMapping AURA_SUPPRESSION = new KeyMapping(
             "key.xianxia_cultivation.aura_suppression",
             InputConstants.Type.KEYSYM,
-            342,
+            GLFW.GLFW_KEY_LEFT_ALT,
             CATEGORY);
     public static final KeyMapping SKILLS_MENU = new KeyMapping(
             "key.xianxia_cultivation.skills_menu",
             InputConstants.Type.KEYSYM,
-            80,
+            GLFW.GLFW_KEY_P,
             CATEGORY);
     public static final KeyMapping SECT_MENU = new KeyMapping(
             "key.xianxia_cultivation.sect_menu",
             InputConstants.Type.KEYSYM,
-            79,
+            GLFW.GLFW_KEY_O,
             CATEGORY);
     public static final KeyMapping OPEN_QUESTS = new KeyMapping(
             "key.cultivator_ascension.open_quests",
             InputConstants.Type.KEYSYM,
-            76,
+            GLFW.GLFW_KEY_L,
             "key.categories.cultivator_ascension");
     public static final KeyMapping POWER_MENU = new KeyMapping(
             "key.cultivatorasc.power_menu",
             InputConstants.Type.KEYSYM,
-            88,
+            GLFW.GLFW_KEY_X,
             CATEGORY);
 
     /**
