@@ -58,17 +58,17 @@ public final class ClientAuraParticles {
 
         // This is a 64-block box around the local player, not the sphere used for players above.
         // Only entities with constitution or partial dragon transformation active are returned.
-        for (WanderingCultivator shadowCultivator : level.getEntitiesOfClass(
+        for (WanderingCultivator cultivator : level.getEntitiesOfClass(
                 WanderingCultivator.class,
                 localPlayer.getBoundingBox().inflate(64.0D),
                 entity -> !entity.isInvisible() && (entity.isConstitutionActive() || entity.isPartialDragonTransformationActive()))) {
-            int particleCount = shadowCultivator.isPartialDragonTransformationActive() ? 18 : 12;
-            AuraColor baseColor = shadowCultivator.getAlignmentAuraColor();
-            spawnAuraRing(level, shadowCultivator, baseColor.getRgb(), particleCount);
+            int particleCount = cultivator.isPartialDragonTransformationActive() ? 18 : 12;
+            AuraColor baseColor = cultivator.getAlignmentAuraColor();
+            spawnAuraRing(level, cultivator, baseColor.getRgb(), particleCount);
             // Pure dragons get an extra purple ring at half density with a floor of 4, for example
             // 18 → 9 or 12 → 6. It is skipped when the base colour is already purple.
-            if (shadowCultivator.isPureDragon() && baseColor != AuraColor.PURPLE) {
-                spawnAuraRing(level, shadowCultivator, AuraColor.PURPLE.getRgb(), Math.max(4, particleCount / 2));
+            if (cultivator.isPureDragon() && baseColor != AuraColor.PURPLE) {
+                spawnAuraRing(level, cultivator, AuraColor.PURPLE.getRgb(), Math.max(4, particleCount / 2));
             }
         }
     }
