@@ -102,7 +102,7 @@ public final class ClientForgeEvents {
             // Armor is cancelled for every player, before the cultivator check, so it stays hidden
             // even for non-cultivators. The HIGHEST priority lets the cancel land before
             // lower-priority listeners see this overlay.
-            if (ARMOR.equals(event.getOverlay().id())) {
+            if (ARMOR.equals(overlayId)) {
                 event.setCanceled(true);
                 return;
             }
