@@ -71,7 +71,7 @@ public final class QiSenseClient {
      */
     public static boolean shouldEntityGlow(Entity entity) {
         Minecraft minecraft = Minecraft.m_91087_();
-        net.minecraft.world.entity.player.Player localPlayer = minecraft.f_91074_;
+        Player localPlayer = minecraft.f_91074_;
         if (!active || !ClientCultivationCache.local().isCultivator() || localPlayer == null || entity == localPlayer || entity.m_9236_() != localPlayer.m_9236_()) {
             return false;
         }

@@ -320,7 +320,7 @@ public final class CultivatorHealthBarRenderer {
         }
         return Component.m_237110_("cultivation.realm_display.stage",
                 Component.m_237115_(realm.getTranslationKey()),
-                Integer.valueOf(stage));
+                stage);
     }
 
     private static String namedStageKey(int stage) {
