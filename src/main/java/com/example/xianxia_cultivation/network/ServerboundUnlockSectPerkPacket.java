@@ -1,7 +1,6 @@
 package com.example.xianxia_cultivation.network;
 
 import com.example.xianxia_cultivation.capability.CultivationProvider;
-import com.example.xianxia_cultivation.capability.ICultivationData;
 import com.example.xianxia_cultivation.common.CultivationAttributes;
 import com.example.xianxia_cultivation.sect.SectManager;
 
@@ -39,8 +38,7 @@ public record ServerboundUnlockSectPerkPacket(ServerboundUnlockSectPerkPacket.Pe
             if (player == null) {
                 return;
             }
-            player.getCapability(CultivationProvider.CULTIVATION).ifPresent(cap -> {
-                ICultivationData data = (ICultivationData) cap;
+            player.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> {
                 // Two rank checks must both pass. This first one uses the player's own stored
                 // rank.
                 if (!data.getSectRank().canManagePerks()) {
