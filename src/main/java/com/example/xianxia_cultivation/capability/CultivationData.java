@@ -609,8 +609,8 @@ public class CultivationData implements ICultivationData {
     }
 
     @Override
-    public void updateDefenseOnLevelUp(int newLevel, boolean isRealmBreakthrough) {
-        int stage = Math.max(1, Math.min(realm.getMaxStage(), newLevel));
+    public void updateDefenseOnLevelUp(int newStage, boolean isRealmBreakthrough) {
+        int stage = Math.max(1, Math.min(realm.getMaxStage(), newStage));
         setDefenseBonus(defenseBonusFor(realm, stage));
         resetSimulatedCultivation();
     }

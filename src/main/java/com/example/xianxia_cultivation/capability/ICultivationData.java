@@ -175,7 +175,7 @@ public interface ICultivationData extends INBTSerializable<CompoundTag> {
     void setMissionDefenseBonus(double missionDefenseBonus);
 
     void recalculateDefenseBonus();
-    void updateDefenseOnLevelUp(int oldStage, boolean isBreakthrough);
+    void updateDefenseOnLevelUp(int newStage, boolean isBreakthrough);
 
     /**
      * The defense defaults all delegate to CustomDefenseSystem and keep no state here.
