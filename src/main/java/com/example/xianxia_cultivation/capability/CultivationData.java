@@ -1357,7 +1357,7 @@ public class CultivationData implements ICultivationData {
      * (Integer.MAX_VALUE - 5) + 10 gives Integer.MAX_VALUE, not a negative wrap.
      */
     private static int saturatingAdd(int current, int amount) {
-        return (int) Math.min((long) Integer.MAX_VALUE, (long) Math.max(0, current) + Math.max(0, amount));
+        return (int) Math.min(Integer.MAX_VALUE, (long) Math.max(0, current) + Math.max(0, amount));
     }
 
     private static double defenseBonusFor(CultivationRealm realm, int stage) {

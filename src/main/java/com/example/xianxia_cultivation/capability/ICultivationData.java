@@ -121,13 +121,13 @@ public interface ICultivationData extends INBTSerializable<CompoundTag> {
      */
     default void addSectContributionPoints(int points) {
         if (points <= 0) return;
-        long total = (long) this.getSectContributionPoints() + (long) points;
+        long total = (long) this.getSectContributionPoints() + points;
         this.setSectContributionPoints((int) Math.min(Integer.MAX_VALUE, total));
     }
 
     default void addPendingSectContribution(int points) {
         if (points <= 0) return;
-        long total = (long) this.getPendingSectContribution() + (long) points;
+        long total = (long) this.getPendingSectContribution() + points;
         this.setPendingSectContribution((int) Math.min(Integer.MAX_VALUE, total));
     }
 
