@@ -123,8 +123,7 @@ public class CultivationData implements ICultivationData {
      */
     @Override
     public void setCultivationStage(int cultivationStage) {
-        int maxStage = realm.getMaxStage();
-        this.cultivationStage = Math.max(0, Math.min(maxStage, cultivationStage));
+        this.cultivationStage = Math.max(0, Math.min(realm.getMaxStage(), cultivationStage));
         resetSimulatedCultivation();
         recalculateQiRegen();
     }
@@ -141,8 +140,7 @@ public class CultivationData implements ICultivationData {
 
     @Override
     public void setSimulatedCultivation(CultivationRealm realm, int stage) {
-        int rank = CultivationRealm.powerRank(realm, stage);
-        setSimulatedPowerRank(rank);
+        setSimulatedPowerRank(CultivationRealm.powerRank(realm, stage));
     }
 
     /**
