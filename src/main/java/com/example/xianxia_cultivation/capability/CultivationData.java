@@ -123,8 +123,7 @@ public class CultivationData implements ICultivationData {
      */
     @Override
     public void setCultivationStage(int cultivationStage) {
-        int maxStage = realm.getMaxStage();
-        this.cultivationStage = Math.max(0, Math.min(maxStage, cultivationStage));
+        this.cultivationStage = Math.max(0, Math.min(realm.getMaxStage(), cultivationStage));
         resetSimulatedCultivation();
         recalculateQiRegen();
     }
@@ -141,8 +140,7 @@ public class CultivationData implements ICultivationData {
 
     @Override
     public void setSimulatedCultivation(CultivationRealm realm, int stage) {
-        int rank = CultivationRealm.powerRank(realm, stage);
-        setSimulatedPowerRank(rank);
+        setSimulatedPowerRank(CultivationRealm.powerRank(realm, stage));
     }
 
     /**
@@ -609,8 +607,8 @@ public class CultivationData implements ICultivationData {
     }
 
     @Override
-    public void updateDefenseOnLevelUp(int newLevel, boolean isRealmBreakthrough) {
-        int stage = Math.max(1, Math.min(realm.getMaxStage(), newLevel));
+    public void updateDefenseOnLevelUp(int newStage, boolean isRealmBreakthrough) {
+        int stage = Math.max(1, Math.min(realm.getMaxStage(), newStage));
         setDefenseBonus(defenseBonusFor(realm, stage));
         resetSimulatedCultivation();
     }
@@ -1357,7 +1355,7 @@ public class CultivationData implements ICultivationData {
      * (Integer.MAX_VALUE - 5) + 10 gives Integer.MAX_VALUE, not a negative wrap.
      */
     private static int saturatingAdd(int current, int amount) {
-        return (int) Math.min((long) Integer.MAX_VALUE, (long) Math.max(0, current) + Math.max(0, amount));
+        return (int) Math.min(Integer.MAX_VALUE, (long) Math.max(0, current) + Math.max(0, amount));
     }
 
     private static double defenseBonusFor(CultivationRealm realm, int stage) {
