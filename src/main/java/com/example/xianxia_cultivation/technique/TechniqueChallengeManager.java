@@ -2,6 +2,7 @@ package com.example.xianxia_cultivation.technique;
 
 import com.example.xianxia_cultivation.capability.CultivationProvider;
 import com.example.xianxia_cultivation.common.CultivationQuestManager;
+import com.example.xianxia_cultivation.mission.MissionRegistry;
 import com.example.xianxia_cultivation.mission.MissionStatus;
 import com.example.xianxia_cultivation.network.ModNetwork;
 import com.example.xianxia_cultivation.network.ServerboundScrollMiniGameResultPacket;
@@ -43,7 +44,7 @@ public final class TechniqueChallengeManager {
 
             // Quest 111 must still be LOCKED, so a challenge cannot start once comprehension is
             // active or finished.
-            MissionStatus status = CultivationQuestManager.status(data, 111);
+            MissionStatus status = CultivationQuestManager.status(data, MissionRegistry.QI_FIST_COMPREHENSION_MISSION_ID);
             if (challengeType == TechniqueChallengeType.QI_FIST && status != MissionStatus.LOCKED) {
                 player.m_5661_(Component.m_237115_("message.xianxia_cultivation.qi_fist_comprehension_already_active"), true);
                 return false;
@@ -144,7 +145,7 @@ public final class TechniqueChallengeManager {
 
         if (success) {
             if (challengeType == TechniqueChallengeType.QI_FIST
-                    && CultivationQuestManager.activateSecondaryMission(player, 111)) {
+                    && CultivationQuestManager.activateSecondaryMission(player, MissionRegistry.QI_FIST_COMPREHENSION_MISSION_ID)) {
                 player.m_213846_(Component.m_237115_("message.xianxia_cultivation.qi_fist_comprehension_started"));
             }
             playSound(player, SoundEvents.f_12275_, 1.0F, 1.15F);
