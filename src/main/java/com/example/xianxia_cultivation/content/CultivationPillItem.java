@@ -1,7 +1,6 @@
 package com.example.xianxia_cultivation.content;
 
 import com.example.xianxia_cultivation.capability.CultivationProvider;
-import com.example.xianxia_cultivation.capability.ICultivationData;
 import com.example.xianxia_cultivation.config.PillsAndAlchemyConfig;
 import com.example.xianxia_cultivation.network.ModNetwork;
 
@@ -75,8 +74,7 @@ public class CultivationPillItem extends Item {
     private void applyEffect(ServerPlayer player) {
         switch (type) {
             case PURE_CONDENSATION -> {
-                player.getCapability(CultivationProvider.CULTIVATION).ifPresent(c -> {
-                    ICultivationData cul = (ICultivationData) c;
+                player.getCapability(CultivationProvider.CULTIVATION).ifPresent(cul -> {
                     cul.addQi(PillsAndAlchemyConfig.PURE_CONDENSATION_QI.get());
                     // Realm progress is set to the Qi total after the addition, so both values
                     // match once the pill is taken.
@@ -91,8 +89,7 @@ public class CultivationPillItem extends Item {
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, PillsAndAlchemyConfig.BOILING_BLOOD_REGEN_TICKS.get(), PillsAndAlchemyConfig.BOILING_BLOOD_REGEN_AMPLIFIER.get(), false, true, true));
             }
             case SPIRITUAL_ECHO -> {
-                player.getCapability(CultivationProvider.CULTIVATION).ifPresent(c -> {
-                    ICultivationData cul = (ICultivationData) c;
+                player.getCapability(CultivationProvider.CULTIVATION).ifPresent(cul -> {
                     // The multiplier and its tick count are set, not added. A second pill restarts
                     // the duration rather than stacking.
                     cul.setTemporaryQiGainMultiplier(PillsAndAlchemyConfig.SPIRITUAL_ECHO_MULTIPLIER.get());

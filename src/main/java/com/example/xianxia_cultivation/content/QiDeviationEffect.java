@@ -26,7 +26,7 @@ public class QiDeviationEffect extends MobEffect {
     @Override
     public void m_6742_(LivingEntity entity, int amplifier) {
         if (!entity.m_9236_().f_46443_ && entity instanceof Player player) {
-            player.m_6469_(player.m_269291_().m_269425_(), 1.0F + (float) amplifier);
+            player.m_6469_(player.m_269291_().m_269425_(), 1.0F + amplifier);
         }
     }
 

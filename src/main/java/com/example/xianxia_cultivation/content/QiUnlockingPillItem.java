@@ -2,7 +2,6 @@ package com.example.xianxia_cultivation.content;
 
 import com.example.xianxia_cultivation.capability.CultivationProvider;
 import com.example.xianxia_cultivation.capability.CultivationRealm;
-import com.example.xianxia_cultivation.capability.ICultivationData;
 import com.example.xianxia_cultivation.common.AuraEffects;
 import com.example.xianxia_cultivation.common.CommonForgeEvents;
 import com.example.xianxia_cultivation.config.PillsAndAlchemyConfig;
@@ -40,8 +39,7 @@ public class QiUnlockingPillItem extends Item {
     @Override
     public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
         if (entity instanceof ServerPlayer serverPlayer) {
-            serverPlayer.getCapability(CultivationProvider.CULTIVATION).ifPresent(c -> {
-                ICultivationData cul = (ICultivationData) c;
+            serverPlayer.getCapability(CultivationProvider.CULTIVATION).ifPresent(cul -> {
                 // Only mortals who are not already channelling can awaken
                 if (cul.getRealm() != CultivationRealm.MORTAL || cul.getMeditationTicks() > 0) return;
 
