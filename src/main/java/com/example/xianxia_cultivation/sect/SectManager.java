@@ -99,8 +99,7 @@ public class SectManager extends SavedData {
         SectManager manager = new SectManager();
         ListTag list = tag.m_128437_("Sects", 10);
         for (int i = 0; i < list.size(); i++) {
-            Sect sect = Sect.load(list.m_128728_(i));
-            manager.putSect(sect);
+            manager.putSect(Sect.load(list.m_128728_(i)));
         }
         // Reset after loading: the putSect calls above would otherwise leave the flag set although
         // nothing has changed since the read.
