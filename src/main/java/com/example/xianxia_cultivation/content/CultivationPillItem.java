@@ -83,7 +83,7 @@ public class CultivationPillItem extends Item {
                 });
             }
             case BOILING_BLOOD -> {
-                // Healing is a fraction of the m_21233_ value. For example, 20 with a ratio of
+                // Healing is a fraction of the maximum health. For example, 20 with a ratio of
                 // 0.25 heals 5.0.
                 player.m_5634_(player.m_21233_() * PillsAndAlchemyConfig.BOILING_BLOOD_HEAL_RATIO.get().floatValue());
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, PillsAndAlchemyConfig.BOILING_BLOOD_REGEN_TICKS.get(), PillsAndAlchemyConfig.BOILING_BLOOD_REGEN_AMPLIFIER.get(), false, true, true));

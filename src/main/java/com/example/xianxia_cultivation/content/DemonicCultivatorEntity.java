@@ -28,8 +28,8 @@ public class DemonicCultivatorEntity extends WanderingCultivator {
     }
 
     /**
-     * Checks run in a fixed order. The shared spawn check comes first, then the f_46429_
-     * dimension, which only DEMONIC_NETHER decides. Any dimension other than f_46428_ is refused.
+     * Checks run in a fixed order. The shared spawn check comes first, then the Nether
+     * dimension, which only DEMONIC_NETHER decides. Any dimension but the Overworld is refused.
      */
     public static boolean checkDemonicSpawnRules(EntityType<? extends DemonicCultivatorEntity> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) {
         if (!hasValidCultivatorSpawn(level, pos)) return false;
@@ -45,8 +45,8 @@ public class DemonicCultivatorEntity extends WanderingCultivator {
         boolean mountain = level.m_204166_(pos).m_203656_(BiomeTags.f_207606_);
         boolean swamp = level.m_204166_(pos).m_203565_(Biomes.f_48207_) || level.m_204166_(pos).m_203565_(Biomes.f_220595_);
         boolean plains = level.m_204166_(pos).m_203565_(Biomes.f_48202_) || level.m_204166_(pos).m_203565_(Biomes.f_48176_);
-        // Any one enabled habitat match is enough. The plains rule also needs the level's m_46461_
-        // to be false.
+        // Any one enabled habitat match is enough. The plains rule also needs the level not to be
+        // in daytime.
         return (MobSpawnsConfig.DEMONIC_CAVES.get() && underground)
                 || (MobSpawnsConfig.DEMONIC_MOUNTAINS.get() && mountain)
                 || (MobSpawnsConfig.DEMONIC_SWAMPS.get() && swamp)
