@@ -9,7 +9,6 @@ import com.example.xianxia_cultivation.config.ProgressionConfig;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -122,7 +121,7 @@ public final class CultivationAttributes {
      * counts as MORTAL.
      */
     public static void applyRealmReach(Player player, ICultivationData data) {
-        AttributeInstance reach = player.m_21051_((Attribute) ForgeMod.ENTITY_REACH.get());
+        AttributeInstance reach = player.m_21051_(ForgeMod.ENTITY_REACH.get());
         if (reach == null) {
             return;
         }

@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -179,12 +178,12 @@ public final class CustomDefenseSystem {
      * amplifier 1 turn 20 defense into 20 × 0.5 × 0.8 = 8.
      */
     private static double applyQiDeviationDefensePenalty(Player player, double totalDefense) {
-        if (player != null && player.m_21023_((MobEffect) ModEffects.QI_DEVIATION.get())) {
+        if (player != null && player.m_21023_(ModEffects.QI_DEVIATION.get())) {
             totalDefense *= PlayerAttributesConfig.QI_DEVIATION_DEFENSE_MULTIPLIER.get();
         }
 
-        if (player != null && player.m_21023_((MobEffect) ModEffects.DRAGON_EXHAUSTION.get())) {
-            int amplifier = player.m_21124_((MobEffect) ModEffects.DRAGON_EXHAUSTION.get()).m_19564_();
+        if (player != null && player.m_21023_(ModEffects.DRAGON_EXHAUSTION.get())) {
+            int amplifier = player.m_21124_(ModEffects.DRAGON_EXHAUSTION.get()).m_19564_();
             // Amplifier 0 keeps 0.9 of the defense and 2 keeps 0.7. Amplifier 9 or higher clamps
             // to 0.
             totalDefense *= Math.max(0.0, 0.9 - amplifier * 0.1);

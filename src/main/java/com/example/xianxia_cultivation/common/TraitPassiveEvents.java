@@ -58,7 +58,7 @@ public final class TraitPassiveEvents {
             CultivationTrait trait = data.getTrait();
             // Only a strictly lower realm qualifies; equal realms get no bonus.
             if (trait == CultivationTrait.CELESTIAL_PRIDE && isLowerRealm(data.getRealm(), event.getEntity())) {
-                amount *= ((Double) TalentsAndTraitsConfig.CELESTIAL_PRIDE_LOWER_REALM_DAMAGE_MULTIPLIER.get()).floatValue();
+                amount *= TalentsAndTraitsConfig.CELESTIAL_PRIDE_LOWER_REALM_DAMAGE_MULTIPLIER.get().floatValue();
             } else if (trait == CultivationTrait.CUNNING) {
                 amount = applyCunningDamage(attacker, event.getEntity(), event.getSource().m_7640_(), amount);
             } else if (trait == CultivationTrait.RUTHLESS_HEART) {
@@ -81,8 +81,8 @@ public final class TraitPassiveEvents {
             if (data.getTrait() != CultivationTrait.TYRANNICAL_BODY) {
                 return;
             }
-            if (player.m_21223_() <= player.m_21233_() * ((Double) TalentsAndTraitsConfig.TYRANNICAL_BODY_LOW_HEALTH_THRESHOLD.get()).floatValue()) {
-                event.setAmount(event.getAmount() * ((Double) TalentsAndTraitsConfig.TYRANNICAL_BODY_DAMAGE_TAKEN_MULTIPLIER.get()).floatValue());
+            if (player.m_21223_() <= player.m_21233_() * TalentsAndTraitsConfig.TYRANNICAL_BODY_LOW_HEALTH_THRESHOLD.get().floatValue()) {
+                event.setAmount(event.getAmount() * TalentsAndTraitsConfig.TYRANNICAL_BODY_DAMAGE_TAKEN_MULTIPLIER.get().floatValue());
             }
         });
     }
@@ -101,10 +101,10 @@ public final class TraitPassiveEvents {
             if (data.getTrait() != CultivationTrait.DEVOURING_SOUL) {
                 return;
             }
-            killer.m_5634_(killer.m_21233_() * ((Double) TalentsAndTraitsConfig.DEVOURING_SOUL_MAX_HEALTH_RESTORE.get()).floatValue());
+            killer.m_5634_(killer.m_21233_() * TalentsAndTraitsConfig.DEVOURING_SOUL_MAX_HEALTH_RESTORE.get().floatValue());
             // At least 1 qi is restored: a maxQi of 30 at 0.01 gives 0.3, which rounds to 0 and is
             // raised to 1.
-            data.setQi(data.getQi() + Math.max(1, (int) Math.round(data.getMaxQi() * ((Double) TalentsAndTraitsConfig.DEVOURING_SOUL_MAX_QI_RESTORE.get()).doubleValue())));
+            data.setQi(data.getQi() + Math.max(1, (int) Math.round(data.getMaxQi() * TalentsAndTraitsConfig.DEVOURING_SOUL_MAX_QI_RESTORE.get())));
             // Sent after setQi so the new qi goes out.
             ModNetwork.syncToTrackingAndSelf(killer);
         });
@@ -115,12 +115,12 @@ public final class TraitPassiveEvents {
         // below.
         Set<UUID> seenTargets = CUNNING_OPENING_STRIKES.computeIfAbsent(attacker.m_20148_(), ignored -> ConcurrentHashMap.newKeySet());
         if (seenTargets.add(target.m_20148_())) {
-            return amount * ((Double) TalentsAndTraitsConfig.CUNNING_FIRST_HIT_DAMAGE_MULTIPLIER.get()).floatValue();
+            return amount * TalentsAndTraitsConfig.CUNNING_FIRST_HIT_DAMAGE_MULTIPLIER.get().floatValue();
         }
         // The repeat multiplier applies only when directEntity is the attacker itself. Any other
         // direct entity leaves the amount unchanged.
         if (directEntity == attacker) {
-            return amount * ((Double) TalentsAndTraitsConfig.CUNNING_REPEATED_MELEE_DAMAGE_MULTIPLIER.get()).floatValue();
+            return amount * TalentsAndTraitsConfig.CUNNING_REPEATED_MELEE_DAMAGE_MULTIPLIER.get().floatValue();
         }
         return amount;
     }
@@ -131,7 +131,7 @@ public final class TraitPassiveEvents {
         // so damage is multiplied by 1.3.
         float maxHealth = Math.max(1.0F, target.m_21233_());
         float missingRatio = Math.max(0.0F, Math.min(1.0F, (maxHealth - target.m_21223_()) / maxHealth));
-        return missingRatio * ((Double) TalentsAndTraitsConfig.RUTHLESS_HEART_MISSING_HEALTH_MAX_BONUS.get()).floatValue();
+        return missingRatio * TalentsAndTraitsConfig.RUTHLESS_HEART_MISSING_HEALTH_MAX_BONUS.get().floatValue();
     }
 
     private static boolean isLowerRealm(CultivationRealm attackerRealm, LivingEntity target) {

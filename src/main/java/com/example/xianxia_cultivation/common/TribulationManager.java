@@ -56,7 +56,7 @@ public final class TribulationManager {
         ACTIVE.put(player.m_20148_(), new TribulationState(targetRealm, 0, 0,
                 strikeCount(targetRealm), 40));
 
-        level.m_8606_(0, ((Integer) ProgressionConfig.TRIBULATION_DURATION.get()) + 80, true, true);
+        level.m_8606_(0, ProgressionConfig.TRIBULATION_DURATION.get() + 80, true, true);
         player.f_8924_.m_6846_().m_240416_(
                 Component.m_237110_(
                         "message.xianxia_cultivation.tribulation_started",
@@ -94,12 +94,12 @@ public final class TribulationManager {
             // of 100 with 5 strikes is raised to 35: ticks 40, 75, 110, 145 and 180. The max(1,
             // ...) guard avoids dividing by zero when strikeCount is 0. Config is read every tick,
             // so changes apply mid-tribulation.
-            state.nextStrikeTick += Math.max(35, ((Integer) ProgressionConfig.TRIBULATION_DURATION.get()) / Math.max(1, state.strikeCount));
+            state.nextStrikeTick += Math.max(35, ProgressionConfig.TRIBULATION_DURATION.get() / Math.max(1, state.strikeCount));
         }
 
         // Both conditions are required, so a tribulation outlasts TRIBULATION_DURATION until every
         // strike has landed. With 0 strikes it completes once the duration elapses.
-        if (state.elapsedTicks >= ((Integer) ProgressionConfig.TRIBULATION_DURATION.get())
+        if (state.elapsedTicks >= ProgressionConfig.TRIBULATION_DURATION.get()
                 && state.strikesDone >= state.strikeCount) {
             // Removed before completing so isInTribulation is already false inside the callback.
             // A strike this tick that killed the player has already removed it in failOnDeath.
@@ -151,10 +151,10 @@ public final class TribulationManager {
                 // TRIBULATION_RADIUS qualify. Falls back to the player when none do.
                 List<LivingEntity> candidates = level.m_6443_(
                         LivingEntity.class,
-                        player.m_20191_().m_82400_(((Integer) ProgressionConfig.TRIBULATION_RADIUS.get())),
+                        player.m_20191_().m_82400_(ProgressionConfig.TRIBULATION_RADIUS.get()),
                         entity -> entity.m_6084_()
                                 && entity != player
-                                && entity.m_20280_(player) <= Math.pow(((Integer) ProgressionConfig.TRIBULATION_RADIUS.get()), 2.0)
+                                && entity.m_20280_(player) <= Math.pow(ProgressionConfig.TRIBULATION_RADIUS.get(), 2.0)
                 );
                 LivingEntity chosen = candidates.isEmpty()
                         ? player
@@ -165,7 +165,7 @@ public final class TribulationManager {
                 double angle = player.m_217043_().m_188500_() * Math.PI * 2.0;
                 // The square root of the roll sets the distance: a roll of 0.25 with radius 8
                 // gives 4.
-                double radius = Math.sqrt(player.m_217043_().m_188500_()) * ((Integer) ProgressionConfig.TRIBULATION_RADIUS.get());
+                double radius = Math.sqrt(player.m_217043_().m_188500_()) * ProgressionConfig.TRIBULATION_RADIUS.get();
                 int x = (int) Math.floor(player.m_20185_() + Math.cos(angle) * radius);
                 int z = (int) Math.floor(player.m_20189_() + Math.sin(angle) * radius);
                 int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
@@ -176,7 +176,7 @@ public final class TribulationManager {
     }
 
     private static void destroyImpactCube(ServerLevel level, BlockPos center) {
-        int radius = (Integer) ProgressionConfig.TRIBULATION_DESTRUCTION_RADIUS.get();
+        int radius = ProgressionConfig.TRIBULATION_DESTRUCTION_RADIUS.get();
         // Side length is 2 × radius + 1: radius 2 covers 125 positions. Radius 0 covers only the
         // centre, and a negative radius covers nothing.
         for (int x = -radius; x <= radius; x++) {
@@ -203,8 +203,8 @@ public final class TribulationManager {
         }
 
         for (LivingEntity victim : victims) {
-            float minimum = ((Double) ProgressionConfig.TRIBULATION_MIN_HEALTH_DAMAGE.get()).floatValue();
-            float maximum = ((Double) ProgressionConfig.TRIBULATION_MAX_HEALTH_DAMAGE.get()).floatValue();
+            float minimum = ProgressionConfig.TRIBULATION_MIN_HEALTH_DAMAGE.get().floatValue();
+            float maximum = ProgressionConfig.TRIBULATION_MAX_HEALTH_DAMAGE.get().floatValue();
             // Works whichever config bound is larger. Minimum 0.1 and maximum 0.3, or the reverse,
             // both give a fraction of m_21233_ between 0.1 and 0.3.
             float healthRatio = Math.min(minimum, maximum)
@@ -215,9 +215,9 @@ public final class TribulationManager {
 
     private static int strikeCount(CultivationRealm targetRealm) {
         return switch (targetRealm) {
-            case CORE_FORMATION -> (Integer) ProgressionConfig.CORE_TRIBULATION_STRIKES.get();
-            case NASCENT_SOUL -> (Integer) ProgressionConfig.NASCENT_TRIBULATION_STRIKES.get();
-            case SOUL_FORMATION -> (Integer) ProgressionConfig.SOUL_TRIBULATION_STRIKES.get();
+            case CORE_FORMATION -> ProgressionConfig.CORE_TRIBULATION_STRIKES.get();
+            case NASCENT_SOUL -> ProgressionConfig.NASCENT_TRIBULATION_STRIKES.get();
+            case SOUL_FORMATION -> ProgressionConfig.SOUL_TRIBULATION_STRIKES.get();
             // Realms without their own config get 4 strikes.
             default -> 4;
         };
