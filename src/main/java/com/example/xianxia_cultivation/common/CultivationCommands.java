@@ -232,8 +232,7 @@ public final class CultivationCommands {
         CultivationRealm realm = realmFromId(realmId);
         int stage = validateStage(realm, stageId);
 
-        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(capability -> {
-            ICultivationData data = capability;
+        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> {
             data.setRealm(realm);
             data.setCultivationStage(stage);
             // The realm and stage must be set first, because the defense update and the max-qi
@@ -263,8 +262,7 @@ public final class CultivationCommands {
 
     private static int addQi(CommandSourceStack source, int amount) throws CommandSyntaxException {
         ServerPlayer player = getPlayer(source);
-        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(capability -> {
-            ICultivationData data = capability;
+        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> {
             // A mortal is first promoted to Qi Condensation stage 1 with fixed talent and trait
             // and no rerolls. This way the added qi lands in a realm that has a max qi.
             if (data.getRealm() == CultivationRealm.MORTAL) {
@@ -294,8 +292,7 @@ public final class CultivationCommands {
 
     private static int addComprehension(CommandSourceStack source, double amount) throws CommandSyntaxException {
         ServerPlayer player = getPlayer(source);
-        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(capability -> {
-            ICultivationData data = capability;
+        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> {
             double before = data.getDaoComprehension();
             data.addDaoComprehension(amount);
             // The gain is measured from the before and after values rather than copied from
@@ -314,8 +311,7 @@ public final class CultivationCommands {
 
     private static int reset(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = getPlayer(source);
-        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(capability -> {
-            ICultivationData data = capability;
+        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> {
             // All fields are overwritten with a fresh CultivationData's serialized state. The two
             // choice flags are then cleared explicitly after the overwrite.
             data.deserializeNBT(new CultivationData().serializeNBT());
@@ -345,8 +341,7 @@ public final class CultivationCommands {
         ServerPlayer player = getPlayer(source);
         PlayerRace race = parseRace(raceName);
 
-        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(capability -> {
-            ICultivationData data = capability;
+        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> {
             // The health fraction is captured before the race changes. That fraction is then
             // applied to the new maximum. Example: 15 of 20 health with a new maximum of 40 gives
             // 30. The old maximum is floored at 1 to avoid dividing by zero, and the ratio is
@@ -369,8 +364,7 @@ public final class CultivationCommands {
         ServerPlayer player = getPlayer(source);
         ConstitutionType constitution = parseConstitution(constitutionName);
 
-        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(capability -> {
-            ICultivationData data = capability;
+        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> {
             // This uses the same health-ratio carry-over as setRace. Example: 10 of 20 with a new
             // maximum of 30 gives 15.
             float oldMaximum = Math.max(1.0F, player.m_21233_());
@@ -434,8 +428,7 @@ public final class CultivationCommands {
         ServerPlayer player = getPlayer(source);
         validateAbilityName(abilityName);
 
-        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(capability -> {
-            ICultivationData data = capability;
+        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> {
             data.setHasQiFist(true);
             // Granting keeps any existing mastery. The level is raised to at least 1 and the
             // points to at least 0.
@@ -455,8 +448,7 @@ public final class CultivationCommands {
         ServerPlayer player = getPlayer(source);
         validateAbilityName(abilityName);
 
-        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(capability -> {
-            ICultivationData data = capability;
+        player.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> {
             data.setHasQiFist(true);
             // The level is read before adding points. The "max" message then appears only when the
             // ability was already capped and no level was gained.

@@ -30,8 +30,7 @@ public final class CultivationFormManager {
      * deactivation that applies exhaustion.
      */
     public static void togglePartialDragonTransformation(ServerPlayer serverPlayer) {
-        serverPlayer.getCapability(CultivationProvider.CULTIVATION).ifPresent(cap -> {
-            ICultivationData data = cap;
+        serverPlayer.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> {
             if (!data.isCultivator() || data.getRace() != PlayerRace.DRAGON) {
                 return;
             }
@@ -65,8 +64,7 @@ public final class CultivationFormManager {
      * takes up to the cost and is never refused.
      */
     public static void toggleConstitution(ServerPlayer serverPlayer) {
-        serverPlayer.getCapability(CultivationProvider.CULTIVATION).ifPresent(cap -> {
-            ICultivationData data = cap;
+        serverPlayer.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> {
             if (!data.isCultivator() || data.getMaxQi() <= 0) {
                 return;
             }

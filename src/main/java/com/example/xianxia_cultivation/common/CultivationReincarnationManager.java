@@ -38,8 +38,7 @@ public final class CultivationReincarnationManager {
     }
 
     public static boolean reincarnate(ServerPlayer player) {
-        return player.getCapability(CultivationProvider.CULTIVATION).map(cap -> {
-            ICultivationData data = cap;
+        return player.getCapability(CultivationProvider.CULTIVATION).map(data -> {
             if (!canReincarnate(data)) {
                 player.m_5661_(Component.m_237115_("message.xianxia_cultivation.reincarnation_unavailable"), true);
                 return false;
