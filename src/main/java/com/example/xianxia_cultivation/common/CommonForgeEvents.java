@@ -332,7 +332,7 @@ public final class CommonForgeEvents {
         // Respawn clones keep the same UUID, so this discards the previous body's locks and debts.
         clearMovementLocks(event.getEntity().getUUID());
         // The original entity's capabilities are invalidated once it is removed, so they must be
-        // revived to read the old data and invalidated again at line 304 after copying.
+        // revived to read the old data and invalidated again after copying.
         event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(CultivationProvider.CULTIVATION).ifPresent(oldData ->
                 event.getEntity().getCapability(CultivationProvider.CULTIVATION).ifPresent(newData -> {
@@ -610,7 +610,7 @@ public final class CommonForgeEvents {
         data.setRealmProgress(data.getQi());
         int added = Math.max(0, data.getQi() - oldQi);
         // The remainder is only reduced when qi was actually added. When qi hits the cap, the
-        // accumulator is dropped at line 538 instead.
+        // accumulator is dropped below instead.
         if (added > 0) {
             QI_REGEN_ACCUMULATOR.put(playerId, accumulated - wholeQi);
             ModNetwork.syncToTrackingAndSelf(player);
