@@ -46,8 +46,8 @@ public final class CustomDefenseSystem {
 
         // Example: defense bonus 6 plus mission bonus 4 with a multiplier of 1.5 gives 15.
         double raw = Math.max(0.0, cultivation.getDefenseBonus() + cultivation.getMissionDefenseBonus());
-        double percent = CultivationAttributes.totalDefenseMultiplier(cultivation);
-        return raw * percent;
+        double multiplier = CultivationAttributes.totalDefenseMultiplier(cultivation);
+        return raw * multiplier;
     }
 
     /**
