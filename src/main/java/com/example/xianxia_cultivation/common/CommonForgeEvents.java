@@ -591,7 +591,7 @@ public final class CommonForgeEvents {
         if (!data.isPartialDragonTransformationActive() && !data.getCurrentSect().isBlank()) {
             regen *= SectManager.get(player.serverLevel()).getSect(data.getCurrentSect())
                     .filter(Sect::hasQiRegenBuff)
-                    .map(sect -> 1.10D)
+                    .map(sect -> SectManager.QI_REGEN_BUFF_MULTIPLIER)
                     .orElse(1.0D);
         }
         if (regen <= 0.0D) {

@@ -271,7 +271,7 @@ public final class CultivationQuestManager {
             // These run on every such kill. They only count while the mission is ACTIVE.
             recordObjectiveProgress(player, 102, 1);
             recordObjectiveProgress(player, 109, 1);
-            recordObjectiveProgress(player, 111, 1);
+            recordObjectiveProgress(player, MissionRegistry.QI_FIST_COMPREHENSION_MISSION_ID, 1);
             player.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> {
                 int active = activeMainQuestId(data);
                 // Only one branch can match, because just one main quest is active at a time.
@@ -310,7 +310,7 @@ public final class CultivationQuestManager {
     public static void resetQiFistMissionOnDamage(LivingHurtEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player) || event.getAmount() <= 0.0F || event.isCanceled()) return;
         player.getCapability(CultivationProvider.CULTIVATION).ifPresent(data -> {
-            int missionId = 111;
+            int missionId = MissionRegistry.QI_FIST_COMPREHENSION_MISSION_ID;
             // Resets only when there is progress to lose. This avoids repeating the message and
             // sync on every hit.
             if (status(data, missionId) == MissionStatus.ACTIVE && progress(data, missionId) > 0) {

@@ -207,7 +207,7 @@ public final class CustomDefenseSystem {
         return SectManager.get(serverPlayer.m_284548_())
                 .getSect(cultivation.getCurrentSect())
                 .filter(Sect::hasDefenseBuff)
-                .map(sect -> 2.0)
+                .map(sect -> SectManager.DEFENSE_BUFF_BONUS)
                 .orElse(0.0);
     }
 }
