@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -47,8 +46,8 @@ public final class CustomDefenseSystem {
 
         // Example: defense bonus 6 plus mission bonus 4 with a multiplier of 1.5 gives 15.
         double raw = Math.max(0.0, cultivation.getDefenseBonus() + cultivation.getMissionDefenseBonus());
-        double percent = CultivationAttributes.totalDefenseMultiplier(cultivation);
-        return raw * percent;
+        double multiplier = CultivationAttributes.totalDefenseMultiplier(cultivation);
+        return raw * multiplier;
     }
 
     /**
@@ -179,12 +178,12 @@ public final class CustomDefenseSystem {
      * amplifier 1 turn 20 defense into 20 × 0.5 × 0.8 = 8.
      */
     private static double applyQiDeviationDefensePenalty(Player player, double totalDefense) {
-        if (player != null && player.m_21023_((MobEffect) ModEffects.QI_DEVIATION.get())) {
+        if (player != null && player.m_21023_(ModEffects.QI_DEVIATION.get())) {
             totalDefense *= PlayerAttributesConfig.QI_DEVIATION_DEFENSE_MULTIPLIER.get();
         }
 
-        if (player != null && player.m_21023_((MobEffect) ModEffects.DRAGON_EXHAUSTION.get())) {
-            int amplifier = player.m_21124_((MobEffect) ModEffects.DRAGON_EXHAUSTION.get()).m_19564_();
+        if (player != null && player.m_21023_(ModEffects.DRAGON_EXHAUSTION.get())) {
+            int amplifier = player.m_21124_(ModEffects.DRAGON_EXHAUSTION.get()).m_19564_();
             // Amplifier 0 keeps 0.9 of the defense and 2 keeps 0.7. Amplifier 9 or higher clamps
             // to 0.
             totalDefense *= Math.max(0.0, 0.9 - amplifier * 0.1);
@@ -208,7 +207,7 @@ public final class CustomDefenseSystem {
         return SectManager.get(serverPlayer.m_284548_())
                 .getSect(cultivation.getCurrentSect())
                 .filter(Sect::hasDefenseBuff)
-                .map(sect -> 2.0)
+                .map(sect -> SectManager.DEFENSE_BUFF_BONUS)
                 .orElse(0.0);
     }
 }
